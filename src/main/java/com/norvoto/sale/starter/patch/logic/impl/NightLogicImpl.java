@@ -1,0 +1,280 @@
+package com.norvoto.sale.starter.patch.logic.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.norvoto.sale.starter.patch.adapter.http.NightManager;
+import com.norvoto.sale.starter.patch.api.NdolRequest;
+import com.norvoto.sale.starter.patch.api.RequestManager;
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
+import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
+import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
+import com.norvoto.sale.starter.patch.base.net.IHttpListener;
+import com.norvoto.sale.starter.patch.base.net.Response;
+import com.norvoto.sale.starter.patch.base.util.StringUtil;
+import com.norvoto.sale.starter.patch.logic.INightLogic;
+import com.norvoto.sale.starter.patch.model.GenerateOrder;
+import com.norvoto.sale.starter.patch.ui.classification.bean.OrderConfirmBean;
+import com.norvoto.sale.starter.patch.ui.home.bean.DefualtAddress;
+import com.norvoto.sale.starter.patch.ui.home.night.bean.BuildingListItem;
+import com.norvoto.sale.starter.patch.ui.home.night.bean.EnterNightStoreItem;
+import com.norvoto.sale.starter.patch.ui.home.night.bean.NightGoodsBean;
+import com.norvoto.sale.starter.patch.ui.home.night.bean.NightStoreItem;
+import com.norvoto.sale.starter.patch.ui.mine.address.bean.DormitoryInfoItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Des:夜市
+ */
+public class NightLogicImpl extends BaseLogic implements INightLogic{
+	public NightLogicImpl(Context context){
+	}
+	/**
+	 * Fetches the default address through NightManager. Note that sendDefaultAddress takes
+	 * verify_code before user_id, the reverse of this method's parameter order. Listeners get
+	 * 637534209 on success and 637534210 on failure.
+	 */
+	@Override
+	public void getDefalutAddress(String user_id, String verify_code,
+			String area_id) {
+		NightManager nightManager = new NightManager();
+		nightManager.sendDefaultAddress(verify_code, user_id, area_id, new IHttpListener() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onResult(int msgCode, Response response) {
+				// A transport failure or any result code other than 200 sends 637534210 with null,
+				// so listeners never see the server message here.
+				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
+					sendMessage(637534210, null);
+					return;
+				}
+                // There is no null or empty check, so 637534209 can carry a null or empty list.
+                List<DefualtAddress> address = (List<DefualtAddress>)response.getObj();
+				sendMessage(637534209,address);
+			}
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+
+		
+	}
+	/**
+	 * A failure, a null list and an empty list all send 637534212 with the server's result
+	 * message. Only a non-empty list is sent as 637534211.
+	 */
+	@Override
+	public void getBuilding(String parent_id) {
+		NightManager nightManager = new NightManager();
+		nightManager.sendGetBuilding(parent_id, new IHttpListener() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onResult(int msgCode, Response response) {
+				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
+					sendMessage(637534212, response.getResultMsg());
+					return;
+				}
+				List<DormitoryInfoItem> buinlding = (List<DormitoryInfoItem>)response.getObj();
+				if(buinlding == null || buinlding.isEmpty()){
+					sendMessage(637534212, response.getResultMsg());
+				} else {
+					sendMessage(637534211,buinlding);
+				}
+			}
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+
+		
+	}
+	/**
+	 * This follows the getBuilding pattern: failure, null or empty sends 637534222 with the result
+	 * message, and a non-empty list sends 637534221.
+	 */
+	@Override
+	public void getQueryBuildingList(String area_id) {
+		NightManager nightManager = new NightManager();
+		nightManager.sendGetQueryBuildingList(area_id, new IHttpListener() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onResult(int msgCode, Response response) {
+				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
+					sendMessage(637534222, response.getResultMsg());
+					return;
+				}
+				List<BuildingListItem> buildinglisy = (List<BuildingListItem>)response.getObj();
+				if(buildinglisy == null || buildinglisy.isEmpty()){
+					sendMessage(637534222, response.getResultMsg());
+				} else {
+					sendMessage(637534221,buildinglisy);
+				}
+			}
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+
+		
+	}
+	/**
+	 * Unlike the other lookups here, an empty result is not treated as failure. Only a failed
+	 * request or a non-200 result code sends 637534226.
+	 */
+	@Override
+	public void getQueryBuildingStoreList(String building_id) {
+		NightManager nightManager = new NightManager();
+		nightManager.sendGetQueryBuildingStoreList(building_id, new IHttpListener() {
+			@Override
+			public void onResult(int msgCode, Response response) {
+				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
+					sendMessage(637534226, response.getResultMsg());
+					return;
+				}
+                Object store = response.getObj();
+				// Both branches send 637534225, so listeners must accept a null store object.
+				if(store == null){
+					sendMessage(637534225, null);
+				} else {
+					sendMessage(637534225,store);
+				}
+			}
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+
+		
+	}
+	
+	/**
+	 * This goes through RequestManager instead of NightManager. The parsed NightStoreItem reaches
+	 * cb rather than sendMessage, and tag is handed to RequestManager with the request.
+	 */
+	@Override
+	public void queryNightStore(String store_id, NdolRequest.NdolCallback cb, Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("store_id", store_id);
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightStoreCommon/queryNightStore").toString(), 
+				reqParams, new NightStoreItem.NightStoreItemJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+		
+	}
+	
+	@Override
+	public void getNightStoreGoodsList(String area_id, String org_id,
+			String building_id, String store_id, String categoty_code,
+			String category_id, NdolRequest.NdolCallback cb, Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("area_id", area_id);
+		reqParams.put("org_id", org_id);
+		reqParams.put("building_id", building_id);
+		reqParams.put("store_id", store_id);
+		// The request key is category_code, although the parameter is spelled categoty_code.
+		reqParams.put("category_code", categoty_code);
+		// category1 is left out when category_id is null, empty or "0". For example, category_id
+		// "0" sends no category filter, while "12" sends category1=12.
+		if(!StringUtil.isNullOrEmpty(category_id)&&!"0".equals(category_id)){
+			reqParams.put("category1", category_id);
+		}
+		// Always the first page of ten items: start=0, limit=10. There is no way to request later
+		// pages through this method.
+		reqParams.put("start", "0");
+		reqParams.put("limit", "10");
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightStoreCommon/queryGoodsList").toString(), 
+				reqParams, new NightGoodsBean.NightGoodsBeanListJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+		
+	}
+	@Override
+	public void getEnterNightStore(String verify_code, String user_id,
+			String area_id, String org_id) {
+		NightManager nightManager = new NightManager();
+		nightManager.sendGetEnterNightStore(verify_code, user_id, area_id, org_id, new IHttpListener() {
+			@Override
+			public void onResult(int msgCode, Response response) {
+				// Failure and a null EnterNightStoreItem both send 637534232 with null. Only a
+				// non-null item sends 637534231.
+				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
+					sendMessage(637534232, null);
+					return;
+				}
+                EnterNightStoreItem enterIte = (EnterNightStoreItem)response.getObj();
+				if(enterIte == null){
+					sendMessage(637534232, null);
+				} else {
+					sendMessage(637534231,enterIte);
+				}
+			}
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+	}
+	@Override
+	public void nightOrderPreGenerate(int areaId, int buildingId,
+			int nightStoreId, int nightStoreUserId, String goodsList,
+			String bundGoodsList, NdolRequest.NdolCallback cb, Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		// This needs a login result, because it is dereferenced without a null check. campus_id
+		// comes from the login's area id, while area_id comes from the areaId argument.
+		FusionConfig.LoginResult loginResult = FusionConfig.getInstance().getLoginResult();
+		reqParams.put("org_id", loginResult.getOrgId());
+		reqParams.put("campus_id", loginResult.getAreaId());
+		reqParams.put("area_id", String.valueOf(areaId));
+		reqParams.put("building_id", String.valueOf(buildingId));
+		reqParams.put("store_id", String.valueOf(nightStoreId));
+		reqParams.put("store_user_id", String.valueOf(nightStoreUserId));
+		reqParams.put("goods_list", goodsList);
+		reqParams.put("bundle_goods_list", bundGoodsList);
+		// The client is fixed at "3" here, whereas generateNightOrder sends whatever client the
+		// caller passes.
+		reqParams.put("client", "3");
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightOrder/preGenerate").toString(), 
+				reqParams, new OrderConfirmBean.OrderConfirmBeanJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+	}
+	/**
+	 * Every value is sent as given, with no null or empty checks. The keys differ from
+	 * preGenerate: night_store_id instead of store_id, and camelCase roomNo and acceptName.
+	 */
+	@Override
+	public void generateNightOrder(String userId, String orgId, String campusId,
+			String areaId, String buildingId, String nightStoreId,
+			String nightStoreUserId, String goodsList, String bundleGoodsList,
+			String addressId, String postscript, String payId,
+			String isUseBalance, String client, String verifyCode,
+			String pay_password, String roomNo, String mobile,String acceptName,
+			NdolRequest.NdolCallback cb, Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("user_id", userId);
+		reqParams.put("org_id", orgId);
+		reqParams.put("campus_id", campusId);
+		
+		reqParams.put("area_id", areaId);
+		reqParams.put("building_id", buildingId);
+		reqParams.put("night_store_id", nightStoreId);
+		reqParams.put("store_user_id", nightStoreUserId);
+		reqParams.put("goods_list", goodsList);
+		reqParams.put("bundle_goods_list", bundleGoodsList);
+		
+		reqParams.put("address_id", addressId);
+		reqParams.put("postscript", postscript);
+		reqParams.put("pay_id", payId);
+		reqParams.put("is_use_balance", isUseBalance);
+		
+		reqParams.put("client", client);
+		reqParams.put("verify_code", verifyCode);
+		reqParams.put("pay_password", pay_password);
+		reqParams.put("roomNo", roomNo);
+		reqParams.put("mobile", mobile);
+		reqParams.put("acceptName", acceptName);
+		String url=FusionRequestURL.Night.ACTION_GENERATE_NIGHTORDER_URL;
+		NdolRequest request = new NdolRequest(0, url, 
+				reqParams, new GenerateOrder.GenerateOrderJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+	}
+}

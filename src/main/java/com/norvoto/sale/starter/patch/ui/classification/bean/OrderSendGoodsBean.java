@@ -1,0 +1,7 @@
+package com.norvoto.sale.starter.patch.ui.classification.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class OrderSendGoodsBean {
+}

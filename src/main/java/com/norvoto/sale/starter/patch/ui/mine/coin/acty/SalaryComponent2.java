@@ -1,0 +1,42 @@
+package com.norvoto.sale.starter.patch.ui.mine.coin.acty;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.norvoto.sale.starter.R;
+import com.norvoto.sale.starter.patch.ui.widget.guideview.Component;
+
+/**
+ * Second salary tip, placed on btn2 after the first one is dismissed. Its placement values match
+ * SalaryComponent1.
+ */
+public class SalaryComponent2 implements Component {
+
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // With no parent, the root layout_* attributes of the inflated layout are not applied.
+        View view = inflater.inflate(R.layout.guideview_salary2, null);
+        return view;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 30;
+    }
+}

@@ -1,0 +1,67 @@
+package com.norvoto.sale.starter.patch.ui.mine.order.acty;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.norvoto.sale.starter.R;
+import com.norvoto.sale.starter.patch.ui.MainTabActivity;
+import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
+import com.norvoto.sale.starter.patch.ui.order.MyOrderFragment;
+
+public class MyOrdersActivity extends BasicActivity {
+    private final String TAG = "MyOrdersActivity";
+
+    // [UI]
+    private MyOrderFragment mMyOrderFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_single_frame);
+
+        // After recreation the fragment manager restores the fragment itself. Adding it again
+        // would duplicate it, but the field then stays null, so back handling and result
+        // forwarding skip it.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            mMyOrderFragment = new MyOrderFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("fromGrd", getIntent().getBooleanExtra("fromGrd", false));
+            mMyOrderFragment.setArguments(bundle);
+            ft.add(R.id.tab_discovery_container, mMyOrderFragment, null);
+            // Allows the commit even if the activity state has already been saved, instead of
+            // throwing.
+            ft.commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * @see android.app.Activity#onKeyDown(int, android.view.KeyEvent)
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The fragment gets the back key first. If canBack() is true the key is consumed.
+            if (mMyOrderFragment != null && mMyOrderFragment.canBack()) {
+                return true;
+            }
+            // When hosted inside MainTabActivity, back exits through the parent instead of
+            // finishing this tab.
+            if (!isPaused() && getParent() != null && getParent() instanceof MainTabActivity) {
+                ((MainTabActivity) getParent()).exit();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results are passed to the fragment by hand. super is not called.
+        if (mMyOrderFragment != null) {
+            mMyOrderFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.norvoto.sale.starter.patch.ui.order;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.norvoto.sale.starter.R;
+
+public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // One local is reused for every lookup. Each pair finds the view, then casts it into the
+    // field.
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_order_products, "field 'mLvOrderProducts'");
+    target.mLvOrderProducts = finder.castView(view, R.id.lv_order_products, "field 'mLvOrderProducts'");
+    view = finder.findRequiredView(source, R.id.delivery_money, "field 'mDeliveryMoney'");
+    target.mDeliveryMoney = finder.castView(view, R.id.delivery_money, "field 'mDeliveryMoney'");
+    view = finder.findRequiredView(source, R.id.delivery_money_ll, "field 'mDeliveryMoneyLl'");
+    target.mDeliveryMoneyLl = finder.castView(view, R.id.delivery_money_ll, "field 'mDeliveryMoneyLl'");
+    view = finder.findRequiredView(source, R.id.redpacket_img, "field 'mRedpacketImg'");
+    target.mRedpacketImg = finder.castView(view, R.id.redpacket_img, "field 'mRedpacketImg'");
+    view = finder.findRequiredView(source, R.id.redpacket_money, "field 'mRedpacketMoney'");
+    target.mRedpacketMoney = finder.castView(view, R.id.redpacket_money, "field 'mRedpacketMoney'");
+    view = finder.findRequiredView(source, R.id.redpacket_ll, "field 'mRedpacketLl'");
+    target.mRedpacketLl = finder.castView(view, R.id.redpacket_ll, "field 'mRedpacketLl'");
+    view = finder.findRequiredView(source, R.id.real_pay_money, "field 'mRealPayMoney'");
+    target.mRealPayMoney = finder.castView(view, R.id.real_pay_money, "field 'mRealPayMoney'");
+    view = finder.findRequiredView(source, R.id.balance_pay, "field 'mBalancePay'");
+    target.mBalancePay = finder.castView(view, R.id.balance_pay, "field 'mBalancePay'");
+    view = finder.findRequiredView(source, R.id.balance_pay_ll, "field 'mBalancePayLl'");
+    target.mBalancePayLl = finder.castView(view, R.id.balance_pay_ll, "field 'mBalancePayLl'");
+    view = finder.findRequiredView(source, R.id.payment, "field 'mPayment'");
+    target.mPayment = finder.castView(view, R.id.payment, "field 'mPayment'");
+    view = finder.findRequiredView(source, R.id.payment_ll, "field 'mPaymentLl'");
+    target.mPaymentLl = finder.castView(view, R.id.payment_ll, "field 'mPaymentLl'");
+    view = finder.findRequiredView(source, R.id.delivery_tv, "field 'mDeliveryTv'");
+    target.mDeliveryTv = finder.castView(view, R.id.delivery_tv, "field 'mDeliveryTv'");
+    view = finder.findRequiredView(source, R.id.delivery_ll, "field 'mDeliveryLl'");
+    target.mDeliveryLl = finder.castView(view, R.id.delivery_ll, "field 'mDeliveryLl'");
+    view = finder.findRequiredView(source, R.id.tv_tick_type, "field 'mTvTickType'");
+    target.mTvTickType = finder.castView(view, R.id.tv_tick_type, "field 'mTvTickType'");
+    view = finder.findRequiredView(source, R.id.tv_tick_head, "field 'mTvTickHead'");
+    target.mTvTickHead = finder.castView(view, R.id.tv_tick_head, "field 'mTvTickHead'");
+    view = finder.findRequiredView(source, R.id.lay_tick, "field 'mLayTick'");
+    target.mLayTick = finder.castView(view, R.id.lay_tick, "field 'mLayTick'");
+    view = finder.findRequiredView(source, R.id.orderno, "field 'mOrderno'");
+    target.mOrderno = finder.castView(view, R.id.orderno, "field 'mOrderno'");
+    view = finder.findRequiredView(source, R.id.create_time_iv, "field 'mCreateTimeIv'");
+    target.mCreateTimeIv = finder.castView(view, R.id.create_time_iv, "field 'mCreateTimeIv'");
+    view = finder.findRequiredView(source, R.id.create_time_tv, "field 'mCreateTimeTv'");
+    target.mCreateTimeTv = finder.castView(view, R.id.create_time_tv, "field 'mCreateTimeTv'");
+    view = finder.findRequiredView(source, R.id.create_time_ll, "field 'mCreateTimeLl'");
+    target.mCreateTimeLl = finder.castView(view, R.id.create_time_ll, "field 'mCreateTimeLl'");
+    view = finder.findRequiredView(source, R.id.pay_time_iv, "field 'mPayTimeIv'");
+    target.mPayTimeIv = finder.castView(view, R.id.pay_time_iv, "field 'mPayTimeIv'");
+    view = finder.findRequiredView(source, R.id.pay_time_tv, "field 'mPayTimeTv'");
+    target.mPayTimeTv = finder.castView(view, R.id.pay_time_tv, "field 'mPayTimeTv'");
+    view = finder.findRequiredView(source, R.id.pay_time_ll, "field 'mPayTimeLl'");
+    target.mPayTimeLl = finder.castView(view, R.id.pay_time_ll, "field 'mPayTimeLl'");
+    view = finder.findRequiredView(source, R.id.dispatch_time_iv, "field 'mDispatchTimeIv'");
+    target.mDispatchTimeIv = finder.castView(view, R.id.dispatch_time_iv, "field 'mDispatchTimeIv'");
+    view = finder.findRequiredView(source, R.id.dispatch_time_tv, "field 'mDispatchTimeTv'");
+    target.mDispatchTimeTv = finder.castView(view, R.id.dispatch_time_tv, "field 'mDispatchTimeTv'");
+    view = finder.findRequiredView(source, R.id.dispatch_time_ll, "field 'mDispatchTimeLl'");
+    target.mDispatchTimeLl = finder.castView(view, R.id.dispatch_time_ll, "field 'mDispatchTimeLl'");
+    view = finder.findRequiredView(source, R.id.completion_time_iv, "field 'mCompletionTimeIv'");
+    target.mCompletionTimeIv = finder.castView(view, R.id.completion_time_iv, "field 'mCompletionTimeIv'");
+    view = finder.findRequiredView(source, R.id.completion_time_tv, "field 'mCompletionTimeTv'");
+    target.mCompletionTimeTv = finder.castView(view, R.id.completion_time_tv, "field 'mCompletionTimeTv'");
+    view = finder.findRequiredView(source, R.id.completion_time_ll, "field 'mCompletionTimeLl'");
+    target.mCompletionTimeLl = finder.castView(view, R.id.completion_time_ll, "field 'mCompletionTimeLl'");
+    view = finder.findRequiredView(source, R.id.time_layout, "field 'mTimeLayout'");
+    target.mTimeLayout = finder.castView(view, R.id.time_layout, "field 'mTimeLayout'");
+    view = finder.findRequiredView(source, R.id.aof_address_icon, "field 'mAofAddressIcon'");
+    target.mAofAddressIcon = finder.castView(view, R.id.aof_address_icon, "field 'mAofAddressIcon'");
+    view = finder.findRequiredView(source, R.id.aof_tv_name, "field 'mAofTvName'");
+    target.mAofTvName = finder.castView(view, R.id.aof_tv_name, "field 'mAofTvName'");
+    view = finder.findRequiredView(source, R.id.address, "field 'mAddress'");
+    target.mAddress = finder.castView(view, R.id.address, "field 'mAddress'");
+    view = finder.findRequiredView(source, R.id.aof_rl_baseInfo, "field 'mAofRlBaseInfo'");
+    target.mAofRlBaseInfo = finder.castView(view, R.id.aof_rl_baseInfo, "field 'mAofRlBaseInfo'");
+    // Binding order does not matter because each lookup is independent. This one sits apart from
+    // its declaration order.
+    view = finder.findRequiredView(source, R.id.ratingbar_evaluation, "field 'mRatingbarEvaluation'");
+    target.mRatingbarEvaluation = finder.castView(view, R.id.ratingbar_evaluation, "field 'mRatingbarEvaluation'");
+    view = finder.findRequiredView(source, R.id.my_complaint_label, "field 'mMyComplaintLabel'");
+    target.mMyComplaintLabel = finder.castView(view, R.id.my_complaint_label, "field 'mMyComplaintLabel'");
+    view = finder.findRequiredView(source, R.id.tv_my_complaint_type_txt, "field 'mTvMyComplaintTypeTxt'");
+    target.mTvMyComplaintTypeTxt = finder.castView(view, R.id.tv_my_complaint_type_txt, "field 'mTvMyComplaintTypeTxt'");
+    view = finder.findRequiredView(source, R.id.tv_my_complaint_content_txt, "field 'mTvMyComplaintContentTxt'");
+    target.mTvMyComplaintContentTxt = finder.castView(view, R.id.tv_my_complaint_content_txt, "field 'mTvMyComplaintContentTxt'");
+    view = finder.findRequiredView(source, R.id.tv_my_complaint_result_txt, "field 'mTvMyComplaintResultTxt'");
+    target.mTvMyComplaintResultTxt = finder.castView(view, R.id.tv_my_complaint_result_txt, "field 'mTvMyComplaintResultTxt'");
+    view = finder.findRequiredView(source, R.id.my_complaint_ll, "field 'mMyComplaintLl'");
+    target.mMyComplaintLl = finder.castView(view, R.id.my_complaint_ll, "field 'mMyComplaintLl'");
+    // Required because onCreate sets a click listener on this button right after binding.
+    view = finder.findRequiredView(source, R.id.btn_confirm_accept, "field 'mBtnConfirmAccept'");
+    target.mBtnConfirmAccept = finder.castView(view, R.id.btn_confirm_accept, "field 'mBtnConfirmAccept'");
+    view = finder.findRequiredView(source, R.id.aof_sc_scroll, "field 'mAofScScroll'");
+    target.mAofScScroll = finder.castView(view, R.id.aof_sc_scroll, "field 'mAofScScroll'");
+    view = finder.findRequiredView(source, R.id.order_evaluation, "field 'mOrderEvaluation'");
+    target.mOrderEvaluation = finder.castView(view, R.id.order_evaluation, "field 'mOrderEvaluation'");
+    view = finder.findRequiredView(source, R.id.ratingbar_evaluation_lay, "field 'mOrderEvaluation_Lay'");
+    target.mOrderEvaluation_Lay = finder.castView(view, R.id.ratingbar_evaluation_lay, "field 'mOrderEvaluation_Lay'");
+    view = finder.findRequiredView(source, R.id.order_comment, "field 'mOrderComment'");
+    target.mOrderComment = finder.castView(view, R.id.order_comment, "field 'mOrderComment'");
+    view = finder.findRequiredView(source, R.id.order_comment_layout, "field 'mOrderCommentLay'");
+    // Assigned without castView because the field is declared as plain View, so any view type
+    // under this id is accepted.
+    target.mOrderCommentLay = view;
+    view = finder.findRequiredView(source, R.id.order_user_postscript, "field 'mOrderUserPostscript'");
+    target.mOrderUserPostscript = finder.castView(view, R.id.order_user_postscript, "field 'mOrderUserPostscript'");
+    view = finder.findRequiredView(source, R.id.take_time_iv, "field 'takeTimeIv'");
+    target.takeTimeIv = finder.castView(view, R.id.take_time_iv, "field 'takeTimeIv'");
+    view = finder.findRequiredView(source, R.id.take_time_tv, "field 'takeTimeTv'");
+    target.takeTimeTv = finder.castView(view, R.id.take_time_tv, "field 'takeTimeTv'");
+    view = finder.findRequiredView(source, R.id.take_time_ll, "field 'takeTimeLl'");
+    target.takeTimeLl = finder.castView(view, R.id.take_time_ll, "field 'takeTimeLl'");
+    view = finder.findRequiredView(source, R.id.back_time_iv, "field 'backTimeIv'");
+    target.backTimeIv = finder.castView(view, R.id.back_time_iv, "field 'backTimeIv'");
+    view = finder.findRequiredView(source, R.id.back_time_tv, "field 'backTimeTv'");
+    target.backTimeTv = finder.castView(view, R.id.back_time_tv, "field 'backTimeTv'");
+    view = finder.findRequiredView(source, R.id.back_time_ll, "field 'backTimeLl'");
+    target.backTimeLl = finder.castView(view, R.id.back_time_ll, "field 'backTimeLl'");
+    view = finder.findRequiredView(source, R.id.other_discount_layout, "field 'mOtherDiscountLayout'");
+    target.mOtherDiscountLayout = finder.castView(view, R.id.other_discount_layout, "field 'mOtherDiscountLayout'");
+    view = finder.findRequiredView(source, R.id.other_discount, "field 'mOtherDiscount'");
+    target.mOtherDiscount = finder.castView(view, R.id.other_discount, "field 'mOtherDiscount'");
+    view = finder.findRequiredView(source, R.id.goods_amount_vip_lab, "field 'goodsAmountVipLab'");
+    target.goodsAmountVipLab = finder.castView(view, R.id.goods_amount_vip_lab, "field 'goodsAmountVipLab'");
+    view = finder.findRequiredView(source, R.id.goods_amount, "field 'goodsAmount'");
+    target.goodsAmount = finder.castView(view, R.id.goods_amount, "field 'goodsAmount'");
+    view = finder.findRequiredView(source, R.id.goods_total_amount_ll, "field 'goodsAmountLl'");
+    target.goodsAmountLl = finder.castView(view, R.id.goods_total_amount_ll, "field 'goodsAmountLl'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mLvOrderProducts = null;
+    target.mDeliveryMoney = null;
+    target.mDeliveryMoneyLl = null;
+    target.mRedpacketImg = null;
+    target.mRedpacketMoney = null;
+    target.mRedpacketLl = null;
+    target.mRealPayMoney = null;
+    target.mBalancePay = null;
+    target.mBalancePayLl = null;
+    target.mPayment = null;
+    target.mPaymentLl = null;
+    target.mDeliveryTv = null;
+    target.mDeliveryLl = null;
+    target.mTvTickType = null;
+    target.mTvTickHead = null;
+    target.mLayTick = null;
+    target.mOrderno = null;
+    target.mCreateTimeIv = null;
+    target.mCreateTimeTv = null;
+    target.mCreateTimeLl = null;
+    target.mPayTimeIv = null;
+    target.mPayTimeTv = null;
+    target.mPayTimeLl = null;
+    target.mDispatchTimeIv = null;
+    target.mDispatchTimeTv = null;
+    target.mDispatchTimeLl = null;
+    target.mCompletionTimeIv = null;
+    target.mCompletionTimeTv = null;
+    target.mCompletionTimeLl = null;
+    target.mTimeLayout = null;
+    target.mAofAddressIcon = null;
+    target.mAofTvName = null;
+    target.mAddress = null;
+    target.mAofRlBaseInfo = null;
+    target.mRatingbarEvaluation = null;
+    target.mMyComplaintLabel = null;
+    target.mTvMyComplaintTypeTxt = null;
+    target.mTvMyComplaintContentTxt = null;
+    target.mTvMyComplaintResultTxt = null;
+    target.mMyComplaintLl = null;
+    target.mBtnConfirmAccept = null;
+    target.mAofScScroll = null;
+    target.mOrderEvaluation = null;
+    target.mOrderEvaluation_Lay = null;
+    target.mOrderComment = null;
+    target.mOrderCommentLay = null;
+    target.mOrderUserPostscript = null;
+    target.takeTimeIv = null;
+    target.takeTimeTv = null;
+    target.takeTimeLl = null;
+    target.backTimeIv = null;
+    target.backTimeTv = null;
+    target.backTimeLl = null;
+    target.mOtherDiscountLayout = null;
+    target.mOtherDiscount = null;
+    target.goodsAmountVipLab = null;
+    target.goodsAmount = null;
+    target.goodsAmountLl = null;
+  }
+}
