@@ -9,8 +9,6 @@ import com.norvoto.sale.starter.patch.ui.mine.address.bean.AddressItem;
 
 import java.io.Serializable;
 
-import org.json.JSONException;
-
 public class UserAndAddress implements Serializable {
 
     public B2CUser userInfo;
@@ -20,7 +18,7 @@ public class UserAndAddress implements Serializable {
     public static class UserAndAddressJsoner implements Jsoner<UserAndAddress> {
 
         @Override
-        public UserAndAddress build(JsonElement json) throws JSONException {
+        public UserAndAddress build(JsonElement json) {
             UserAndAddress result = new UserAndAddress();
             B2CUser.B2CUserJsoner userJsoner = new B2CUser.B2CUserJsoner();
             JsonObject jsonObject = json.getAsJsonObject();

@@ -75,6 +75,28 @@ public class OrderConfirmBean implements Serializable {
 
     private CartList cartList;
 
+    private PromotionShadow promotionShadow;// 优惠暗影UI信息
+
+    private double coupon_thresold;// 满减条件
+    private String is_have_first;// 是否有首单返现, "true" 表示有
+    private double first_thresold;// 首单返现上限
+    private List<FreeGoodsBean> freeGoodsList;// 赠品与返券
+
+    /**
+     * 收货地址列表, 即 userAddressList
+     */
+    public List<AddressItem> getUserAddressItems() {
+        return userAddressList;
+    }
+
+    public void setUserAddress(List<AddressItem> userAddress) {
+        this.userAddressList = userAddress;
+    }
+
+    public List<FreeGoodsBean> getFreeGoodList() {
+        return freeGoodsList;
+    }
+
     /**
      * This sums the buy_nums quantities rather than counting lines. For example, lines with 2 and
      * 3 give 5.
