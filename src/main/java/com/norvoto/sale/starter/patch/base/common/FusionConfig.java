@@ -35,9 +35,9 @@ public class FusionConfig {
     public String orderNo;
 
     /**
-     * "true" once the order just placed may open the smash-egg bonus.
+     * Whether the order just placed may open the smash-egg bonus.
      */
-    public String hasTouchZaEgg;
+    public boolean hasTouchZaEgg;
 
     private FusionConfig() {
     }
@@ -178,8 +178,11 @@ public class FusionConfig {
             return free_pay_switch != 1;
         }
 
-        public boolean isSign() {
-            return isSign == 1;
+        /**
+         * 1 when the user has signed in today, 0 when not.
+         */
+        public int isSign() {
+            return isSign;
         }
 
         public void setSign(int isSign) {
@@ -404,6 +407,10 @@ public class FusionConfig {
 
         public void setAreaId(String areaId) {
             this.areaId = areaId;
+        }
+
+        public String getSchoolId() {
+            return schoolId;
         }
 
         public void setSchoolId(String schoolId) {

@@ -142,7 +142,7 @@ public abstract class BasicFragment extends Fragment {
 
         // This registers with every logic. removeHandler undoes it with removeHandlerToAllLogics
         // unless the private-handler path was used.
-        BaseActivity.getLogicBuilder().addHandlerToAllLogics(getHandler());
+        LauncheActivity.getLogicBuilder().addHandlerToAllLogics(getHandler());
     }
 
     protected LayoutInflater mInflate;
@@ -589,7 +589,7 @@ public abstract class BasicFragment extends Fragment {
      * removeHandler. A missing logic is logged with a stack trace and returned as null.
      */
     protected final ILogic getLogicByInterfaceClass(Class<?> interfaceClass) {
-        ILogic logic = BaseActivity.getLogicBuilder().getLogicByInterfaceClass(interfaceClass);
+        ILogic logic = LauncheActivity.getLogicBuilder().getLogicByInterfaceClass(interfaceClass);
         if (isPrivateHandler() && logic != null && !mLogicSet.contains(logic)) {
             logic.addHandler(getHandler());
             mLogicSet.add(logic);
@@ -618,8 +618,8 @@ public abstract class BasicFragment extends Fragment {
                     logic.removeHandler(mHandler);
                 }
             } else {
-                if (BaseActivity.getLogicBuilder() != null) {
-                    BaseActivity.getLogicBuilder().removeHandlerToAllLogics(mHandler);
+                if (LauncheActivity.getLogicBuilder() != null) {
+                    LauncheActivity.getLogicBuilder().removeHandlerToAllLogics(mHandler);
                 }
             }
             mHandler.removeCallbacksAndMessages(null);
