@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.adapter.parser.DiscoveryParser;
 import com.norvoto.sale.starter.patch.base.net.HttpManager;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -24,7 +25,7 @@ public class DiscoveryManager extends HttpManager {
         int i = 0;
         switch (action) {
             case ACTION_VALIDATE_DISCOVERY_CODE:
-                url = "http://m.shop.example/" + ACTION_VALIDATE_DISCOVERY_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_DISCOVERY_URL;
                 for(String key : sendData.keySet()){
                     if (i == 0) {
                         sb.append("?").append(key).append("=").append(sendData.get(key));

@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.adapter.parser.GoodsDataParser;
 import com.norvoto.sale.starter.patch.base.net.HttpManager;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -100,7 +101,7 @@ public class GoodsManager extends HttpManager {
         int i = 0;
         switch (action) {
             case ACTION_VALIDATE_GOODS_CODE:
-                url = "http://m.shop.example/" + ACTION_VALIDATE_GOODS_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_GOODS_URL;
                 for(String key : sendData.keySet()){
                     if (i == 0) {
                         sb.append("?").append(key).append("=").append(sendData.get(key));
@@ -112,7 +113,7 @@ public class GoodsManager extends HttpManager {
                 url += sb.toString();
                 break;
             case ACTION_VALIDATE_SHOPPING_CODE:
-                url = "http://m.shop.example/" + ACTION_VALIDATE_SHOPPING_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_SHOPPING_URL;
                 for(String key : sendData.keySet()){
                     if (i == 0) {
                         sb.append("?").append(key).append("=").append(sendData.get(key));
@@ -125,7 +126,7 @@ public class GoodsManager extends HttpManager {
                 break;
 
             case ACTION_MARKETINGGOODS_CODE:
-                url = "http://m.shop.example/" + ACTION_MARKETINGGOODS_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_MARKETINGGOODS_URL;
                 for(String key : sendData.keySet()){
                     if (i == 0) {
                         sb.append("?").append(key).append("=").append(sendData.get(key));
@@ -138,7 +139,7 @@ public class GoodsManager extends HttpManager {
                 break;
 
             case ACTION_QUERY_GOODS_CATEGORY_CODE:
-                url = "http://m.shop.example/" + ACTION_QUERY_GOODS_CATEGORY;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_QUERY_GOODS_CATEGORY;
                 sb = sb.append(StringUtil.getSb(sendData));
 
                 url += sb.toString();

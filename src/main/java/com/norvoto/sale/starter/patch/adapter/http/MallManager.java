@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.adapter.parser.MallDataParser;
 import com.norvoto.sale.starter.patch.base.net.HttpManager;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -88,17 +89,17 @@ public class MallManager extends HttpManager {
 		StringBuffer sb = new StringBuffer();
 		switch (action) {
 		case ACTION_IMAGE_CODE:
-			url = "http://m.shop.example/" + ACTION_IMGAE_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_IMGAE_URL;
 			url = url + suffix;
 			KLog.i("data", "object" + url);
 			break;
 		case ACTION_TOP_CODE:
-			url = "http://m.shop.example/" + ACTION_TOP_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_TOP_URL;
 			url = url + suffix;
 			KLog.i("data", "object" + url);
 			break;
 		case ACTION_EXCHANGERLIST_CODE:
-			url = "http://m.shop.example/" + ACTION_EXCHANGER_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_EXCHANGER_URL;
 			suffix = "?org_id=" + sendData.get(ACTION_EXCHANGERLIST_PARAM0)
 					+ "&category_id=" + sendData.get(ACTION_EXCHANGERLIST_PARAM1)
 					+ "&user_id=" + sendData.get(ACTION_EXCHANGERLIST_PARAM2)
@@ -107,7 +108,7 @@ public class MallManager extends HttpManager {
 			url = url + suffix;
 			break;
 		case ACTION_ORDER_CODE:
-			url = "http://m.shop.example/" + ACTION_ORDER_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_ORDER_URL;
 			int i = 0;
 			for (String key : sendData.keySet()) {
 				String value = "";

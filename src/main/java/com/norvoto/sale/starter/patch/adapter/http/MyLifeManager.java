@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.adapter.parser.MyLifeDataParser;
 import com.norvoto.sale.starter.patch.base.net.HttpManager;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -43,7 +44,7 @@ public class MyLifeManager extends HttpManager {
         String suffix = new String("");
         switch (action) {
             case ACTION_MYLIFE_CODE:
-                url = "http://m.shop.example/" + ACTION_MYLIFE_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_MYLIFE_URL;
                 suffix = "?user_id=" + data.get(ACTION_MYLIFE_PARAM0)
                         + "&verify_code=" + data.get(ACTION_MYLIFE_PARAM1)
                         + "&org_id=" + data.get(ACTION_MYLIFE_PARAM2);

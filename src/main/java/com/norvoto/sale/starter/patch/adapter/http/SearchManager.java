@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import android.text.TextUtils;
 
 import com.norvoto.sale.starter.patch.adapter.parser.SearchDataParser;
@@ -64,11 +65,11 @@ public class SearchManager extends HttpManager {
 		String suffix = new String("");
 		switch (action) {
 		case ACTION_ADDTAG_CODE:
-			url = "http://m.shop.example/" + ACTION_ADDTAG_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_ADDTAG_URL;
 			url = url + suffix;
 			break;
 		case ACTION_SEARCH_CODE:
-			url = "http://m.shop.example/" + ACTION_SEARCH_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_SEARCH_URL;
 			if (sendData.containsKey(ACTION_SEARCH_PARAM2)) {
 				suffix = "?start=" + sendData.get(ACTION_SEARCH_PARAM0)
 						+ "&tagId=" + sendData.get(ACTION_SEARCH_PARAM2)

@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.adapter.parser.GoodsDataParser;
 import com.norvoto.sale.starter.patch.adapter.parser.ShoppingParser;
 import com.norvoto.sale.starter.patch.base.net.HttpManager;
@@ -97,7 +98,7 @@ public class ShoppingManager extends HttpManager {
         StringBuffer sb = new StringBuffer();
         switch (action) {
             case ACTION_VALIDATE_SHOPPING_CODE:
-                url = "http://m.shop.example/" + ACTION_VALIDATE_SHOPPING_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_SHOPPING_URL;
                 int i = 0;
                 for (String key : sendData.keySet()) {
                     if (i == 0) {
@@ -110,17 +111,17 @@ public class ShoppingManager extends HttpManager {
                 url = url + sb.toString();
                 break;
             case ACTION_VALIDATE_SHOPPING_BUY_CODE:
-                url = "http://m.shop.example/" + ACTION_VALIDATE_SHOPPING_BUY_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_SHOPPING_BUY_URL;
                 sb = sb.append(StringUtil.getEncodeSb(sendData));
                 url = url + sb.toString();
                 break;
             case ACTION_ONEKEYBUY_CODE:
-                url = "http://m.shop.example/" + ONEKEYBUY;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ONEKEYBUY;
                 sb = sb.append(StringUtil.getEncodeSb(sendData));
                 url = url + sb.toString();
                 break;
             case ACTION_VALIDATE_SHOPPING_GOODS_QUERY_CODE:
-                url = "http://m.shop.example/"
+                url = FusionCode.Common.REQUEST_SERVER_URL + ""
                         + ACTION_VALIDATE_SHOPPING_GOODS_QUERY_URL;
                 int s = 0;
                 for (String key : sendData.keySet()) {
@@ -134,7 +135,7 @@ public class ShoppingManager extends HttpManager {
                 url = url + sb.toString();
                 break;
             case ACTION_HAVE_COUPON_CODE:
-                url = "http://m.shop.example/" + ACTION_HAVE_COUPON_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_HAVE_COUPON_URL;
                 int a = 0;
                 for (String key : sendData.keySet()) {
                     if (a == 0) {
@@ -147,7 +148,7 @@ public class ShoppingManager extends HttpManager {
                 url = url + sb.toString();
                 break;
             case ACTION_COUPON_REWARD_CODE:
-                url = "http://m.shop.example/" + ACTION_COUPON_REWARD_URL;
+                url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_COUPON_REWARD_URL;
                 int b = 0;
                 for (String key : sendData.keySet()) {
                     if (b == 0) {

@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.adapter.http;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.adapter.parser.TopicDataParser;
 import com.norvoto.sale.starter.patch.base.net.HttpManager;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -305,24 +306,24 @@ public class TopicManager extends HttpManager {
 	@Override
 	protected String getUrl(int action, Map<String, Object> map) {
 
-		// Each branch joins the fixed base address, the action path and the text StringUtil builds
+		// Each branch joins the server address (FusionCode), the action path and the text StringUtil builds
 		// from the map. An action with no case leaves url null.
 		StringBuffer sb = new StringBuffer();
 		String url = null;
 
 		switch (action) {
 		case ACTION_QUERY_TOPIC_CODE: // 查询话题列表
-			url = "https://m.shop.example/" + ACTION_QUERY_TOPIC_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_QUERY_TOPIC_URL;
 			sb = sb.append(StringUtil.getSb(map));
 			url += sb.toString();
 			break;
 		case ACTION_QUERY_SUBTOPIC_CODE:
-			url = "https://m.shop.example/" + ACTION_QUERY_SUBTOPIC_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_QUERY_SUBTOPIC_URL;
 			sb = sb.append(StringUtil.getSb(map));
 			url += sb.toString();
 			break;
 		case ACTION_VALIDATE_USER_CODE: {
-			url = "https://m.shop.example/" + ACTION_VALIDATE_USER_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_USER_URL;
 			sb = sb.append(StringUtil.getSb(map));
 			url += sb.toString();
 			break;
@@ -330,31 +331,31 @@ public class TopicManager extends HttpManager {
 		// Only the two add actions use getEncodeSb instead of getSb. They are the ones carrying
 		// free text such as content, areaName and imageUrl.
 		case ACTION_ADD_THEMETOPIC_CODE: {
-			url = "https://m.shop.example/" + ACTION_ADD_THEMETOPIC_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_ADD_THEMETOPIC_URL;
 			sb = sb.append(StringUtil.getEncodeSb(map));
 			url += sb.toString();
 			break;
 		}
 		case ACTION_ADD_SUBTOPIC_CODE: {
-			url = "https://m.shop.example/" + ACTION_ADD_SUBTOPIC_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_ADD_SUBTOPIC_URL;
 			sb = sb.append(StringUtil.getEncodeSb(map));
 			url += sb.toString();
 			break;
 		}
 		case ACTION_SUPP_OPP_CODE: {
-			url = "https://m.shop.example/" + ACTION_SUPP_OPP_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_SUPP_OPP_URL;
 			sb = sb.append(StringUtil.getSb(map));
 			url += sb.toString();
 			break;
 		}
 		case ACTION_SHARE_TOPIC_CODE: {
-			url = "https://m.shop.example/" + ACTION_SHARE_TOPIC_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_SHARE_TOPIC_URL;
 			sb = sb.append(StringUtil.getSb(map));
 			url += sb.toString();
 			break;
 		}
 		case ACTION_QUERY_THEMETOPIC_CODE: {
-			url = "https://m.shop.example/" + ACTION_QUERY_THEMETOPIC_URL;
+			url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_QUERY_THEMETOPIC_URL;
 			sb = sb.append(StringUtil.getSb(map));
 			url += sb.toString();
 			break;

@@ -8,10 +8,10 @@ public interface FusionCode {
     interface Common {
         /**
          * host[:port] of the server, read once from the system property "sale.server.host"
-         * (for example "127.0.0.1:8080"), which defaults to this machine. It is not a compile-time
+         * (for example "localhost:8080"), which defaults to this machine. It is not a compile-time
          * constant, so the property must be set before this class is first loaded.
          */
-        String HOST = System.getProperty("sale.server.host", "127.0.0.1:8080");
+        String HOST = System.getProperty("sale.server.host", "localhost:8080");
 
         /**
          * Every request path is appended to this, so it ends with a slash.

@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.logic.impl;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import android.content.Context;
 
 import com.norvoto.sale.starter.patch.adapter.http.MallManager;
@@ -58,7 +59,7 @@ public class MallLogicImpl extends BaseLogic implements IMallLogic {
     public void getImage(NdolRequest.NdolCallback NdolCallback, Object tag) {
         NdolRequest NdolRequest = new NdolRequest(
                 0,
-                "http://m.mall.example/queryIntegralCarouselList",
+                FusionCode.Common.REQUEST_SERVER_URL + "queryIntegralCarouselList",
                 null, new MallImageBean.MallImageBeanListJsoner(), NdolCallback);
         com.norvoto.sale.starter.patch.api.RequestManager.addRequest(NdolRequest, tag);
     }
@@ -148,7 +149,7 @@ public class MallLogicImpl extends BaseLogic implements IMallLogic {
     public void getPointTypeList(NdolRequest.NdolCallback NdolCallback, Object tag) {
         NdolRequest NdolRequest = new NdolRequest(
                 0,
-                "http://m.mall.example/api/queryPointTypeList",
+                FusionCode.Common.REQUEST_SERVER_URL + "api/queryPointTypeList",
                 null, new MallBeanType.MallBeanTypeListJsoner(), NdolCallback);
         com.norvoto.sale.starter.patch.api.RequestManager.addRequest(NdolRequest, tag);
     }
@@ -164,7 +165,7 @@ public class MallLogicImpl extends BaseLogic implements IMallLogic {
         params.put("start", start);
         NdolRequest NdolRequest = new NdolRequest(
                 0,
-                "http://m.mall.example/user/queryPointGoodsList",
+                FusionCode.Common.REQUEST_SERVER_URL + "user/queryPointGoodsList",
                 params, new MallBean.MallBeanListJsoner(), NdolCallback);
         com.norvoto.sale.starter.patch.api.RequestManager.addRequest(NdolRequest, tag);
     }
@@ -173,7 +174,7 @@ public class MallLogicImpl extends BaseLogic implements IMallLogic {
     public void getTopFive(NdolRequest.NdolCallback NdolCallback, Object tag) {
         NdolRequest NdolRequest = new NdolRequest(
                 0,
-                "http://m.mall.example/queryTopUsersInIntegral",
+                FusionCode.Common.REQUEST_SERVER_URL + "queryTopUsersInIntegral",
                 null, new MallTopBean.MallTopBeanListJsoner(), NdolCallback);
         com.norvoto.sale.starter.patch.api.RequestManager.addRequest(NdolRequest, tag);
     }
@@ -191,7 +192,7 @@ public class MallLogicImpl extends BaseLogic implements IMallLogic {
 
         NdolRequest NdolRequest = new NdolRequest(
                 0,
-                "http://m.mall.example/user/newExchange",
+                FusionCode.Common.REQUEST_SERVER_URL + "user/newExchange",
                 params, null, NdolCallback);
         com.norvoto.sale.starter.patch.api.RequestManager.addRequest(NdolRequest, tag);
     }

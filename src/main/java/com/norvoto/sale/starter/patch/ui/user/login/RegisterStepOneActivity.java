@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.ui.user.login;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -117,7 +118,7 @@ public class RegisterStepOneActivity extends BasicActivity {
 
         // mobile, deviceId and ip from reqParams are appended as the query string of the captcha
         // image request.
-        String verifycodeURL = "http://m.shop.example/v2/usercenter/sendCode4Pic"+ StringUtil.getSb(reqParams);
+        String verifycodeURL = FusionCode.Common.REQUEST_SERVER_URL + "v2/usercenter/sendCode4Pic"+ StringUtil.getSb(reqParams);
         ImageUtil.displayCaptchaImage(this, verifyCodeIv, verifycodeURL,true);
     }
 

@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.ui.mine.order.acty;
 
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -513,7 +514,7 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
 
     @Override
     public void onCheckLogistics(OrderBean order) {
-        String url = "http://m.shop.example/dnd/order/queryExpress?userId=";
+        String url = FusionCode.Common.REQUEST_SERVER_URL + "dnd/order/queryExpress?userId=";
         url += FusionConfig.getInstance().getLoginResult().getUserId();
         url += "&verifyCode=";
         url += FusionConfig.getInstance().getLoginResult().getVerifyCode();
@@ -528,7 +529,7 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
 
     @Override
     public void onRefund(OrderBean order) {
-        String url = "http://m.shop.example/dnd/order/queryRefund?userId=";
+        String url = FusionCode.Common.REQUEST_SERVER_URL + "dnd/order/queryRefund?userId=";
         url += FusionConfig.getInstance().getLoginResult().getUserId();
         url += "&verifyCode=";
         url += FusionConfig.getInstance().getLoginResult().getVerifyCode();
