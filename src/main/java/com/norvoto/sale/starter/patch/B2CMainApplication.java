@@ -43,6 +43,8 @@ public class B2CMainApplication extends Application {
     private String isClickedTopicId;
     private String isClickedMsgId;
     private boolean isStayMainTab = false;
+    private boolean isRegisterSuccessed = false;
+    private boolean isSell = false;
     public LocationClient mLocationClient = null;
     public Location mLocation;
 
@@ -92,6 +94,22 @@ public class B2CMainApplication extends Application {
 
     public void setStayMainTab(boolean isStayMainTab) {
         this.isStayMainTab = isStayMainTab;
+    }
+
+    public boolean isRegisterSuccessed() {
+        return isRegisterSuccessed;
+    }
+
+    public void setRegisterSuccessed(boolean isRegisterSuccessed) {
+        this.isRegisterSuccessed = isRegisterSuccessed;
+    }
+
+    public boolean isSell() {
+        return isSell;
+    }
+
+    public void setSell(boolean isSell) {
+        this.isSell = isSell;
     }
 
     public String getAppVersionName() {

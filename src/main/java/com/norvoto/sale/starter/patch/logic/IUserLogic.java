@@ -66,6 +66,8 @@ public interface IUserLogic {
 	 * a callback. The two-argument form gives the caller no result.
 	 */
 	void login(String currUserId, String phoneNumber, String password, String provinceCode, String cityCode, String token, NdolRequest.NdolCallback callback, Object tag);
+	// 登陆（新），结果经 handleStateMessage 返回
+	void loginNew(String loginName, String password, String loginSource, String deviceId, String ip, String coordinate);
 	// 手机登陆
 	void codeLoginWithSignup(String phoneNumber, String Code, String identifyCode, String token, NdolRequest.NdolCallback callback, Object tag);
 	// 发送注册验证码
@@ -73,6 +75,9 @@ public interface IUserLogic {
 	// 获取注册
 	void registerUserNew(String phoneNumber, String password, String code, String rate, String usePlateform, String configType, String configId, String inviteCode,
 			NdolRequest.NdolCallback callback, Object tag);
+	// 注册（带图形验证码）
+	void register8DolUser(String mobile, String password, String antiCode, String validateCode, String nickname, String areaId, String loginSource,
+			String deviceId, String ip, NdolRequest.NdolCallback callback, Object tag);
 	// 语音验证
 	void sendVoiceCode(Context cxt, String currUserId, String phoneNumber, String unionCode, NdolRequest.NdolCallback callback, Object tag);
 
@@ -97,6 +102,8 @@ public interface IUserLogic {
 	// 获取注册
 	void getSMSCode4Register(String currUserId, String phoneNumber, String operatorID, String identifyCode, String relatedYN, NdolRequest.NdolCallback callback,
 			Object tag);
+	// 获取注册验证码，结果经 handleStateMessage 返回
+	void getSMSCode4Register(String mobile, String deviceId, String ip);
 
 	// 修改密码的时候判断：原密码是否正确
 	void getValidateUserPassword(String currUserId, String oldPassword, NdolRequest.NdolCallback callback, Object tag);
@@ -120,6 +127,12 @@ public interface IUserLogic {
     void getSchools();
     // 获取校区
     void getCampusById(NdolRequest.NdolCallback callback, Object tag);
+    // 按校名搜索校区，校名为空时按经纬度定位校区
+    void getLocateOrSearchCampus(String campus, String lat, String lng, NdolRequest.NdolCallback callback, Object tag);
+    // 获取城市列表
+    void getcities(NdolRequest.NdolCallback callback, Object tag);
+    // 获取城市下各区的校区
+    void getRegionsCampus(String city, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * Takes only currUserId besides the callback.

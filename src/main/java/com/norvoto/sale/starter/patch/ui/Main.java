@@ -325,7 +325,7 @@ public class Main extends BasicActivity
             case 134217737:
                 //安装包下载进度
                 if (downloadPopwnd != null && !downloadPopwnd.isShowing()) {
-                    downloadPopwnd.showAtLocation(findViewById(R.id.parent_view), Gravity.CENTER, 0, 0);
+                    downloadPopwnd.showAtLocation((View) findViewById(R.id.parent_view), Gravity.CENTER, 0, 0);
                     downloadLL.setVisibility(View.VISIBLE);
                 }
                 float totalDistance = viewLine.getWidth();

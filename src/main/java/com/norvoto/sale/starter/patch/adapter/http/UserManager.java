@@ -461,6 +461,32 @@ public class UserManager extends HttpManager {
       	    sendData.put(ACTION_CONFIRM_ACCEPT_NIGHT_ORDER_PARAM5, order_id);
             super.send(ACTION_CONFIRM_ACCEPT_NIGHT_ORDER_CODE, sendData, listener);
      }
+
+     //用户登录（新）
+     public void sendForLoginNew(
+     		String loginName, String password, String loginSource,
+     		String deviceId, String ip, String coordinate,
+     		IHttpListener listener) {
+         HashMap<String, Object> sendData = new HashMap<String, Object>();
+         sendData.put("loginName", loginName);
+         sendData.put("password", password);
+         sendData.put("loginSource", loginSource);
+         sendData.put("deviceId", deviceId);
+         sendData.put("ip", ip);
+         sendData.put("coordinate", coordinate);
+         super.send(ACTION_LOGIN_NEW_CODE, sendData, listener);
+     }
+
+     //注册用户时候发送验证码API
+     public void sendForGetSMSCode4Register(
+     		String mobile, String deviceId, String ip,
+     		IHttpListener listener) {
+         HashMap<String, Object> sendData = new HashMap<String, Object>();
+         sendData.put("mobile", mobile);
+         sendData.put("deviceId", deviceId);
+         sendData.put("ip", ip);
+         super.send(ACTION_GET_SMSCODE_4REGISTER_CODE, sendData, listener);
+     }
      
 
      @Override

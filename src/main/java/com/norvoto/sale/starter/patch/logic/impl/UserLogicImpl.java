@@ -26,8 +26,11 @@ import com.norvoto.sale.starter.patch.model.RechargeInfo;
 import com.norvoto.sale.starter.patch.model.TencentUser;
 import com.norvoto.sale.starter.patch.model.UserAndAddress;
 import com.norvoto.sale.starter.patch.ui.place.bean.CityBean;
+import com.norvoto.sale.starter.patch.ui.place.bean.PlaceItemV2;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolInfo;
+import com.norvoto.sale.starter.patch.ui.place.bean.SchoolInfoV2;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
+import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItemV2;
 import com.socks.library.KLog;
 
 import java.util.HashMap;
@@ -529,6 +532,31 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
     }
 
     @Override
+    public void loginNew(String signInName, String password, String loginSource, String deviceId, String ip, String coordinate) {
+        UserManager um = new UserManager();
+        um.sendForLoginNew(signInName, password, loginSource, deviceId, ip, coordinate, new IHttpListener() {
+            @Override
+            public void onResult(int action, Response response) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed) {
+                    int resultCode = response.getResultCode();
+                    if (200 == resultCode) {
+                        B2CUser user = (B2CUser) response.getObj();
+                        sendMessage(285212673, user);
+                    } else {
+                        sendMessage(285212673, resultCode);
+                    }
+                } else {
+                    sendMessage(285212674, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean arg0) {
+            }
+        });
+    }
+
+    @Override
     public void getSMSCode4Register(String mobile, String antiCode, String cookie, String deviceId, String ip, NdolRequest.NdolCallback cb, Object tag) {
         HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("mobile", mobile);
@@ -542,6 +570,26 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
 
         NdolRequest request = new NdolRequest(Request.Method.GET, FusionCode.Common.REQUEST_SERVER_URL + "v2/usercenter/sendCode4Register", headers, reqParams,null, cb);
         RequestManager.addRequest(request, tag);
+    }
+
+    @Override
+    public void getSMSCode4Register(String mobile, String deviceId, String ip) {
+        UserManager um = new UserManager();
+        um.sendForGetSMSCode4Register(mobile, deviceId, ip, new IHttpListener() {
+            @Override
+            public void onResult(int action, Response response) {
+                if (Response.ResponseCode.Succeed == response.getResponseCode()) {
+                    int resultCode = response.getResultCode();
+                    sendMessage(50331651, resultCode);
+                } else {
+                    sendMessage(50331652, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean arg0) {
+            }
+        });
     }
 
     @Override
@@ -567,6 +615,25 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
         HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("mobile", mobile);
         reqParams.put("password", password);
+        reqParams.put("validate_code", validateCode);
+        reqParams.put("nickname", nickname);
+        reqParams.put("loginSource", loginSource);
+        reqParams.put("deviceId", deviceId);
+        reqParams.put("ip", ip);
+        reqParams.put("area_id", areaId);
+        String url = FusionRequestURL.User.ACTION_REGISTER_USER_URL;
+        NdolRequest request = new NdolRequest(Request.Method.GET, url, reqParams, new B2CUser.B2CUserJsoner(), cb);
+        RequestManager.addRequest(request, tag);
+    }
+
+    @Override
+    public void register8DolUser(String mobile, String password, String antiCode, String validateCode, String nickname,
+                                 String areaId, String loginSource, String deviceId, String ip,
+                                 NdolRequest.NdolCallback cb, Object tag) {
+        HashMap<String, String> reqParams = new HashMap<String, String>();
+        reqParams.put("mobile", mobile);
+        reqParams.put("password", password);
+        reqParams.put("antiCode", antiCode);
         reqParams.put("validate_code", validateCode);
         reqParams.put("nickname", nickname);
         reqParams.put("loginSource", loginSource);
@@ -1029,6 +1096,40 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                 reqParams, new SchoolItem.SchoolItemJsoner(), cb);
         RequestManager.addRequest(request, tag);
 
+    }
+
+    @Override
+    public void getLocateOrSearchCampus(String campus, String lat, String lng, NdolRequest.NdolCallback cb, Object tag) {
+        HashMap<String, String> reqParams = new HashMap<String, String>();
+        reqParams.put("campus", campus);
+        reqParams.put("lat", lat);
+        reqParams.put("lng", lng);
+        NdolRequest request = new NdolRequest(
+                Request.Method.GET,
+                FusionCode.Common.REQUEST_SERVER_URL + "getLocateOrSearchCampus",
+                reqParams, new SchoolItemV2.SchoolItemV2Jsoner(), cb);
+        RequestManager.addRequest(request, tag);
+    }
+
+    @Override
+    public void getcities(NdolRequest.NdolCallback cb, Object tag) {
+        HashMap<String, String> reqParams = new HashMap<String, String>();
+        NdolRequest request = new NdolRequest(
+                Request.Method.GET,
+                FusionCode.Common.REQUEST_SERVER_URL + "getcities",
+                reqParams, new SchoolInfoV2.SchoolInfoV2Jsoner(), cb);
+        RequestManager.addRequest(request, tag);
+    }
+
+    @Override
+    public void getRegionsCampus(String city, NdolRequest.NdolCallback cb, Object tag) {
+        HashMap<String, String> reqParams = new HashMap<String, String>();
+        reqParams.put("city", city);
+        NdolRequest request = new NdolRequest(
+                Request.Method.GET,
+                FusionCode.Common.REQUEST_SERVER_URL + "getRegionsCampus",
+                reqParams, new PlaceItemV2.PlaceItemV2Jsoner(), cb);
+        RequestManager.addRequest(request, tag);
     }
 
 

@@ -36,6 +36,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
+import com.norvoto.sale.starter.patch.base.util.PingYinUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IUserLogic;
 import com.norvoto.sale.starter.patch.model.Location;

@@ -210,7 +210,7 @@ public class BoundLoginActivity extends BasicActivity implements View.OnClickLis
                     int loginCode = (Integer) msg.obj;
                     if (200 == loginCode) {
                         showToast("账号关联成功!");
-                        mUserLogic.getUserInfo(FusionConfig.getInstance().getLoginResult().getOrgId(), Long.parseLong(userId), verifyCode);
+                        mUserLogic.getUserInfo(FusionConfig.getInstance().getLoginResult().getOrgId(), userId, verifyCode);
                         setResult(RESULT_OK);
                         finish();
                         break;

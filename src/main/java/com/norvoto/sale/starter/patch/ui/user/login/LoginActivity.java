@@ -269,7 +269,7 @@ public class LoginActivity extends BasicActivity implements
 				prefser.put("userInfo", b2cUser);
 				if (wxUser.getIsBind8Dol() != 1) {
 					wxUser_Head = wxUser.getHead_ico();
-					wxUser_Id = wxUser.getUser_id();
+					wxUser_Id = Long.parseLong(wxUser.getUser_id());
 					wxUser_userName = wxUser.getUsername();
 					wxUser_verifyCode = wxUser.getVerify_code();
 					isBound8Dol = wxUser.getIsBind8Dol();
@@ -351,7 +351,7 @@ public class LoginActivity extends BasicActivity implements
 				String orgId = FusionConfig.getInstance().getLoginResult()
 						.getOrgId();
 				String verifyCode = user.getVerify_code();
-				long userId = user.getUser_id();
+				String userId = user.getUser_id();
 				FusionConfig.getInstance().getLoginResult()
 						.setUserId(userId);
 				FusionConfig.getInstance().getLoginResult()

@@ -322,7 +322,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
                 break;
             case R.id.tv_register_agree:
                 // 点击用户使用协议
-                agreePpwnd.showAtLocation(findViewById(R.id.parent_view),
+                agreePpwnd.showAtLocation((View) findViewById(R.id.parent_view),
                         Gravity.CENTER, 0, 0);
                 menbanView.setVisibility(View.VISIBLE);
                 agreeShowPbar.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class RegisterStepOneActivity extends BasicActivity {
                 }
 
                 showProgressDialog("请稍候...");
-                mUserLogic.validateBasicRegister(mobile, picCode,
+                mUserLogic.getSMSCode4Register(mobile, picCode, null,
                         deviceId, ip,
                         new NdolRequest.NdolCallback() {
                             @Override

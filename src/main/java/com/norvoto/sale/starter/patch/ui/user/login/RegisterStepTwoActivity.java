@@ -206,7 +206,7 @@ public class RegisterStepTwoActivity extends BasicActivity {
         switch (view.getId()) {
             case R.id.iv_refresh_verifycode:
                 refreshCodeIv.setEnabled(false);
-                mUserLogic.validateBasicRegister(registerMobile, picCode, deviceCode, ip, new NdolRequest.NdolCallback() {
+                mUserLogic.getSMSCode4Register(registerMobile, picCode, null, deviceCode, ip, new NdolRequest.NdolCallback() {
                     public void onResponse(ExecResp resp) {
                         if (resp != null) {
                             if (200 == resp.getCode()) {

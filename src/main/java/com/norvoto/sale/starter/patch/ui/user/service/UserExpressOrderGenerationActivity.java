@@ -949,7 +949,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             break;
             case R.id.express_lab:
                 // Shows the fee popup centred over the page, with the overlay view behind it.
-                feesPpwnd.showAtLocation(findViewById(R.id.parent_view), Gravity.CENTER, 0, 0);
+                feesPpwnd.showAtLocation((View) findViewById(R.id.parent_view), Gravity.CENTER, 0, 0);
                 menbanView.setVisibility(View.VISIBLE);
                 break;
             case R.id.express_lab_arrow:
