@@ -207,4 +207,18 @@ public interface IMineLogic {
 			String sex, String nation, String birthday, String address,
 			String issueAuthority, String validDate, String itemFrontImage,
 			String itemBackImage, String pushCardType, NdolRequest.NdolCallback callback, Object tag);
+
+	// 积分明细（累计赚取 / 已使用），结果以消息发回页面
+	void queryPointByGot(String userId, String verifyCode, String start, String type);
+
+	void queryPointByPay(String userId, String verifyCode, String start, String type);
+
+	// 余额明细（收入 / 支出），结果以消息发回页面
+	void queryBalanceByGot(String userId, String verifyCode, String start, String type);
+
+	void queryBalanceByPay(String userId, String verifyCode, String start, String type);
+
+	// 按订单类型和时间段查询订单列表
+	void queryOrderList(int type, String userId, String start, String pageSize, String periodCode, String verifyCode, String orgId, String areaId,
+			NdolRequest.NdolCallback callback, Object tag);
 }

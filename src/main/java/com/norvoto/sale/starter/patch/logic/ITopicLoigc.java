@@ -75,4 +75,15 @@ public interface ITopicLoigc {
 	 * page and pageSize are ints.
 	 */
 	void findUserDetailTopics(int page, int pageSize, String keyword, NdolRequest.NdolCallback callback, Object object);
+
+	// 以下经TopicManager请求，结果以消息发回页面
+	void validateUser(String userId, String verifyCode);
+
+	void queryTopic(int start, int pageSize);
+
+	void addSubTopic(String userId, String content, String imageUrl, String source, String areaName, String parentId, String verifyCode, String topicId);
+
+	void suppAndOpp(String topicId, String action);
+
+	void topicShareSuccess(String topicId);
 }

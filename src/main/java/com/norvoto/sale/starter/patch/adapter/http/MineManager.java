@@ -415,6 +415,44 @@ public class MineManager extends HttpManager {
         super.send(ACTION_QUERY_NIGHT_ORDER_DETAIL_CODE, sendData, iHttpListener);
     }
 
+    // 查积分明细
+    /** 查积分明细ActionCode **/
+    private static final int ACTION_QUERY_POINT_LOG_CODE = 0x28000000;
+    /** 查积分明细请求地址 **/
+    private static final String ACTION_QUERY_POINT_LOG_URL = "user/queryPointLog";
+
+    /**
+     * type: 1 累计赚取, 2 已使用
+     */
+    public void sendForQueryPointLog(String userId, String verifyCode, String start, String type,
+            IHttpListener iHttpListener) {
+        HashMap<String, Object> sendData = new HashMap<String, Object>();
+        sendData.put("user_id", userId);
+        sendData.put("verify_code", verifyCode);
+        sendData.put("start", start);
+        sendData.put("type", type);
+        super.send(ACTION_QUERY_POINT_LOG_CODE, sendData, iHttpListener);
+    }
+
+    // 查余额明细
+    /** 查余额明细ActionCode **/
+    private static final int ACTION_QUERY_BALANCE_LOG_CODE = 0x29000000;
+    /** 查余额明细请求地址 **/
+    private static final String ACTION_QUERY_BALANCE_LOG_URL = "user/queryBalanceLog";
+
+    /**
+     * type: 1 收入, 2 支出
+     */
+    public void sendForQueryBalanceLog(String userId, String verifyCode, String start, String type,
+            IHttpListener iHttpListener) {
+        HashMap<String, Object> sendData = new HashMap<String, Object>();
+        sendData.put("user_id", userId);
+        sendData.put("verify_code", verifyCode);
+        sendData.put("start", start);
+        sendData.put("type", type);
+        super.send(ACTION_QUERY_BALANCE_LOG_CODE, sendData, iHttpListener);
+    }
+
     @Override
     protected String getUrl(int action, Map<String, Object> sendData) {
         String retUrl = null;
@@ -594,6 +632,16 @@ public class MineManager extends HttpManager {
             sb = sb.append(StringUtil.getSb(sendData));
             retUrl += sb.toString();
             break;
+        case ACTION_QUERY_POINT_LOG_CODE:
+            retUrl = FusionCode.Common.REQUEST_SERVER_URL + ACTION_QUERY_POINT_LOG_URL;
+            sb = sb.append(StringUtil.getSb(sendData));
+            retUrl += sb.toString();
+            break;
+        case ACTION_QUERY_BALANCE_LOG_CODE:
+            retUrl = FusionCode.Common.REQUEST_SERVER_URL + ACTION_QUERY_BALANCE_LOG_URL;
+            sb = sb.append(StringUtil.getSb(sendData));
+            retUrl += sb.toString();
+            break;
         default:
             break;
         }
@@ -632,6 +680,8 @@ public class MineManager extends HttpManager {
         case ACTION_QUERY_CUSTOMIZATION_CODE:
         case ACTION_QUERY_RECHARGE_PREPARED_INFO_CODE:
         case ACTION_QUERY_NIGHT_ORDER_DETAIL_CODE:
+        case ACTION_QUERY_POINT_LOG_CODE:
+        case ACTION_QUERY_BALANCE_LOG_CODE:
             contentType = Request.ContentType.JSON;
             break;
         default:
@@ -708,6 +758,12 @@ public class MineManager extends HttpManager {
             break;
         case ACTION_QUERY_NIGHT_ORDER_DETAIL_CODE:
             object = MineParser.parseQueryNightOrderDetail(response, sendData);
+            break;
+        case ACTION_QUERY_POINT_LOG_CODE:
+            object = MineParser.parseQueryPointLog(response, sendData);
+            break;
+        case ACTION_QUERY_BALANCE_LOG_CODE:
+            object = MineParser.parseQueryBalanceLog(response, sendData);
             break;
         default:
             break;

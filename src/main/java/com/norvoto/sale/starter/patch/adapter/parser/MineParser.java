@@ -12,6 +12,8 @@ import com.norvoto.sale.starter.patch.model.v2.onekey.B2COnekeyItems;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.AddressItem;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.DormitoryInfoItem;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.NewAddressItem;
+import com.norvoto.sale.starter.patch.ui.mine.coin.bean.QueryBalanceBean;
+import com.norvoto.sale.starter.patch.ui.mine.coin.bean.ScoreItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,6 +224,32 @@ public class MineParser {
 			detail = gson.fromJson(jsonData, new TypeToken<B2CShoppingOrderDetail>() {}.getType());
 		}
 		return detail;
+	}
+	
+	/**
+	 * 积分明细：data 为 ScoreItem 数组
+	 */
+	public static Object parseQueryPointLog(Response response, HashMap<String, Object> urlProperty) {
+		String jsonData = response.getJsonData();
+		ArrayList<ScoreItem> items = null;
+		if (!StringUtil.isNullOrEmpty(jsonData)) {
+			Gson gson = new Gson();
+			items = gson.fromJson(jsonData, new TypeToken<ArrayList<ScoreItem>>() {}.getType());
+		}
+		return items;
+	}
+
+	/**
+	 * 余额明细：data 为 {balance, logList}
+	 */
+	public static Object parseQueryBalanceLog(Response response, HashMap<String, Object> urlProperty) {
+		String jsonData = response.getJsonData();
+		QueryBalanceBean bean = null;
+		if (!StringUtil.isNullOrEmpty(jsonData)) {
+			Gson gson = new Gson();
+			bean = gson.fromJson(jsonData, new TypeToken<QueryBalanceBean>() {}.getType());
+		}
+		return bean;
 	}
 	
 	

@@ -33,6 +33,7 @@ import com.norvoto.sale.starter.patch.ui.mine.address.bean.AddressItemGroup;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.DormitoryInfoItem;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.NewAddressItem;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.VipTypeBean;
+import com.norvoto.sale.starter.patch.ui.mine.coin.bean.QueryBalanceBean;
 import com.norvoto.sale.starter.patch.ui.mine.coin.bean.RedPacketBean;
 
 import java.util.ArrayList;
@@ -948,4 +949,90 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
         RequestManager.addRequest(req, tag);
     }
 
+    @Override
+    public void queryPointByGot(String userId, String verifyCode, String start, String type) {
+        queryPointLog(userId, verifyCode, start, type, 570425347, 570425348);
+    }
+
+    @Override
+    public void queryPointByPay(String userId, String verifyCode, String start, String type) {
+        queryPointLog(userId, verifyCode, start, type, 570425349, 570425350);
+    }
+
+    /**
+     * 积分明细：成功发 successId（ArrayList<ScoreItem>），失败发 failedId
+     */
+    private void queryPointLog(String userId, String verifyCode, String start, String type,
+                               final int successId, final int failedId) {
+        MineManager mm = new MineManager();
+        mm.sendForQueryPointLog(userId, verifyCode, start, type, new IHttpListener() {
+            @Override
+            public void onResult(int which, Response response) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed
+                        && response.getResultCode() == 200) {
+                    sendMessage(successId, response.getObj());
+                } else {
+                    sendMessage(failedId, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean isStart) {
+            }
+        });
+    }
+
+    @Override
+    public void queryBalanceByGot(String userId, String verifyCode, String start, String type) {
+        queryBalanceLog(userId, verifyCode, start, type, 419430407, 419430408);
+    }
+
+    @Override
+    public void queryBalanceByPay(String userId, String verifyCode, String start, String type) {
+        queryBalanceLog(userId, verifyCode, start, type, 419430409, 419430410);
+    }
+
+    /**
+     * 余额明细：成功发 successId（logList，即 ArrayList<BalanceItem>），失败发 failedId
+     */
+    private void queryBalanceLog(String userId, String verifyCode, String start, String type,
+                                 final int successId, final int failedId) {
+        MineManager mm = new MineManager();
+        mm.sendForQueryBalanceLog(userId, verifyCode, start, type, new IHttpListener() {
+            @Override
+            public void onResult(int which, Response response) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed
+                        && response.getResultCode() == 200) {
+                    QueryBalanceBean bean = (QueryBalanceBean) response.getObj();
+                    sendMessage(successId, bean != null ? bean.getLogList() : null);
+                } else {
+                    sendMessage(failedId, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean isStart) {
+            }
+        });
+    }
+
+    /**
+     * type: 0-2 超市订单（全部/待付款/待收货）, 3-5 夜店订单, 6-8 点外卖订单；periodCode 为所选时间段
+     */
+    @Override
+    public void queryOrderList(int type, String userId, String start, String pageSize, String periodCode,
+                               String verifyCode, String orgId, String areaId, NdolRequest.NdolCallback cb, Object tag) {
+        HashMap<String, String> reqParams = new HashMap<String, String>();
+        reqParams.put("type", String.valueOf(type));
+        reqParams.put("user_id", userId);
+        reqParams.put("verify_code", verifyCode);
+        reqParams.put("start", start);
+        reqParams.put("limit", pageSize);
+        reqParams.put("period", periodCode);
+        reqParams.put("org_id", orgId);
+        reqParams.put("area_id", areaId);
+        NdolRequest req = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "v2/orderNew/queryOrderList",
+                reqParams, new OrderBean.OrderBeanListJsoner(), cb);
+        RequestManager.addRequest(req, tag);
+    }
 }

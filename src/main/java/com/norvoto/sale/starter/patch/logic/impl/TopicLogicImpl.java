@@ -2,12 +2,15 @@ package com.norvoto.sale.starter.patch.logic.impl;
 
 import android.content.Context;
 
+import com.norvoto.sale.starter.patch.adapter.http.TopicManager;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
+import com.norvoto.sale.starter.patch.base.net.IHttpListener;
+import com.norvoto.sale.starter.patch.base.net.Response;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.ITopicLoigc;
 import com.norvoto.sale.starter.patch.model.mall.MallImageBean;
@@ -524,5 +527,113 @@ public class TopicLogicImpl extends BaseLogic implements ITopicLoigc {
 		NdolRequest request = new NdolRequest(
 				0, url, reqParams, null, cb);
 		RequestManager.addRequest(request, tag);
+	}
+
+	/**
+	 * 验证用户能否发帖：成功发 654311437（data 文字，如 "1"），失败发 654311438
+	 */
+	@Override
+	public void validateUser(String userId, String verifyCode) {
+		new TopicManager().sendForValidateUser(userId, verifyCode, new IHttpListener() {
+			@Override
+			public void onResult(int which, Response response) {
+				if (response.getResponseCode() == Response.ResponseCode.Succeed
+						&& response.getResultCode() == 200) {
+					sendMessage(654311437, response.getObj());
+				} else {
+					sendMessage(654311438, response.getResultMsg());
+				}
+			}
+
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+	}
+
+	/**
+	 * 话题列表：成功发 654311425（ArrayList<B2CTopic>），失败发 654311426
+	 */
+	@Override
+	public void queryTopic(int start, int pageSize) {
+		new TopicManager().sendForQueryTopic(start, pageSize, new IHttpListener() {
+			@Override
+			public void onResult(int which, Response response) {
+				if (response.getResponseCode() == Response.ResponseCode.Succeed
+						&& response.getResultCode() == 200) {
+					sendMessage(654311425, response.getObj());
+				} else {
+					sendMessage(654311426, response.getResultMsg());
+				}
+			}
+
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+	}
+
+	/**
+	 * 回复话题：成功发 654311431，失败发 654311432（提示文字）
+	 */
+	@Override
+	public void addSubTopic(String userId, String content, String imageUrl, String source, String areaName,
+			String parentId, String verifyCode, String topicId) {
+		new TopicManager().sendForAddSubTopic(userId, content, imageUrl, source, areaName, parentId, verifyCode,
+				topicId, new IHttpListener() {
+			@Override
+			public void onResult(int which, Response response) {
+				if (response.getResponseCode() == Response.ResponseCode.Succeed
+						&& response.getResultCode() == 200) {
+					sendMessage(654311431, response.getObj());
+				} else {
+					sendMessage(654311432, response.getResultMsg());
+				}
+			}
+
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+	}
+
+	/**
+	 * 点赞：页面只等失败，失败发 654311434（提示文字）
+	 */
+	@Override
+	public void suppAndOpp(String topicId, String action) {
+		new TopicManager().sendForSuppAndOpp(topicId, action, new IHttpListener() {
+			@Override
+			public void onResult(int which, Response response) {
+				if (response.getResponseCode() != Response.ResponseCode.Succeed
+						|| response.getResultCode() != 200) {
+					sendMessage(654311434, response.getResultMsg());
+				}
+			}
+
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+	}
+
+	/**
+	 * 分享成功上报：页面只等成功，成功发 654311444
+	 */
+	@Override
+	public void topicShareSuccess(String topicId) {
+		new TopicManager().sendForShareSuccess(topicId, new IHttpListener() {
+			@Override
+			public void onResult(int which, Response response) {
+				if (response.getResponseCode() == Response.ResponseCode.Succeed
+						&& response.getResultCode() == 200) {
+					sendMessage(654311444, response.getObj());
+				}
+			}
+
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
 	}
 }

@@ -2,6 +2,7 @@ package com.norvoto.sale.starter.patch.ui.discover;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -212,6 +213,13 @@ public class DiscoveryActivity extends BasicActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * 发现列表所在的Fragment（tab_discovery_container中的那个）
+     */
+    public Fragment getDiscoveryFrag() {
+        return getSupportFragmentManager().findFragmentById(R.id.tab_discovery_container);
     }
 
     private void goToSysMessage() {

@@ -62,7 +62,7 @@ public class DiscoveryFragment extends BasicFragment implements View.OnClickList
     private boolean isPause = false;
 
     // Temporary storage values
-    private long    userId;
+    private String  userId;
     private String  verifyCode;
     private int     hanlderFlag;
 
@@ -284,7 +284,7 @@ public class DiscoveryFragment extends BasicFragment implements View.OnClickList
                 break;
             case R.id.iv_right:
                 // 首先判断用户是否有登录
-                if (0L == userId || StringUtil.isNullOrEmpty(verifyCode)){
+                if (StringUtil.isZero(userId) || StringUtil.isNullOrEmpty(verifyCode)){
                     // Flag 1 makes onActivityResult rerun the posting check after the login screen
                     // returns with request code 4.
                     hanlderFlag = 1;
@@ -444,7 +444,7 @@ public class DiscoveryFragment extends BasicFragment implements View.OnClickList
                 mTopicLogic.validateUser(String.valueOf(userId), verifyCode);
             } else if (2 == hanlderFlag) {
                 // Jump to the Topic Details page
-                if (0L == userId || StringUtil.isNullOrEmpty(verifyCode)) {
+                if (StringUtil.isZero(userId) || StringUtil.isNullOrEmpty(verifyCode)) {
                     return;
                 }
                 int position = getTopicClickedPostion();

@@ -473,7 +473,7 @@ public class TopicsAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            long userId = FusionConfig.getInstance().getLoginResult().getUserId();
+            String userId = FusionConfig.getInstance().getLoginResult().getUserId();
             String verifyCode = FusionConfig.getInstance().getLoginResult().getVerifyCode();
 
             // Focus goes to the row's hidden EditText so the soft keyboard has a target before the
@@ -481,7 +481,7 @@ public class TopicsAdapter extends BaseAdapter {
             viewHolder.focusEdtv.setFocusable(true);
             viewHolder.focusEdtv.requestFocus();
             showInputWindow(viewHolder.focusEdtv);
-            if (0L != userId && !StringUtil.isNullOrEmpty(verifyCode)) {
+            if (!StringUtil.isZero(userId) && !StringUtil.isNullOrEmpty(verifyCode)) {
                 mCommView = mInflater.inflate(R.layout.popview_topic_reply, null);
                 mCommView.findViewById(R.id.tv_topic_reply_cancle).setOnClickListener(new View.OnClickListener() {
 
@@ -562,7 +562,7 @@ public class TopicsAdapter extends BaseAdapter {
                     || topicReply.length() > 140) {
                 CustomToast.showToast(context, R.string.tv_topic_reply_length);
             } else {
-                long userId = FusionConfig.getInstance().getLoginResult().getUserId();
+                String userId = FusionConfig.getInstance().getLoginResult().getUserId();
                 String areaName = FusionConfig.getInstance().getLoginResult().getSchoolName();
                 String verifyCode = FusionConfig.getInstance().getLoginResult().getVerifyCode();
                 // The position is recorded on the fragment before the request so the reply can be
@@ -596,9 +596,9 @@ public class TopicsAdapter extends BaseAdapter {
             if (isLogin) {
                 mDiscoveryFragment.setTopicClickedPostion(position);
 
-                long userId = FusionConfig.getInstance().getLoginResult().getUserId();
+                String userId = FusionConfig.getInstance().getLoginResult().getUserId();
                 String verifyCode = FusionConfig.getInstance().getLoginResult().getVerifyCode();
-                if (0L == userId || StringUtil.isNullOrEmpty(verifyCode)) {
+                if (StringUtil.isZero(userId) || StringUtil.isNullOrEmpty(verifyCode)) {
                     CustomToast.showToast(context, context.getString(R.string.tv_topic_comm_login));
                     // The fragment flag is set before the login screen starts, and the result
                     // arrives under request code 4.

@@ -6,15 +6,24 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.norvoto.sale.starter.R;
+import com.norvoto.sale.starter.patch.model.B2CShoppingOrder;
 import com.norvoto.sale.starter.patch.ui.MainTabActivity;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.order.MyOrderFragment;
+
+import java.util.ArrayList;
 
 public class MyOrdersActivity extends BasicActivity {
     private final String TAG = "MyOrdersActivity";
 
     // [UI]
     private MyOrderFragment mMyOrderFragment;
+
+    // 各类订单列表所选时间段的code（""为未选），以及可选的时间段
+    private String nightPeriodCode = "";
+    private String shopingPeriodCode = "";
+    private String grdPeriodCode = "";
+    private ArrayList<B2CShoppingOrder.OrderListPeriod> orderListPeriod;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,5 +72,33 @@ public class MyOrdersActivity extends BasicActivity {
         if (mMyOrderFragment != null) {
             mMyOrderFragment.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    public String getNightPeriodCode() {
+        return nightPeriodCode;
+    }
+
+    public void setNightPeriodCode(String nightPeriodCode) {
+        this.nightPeriodCode = nightPeriodCode;
+    }
+
+    public String getShopingPeriodCode() {
+        return shopingPeriodCode;
+    }
+
+    public void setShopingPeriodCode(String shopingPeriodCode) {
+        this.shopingPeriodCode = shopingPeriodCode;
+    }
+
+    public String getGrdPeriodCode() {
+        return grdPeriodCode;
+    }
+
+    public void setGrdPeriodCode(String grdPeriodCode) {
+        this.grdPeriodCode = grdPeriodCode;
+    }
+
+    public ArrayList<B2CShoppingOrder.OrderListPeriod> getOrderListPeriod() {
+        return orderListPeriod;
     }
 }

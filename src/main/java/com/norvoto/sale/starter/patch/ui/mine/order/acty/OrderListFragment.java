@@ -28,6 +28,7 @@ import com.norvoto.sale.starter.patch.base.util.pay.AlipayUtil;
 import com.norvoto.sale.starter.patch.base.util.pay.WXPayUtil;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
 import com.norvoto.sale.starter.patch.model.OrderBean;
+import com.norvoto.sale.starter.patch.model.RechargePayway;
 import com.norvoto.sale.starter.patch.model.v2.order.B2COrderPayMentInfo;
 import com.norvoto.sale.starter.patch.model.v2.order.B2COrderPaylist;
 import com.norvoto.sale.starter.patch.ui.basic.BasicFragment;
@@ -387,10 +388,11 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
         }
         if(orderNewPaydialog == null){
             String payStr = "已付"+info.getAccount_paid()+"元，还需支付"+info.getNeed_pay()+"元";
-            orderNewPaydialog = new OrderNewPayListDialog(getActivity(), info.getPaymeKnt_id(),
+            orderNewPaydialog = new OrderNewPayListDialog(getActivity(), payment,
                     payStr, new OrderNewPayListDialog.OrderNewPayListCallBack() {
                 @Override
-                public void callBack(int type) {
+                public void callBack(RechargePayway payWay) {
+                    int type = Integer.parseInt(payWay.getPay_id());
                     RequestManager.cancelAll(getActivity());
                     FusionConfig.getInstance().orderNo = currntOrderBean.getOrder_no();
                     if(pay_type != type){
@@ -413,9 +415,6 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
                             },getActivity());
                 }
             });
-            if(OrderBean.isGrdOrder(type)){
-                orderNewPaydialog.setIsGrdOrder(true);
-            }
             orderNewPaydialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -147,7 +147,7 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 B2CShoppingOrder.OrderListPeriod period = (B2CShoppingOrder.OrderListPeriod) periodAdapter.getItem(position);
-                String code = ((MyOrdersActivity) getActivity()).getNightPeriodCode();
+                String code = ((MyOrdersActivity) getActivity()).getShopingPeriodCode();
                 // The popup is refreshed only when the chosen code differs from the host's current
                 // code; picking the same period just closes it. The host must be a
                 // MyOrdersActivity.
