@@ -61,4 +61,19 @@ public interface IGoodSLogic {
      */
     void confirmMarketOrder(String userId, String token, String orderId, String couponId,
                             String receiverId, String payType, boolean isExpress, NdolRequest.NdolCallback callback, Object tag);
+
+    /**
+     * This and the next two take no callback: they answer by message to the screens' handlers.
+     */
+    void queryGoodsCategory(String areaId);
+
+    void MarketingGoods(int start, String org_id);
+
+    void validateGoods(int start, String sort, String sortOrder, String org_id, String area_id,
+                       String category_id, int promotion, String categoryId2);
+
+    /**
+     * Releases the second-kill qualifications held by the given "session:id:1" keys.
+     */
+    void clearUserSecondSkillQualification(String secKillGoodsInfos, NdolRequest.NdolCallback callback, Object tag);
 }

@@ -30,6 +30,11 @@ public interface IMainLogic {
 
 	void getNotice(NdolRequest.NdolCallback callback, Object tag);
 
+	/**
+	 * No callback: the notice reaches the asking screen by message, chosen by from.
+	 */
+	void getNotice(String areaId, String orgId, int from);
+
 	// 获取生成token
 	void generateToken(String userId, String type, int version, NdolRequest.NdolCallback callback, Object tag);
 

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.norvoto.sale.starter.patch.adapter.http.GoodsManager;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
+import com.norvoto.sale.starter.patch.base.net.IHttpListener;
+import com.norvoto.sale.starter.patch.base.net.Response;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IGoodSLogic;
 import com.norvoto.sale.starter.patch.ui.classification.bean.BriefCart;
@@ -213,6 +216,85 @@ public class GoodsLogicImpl extends BaseLogic implements IGoodSLogic {
     public void deleteSearchHistory(NdolRequest.NdolCallback callback, Object tag) {
         HashMap<String, String> reqParams = new HashMap<>();
         NdolRequest request = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "v2/goods/deleteSearchHistory", reqParams, null, callback);
+        RequestManager.addRequest(request, tag);
+    }
+
+    /**
+     * Goes through GoodsManager. Listeners get 67108873 with the List<GoodsCategoryBean> (null
+     * when the reply has no data) on success, and 67108874 with the server message otherwise.
+     */
+    @Override
+    public void queryGoodsCategory(String areaId) {
+        GoodsManager manager = new GoodsManager();
+        manager.sendQueryGoodsCategory(areaId, new IHttpListener() {
+            @Override
+            public void onResult(int action, Response response) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
+                    sendMessage(67108873, response.getObj());
+                } else {
+                    sendMessage(67108874, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean show) {
+            }
+        });
+    }
+
+    /**
+     * 抢购商品. Listeners get 67108870 with the List<BuyBean> of "qianggou" goods on success, and
+     * 67108871 with the server message otherwise.
+     */
+    @Override
+    public void MarketingGoods(int start, String org_id) {
+        GoodsManager manager = new GoodsManager();
+        manager.sendForMarketingGoods(start, org_id, new IHttpListener() {
+            @Override
+            public void onResult(int action, Response response) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
+                    sendMessage(67108870, response.getObj());
+                } else {
+                    sendMessage(67108871, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean show) {
+            }
+        });
+    }
+
+    /**
+     * 商品列表. Listeners get 67108865 with the List<BuyBean> page on success, and 67108866 with the
+     * server message otherwise.
+     */
+    @Override
+    public void validateGoods(int start, String sort, String sortOrder, String org_id, String area_id,
+                              String category_id, int promotion, String categoryId2) {
+        GoodsManager manager = new GoodsManager();
+        manager.sendForValidateGoodSList(start, sort, sortOrder, org_id, area_id, category_id, promotion, categoryId2, new IHttpListener() {
+            @Override
+            public void onResult(int action, Response response) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
+                    sendMessage(67108865, response.getObj());
+                } else {
+                    sendMessage(67108866, response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onProgress(boolean show) {
+            }
+        });
+    }
+
+    @Override
+    public void clearUserSecondSkillQualification(String secKillGoodsInfos, NdolRequest.NdolCallback callback, Object tag) {
+        HashMap<String, String> reqParams = new HashMap<>();
+        addAreaParams(reqParams);
+        reqParams.put("secKillGoodsInfos", secKillGoodsInfos);
+        NdolRequest request = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "secondKill/clearUserSecondSkillQualification", reqParams, null, callback);
         RequestManager.addRequest(request, tag);
     }
 }

@@ -2,7 +2,9 @@ package com.norvoto.sale.starter.patch.logic.impl;
 
 import android.content.Context;
 
+import com.android.volley.error.VolleyError;
 import com.norvoto.sale.starter.patch.adapter.http.MainManager;
+import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
@@ -71,6 +73,36 @@ public class MainLogicImpl extends BaseLogic implements IMainLogic {
         NdolRequest imageRequest = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "timeNotice", reqParams,
                 new NoticeBean.NoticeBeanJsoner(), cb);
         RequestManager.addRequest(imageRequest, tag);
+    }
+
+    /**
+     * The same timeNotice request, answered by message. from 16777218 is the order confirmation,
+     * which waits for 301989893 (the NoticeBean) or 301989894 (the server message); any other
+     * value, 16777217 from the goods list, gets 20971523 or 20971524.
+     */
+    @Override
+    public void getNotice(String areaId, String orgId, int from) {
+        HashMap<String, String> reqParams = new HashMap<String, String>();
+        reqParams.put("area_id", areaId);
+        reqParams.put("org_id", orgId);
+        final int successed = from == 16777218 ? 301989893 : 20971523;
+        NdolRequest request = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "timeNotice", reqParams,
+                new NoticeBean.NoticeBeanJsoner(), new NdolRequest.NdolCallback<NoticeBean>() {
+            @Override
+            public void onResponse(ExecResp<NoticeBean> resp) {
+                if (resp.isSuccess()) {
+                    sendMessage(successed, resp.getData());
+                } else {
+                    sendMessage(successed + 1, resp.getMessage());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                sendMessage(successed + 1, null);
+            }
+        });
+        RequestManager.addRequest(request, null);
     }
 
     @Override

@@ -3,9 +3,12 @@ package com.norvoto.sale.starter.patch.logic.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.error.VolleyError;
 import com.norvoto.sale.starter.patch.adapter.http.NightManager;
+import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
+import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
@@ -19,7 +22,9 @@ import com.norvoto.sale.starter.patch.ui.classification.bean.OrderConfirmBean;
 import com.norvoto.sale.starter.patch.ui.home.bean.DefualtAddress;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.BuildingListItem;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.EnterNightStoreItem;
+import com.norvoto.sale.starter.patch.ui.home.night.bean.NightBundleGoodsBean;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightGoodsBean;
+import com.norvoto.sale.starter.patch.ui.home.night.bean.NightOrderConfirmBean;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightStoreItem;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.DormitoryInfoItem;
 
@@ -276,5 +281,136 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 		NdolRequest request = new NdolRequest(0, url, 
 				reqParams, new GenerateOrder.GenerateOrderJsoner(), cb);
 		RequestManager.addRequest(request, tag);
+	}
+
+	/**
+	 * roomNo, mobile and acceptName go as null, and NdolRequest leaves null values out.
+	 */
+	@Override
+	public void generateNightOrder(String userId, String orgId, String campusId,
+			String areaId, String buildingId, String nightStoreId,
+			String nightStoreUserId, String goodsList, String bundleGoodsList,
+			String addressId, String postscript, String payId,
+			String isUseBalance, String client, String verifyCode,
+			String pay_password, NdolRequest.NdolCallback cb, Object tag) {
+		generateNightOrder(userId, orgId, campusId, areaId, buildingId, nightStoreId, nightStoreUserId,
+				goodsList, bundleGoodsList, addressId, postscript, payId, isUseBalance, client, verifyCode,
+				pay_password, null, null, null, cb, tag);
+	}
+
+	/**
+	 * The methods below answer by message, like the NightManager ones: this callback sends
+	 * successed with the data (the items, when it is a list), and successed + 1 with the server
+	 * message, or with null when the request failed.
+	 */
+	private NdolRequest.NdolCallback messageCallback(final int successed) {
+		return new NdolRequest.NdolCallback() {
+			@Override
+			public void onResponse(ExecResp resp) {
+				if (resp.isSuccess()) {
+					Object data = resp.getData();
+					sendMessage(successed, data instanceof ListWrapper ? ((ListWrapper) data).mList : data);
+				} else {
+					sendMessage(successed + 1, resp.getMessage());
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				sendMessage(successed + 1, null);
+			}
+		};
+	}
+
+	/**
+	 * queryNightStore answered by message: 637534223 with the NightStoreItem, 637534224.
+	 */
+	@Override
+	public void getQueryNightStore(String store_id) {
+		queryNightStore(store_id, messageCallback(637534223), null);
+	}
+
+	/**
+	 * One page of a store's goods. The BUNDLE category is shown by the bundle list, which waits
+	 * for 637534237/637534238; every other category gets 637534227/637534228.
+	 */
+	@Override
+	public void getQueryGoodsList(String building_id, String store_id, String category_code, String start,
+			String limit, String org_id, String area_id) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("building_id", building_id);
+		reqParams.put("store_id", store_id);
+		reqParams.put("category_code", category_code);
+		reqParams.put("start", start);
+		reqParams.put("limit", limit);
+		reqParams.put("org_id", org_id);
+		reqParams.put("area_id", area_id);
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightStoreCommon/queryGoodsList").toString(),
+				reqParams, new NightGoodsBean.NightGoodsBeanListJsoner(), messageCallback("BUNDLE".equals(category_code) ? 637534237 : 637534227));
+		RequestManager.addRequest(request, null);
+	}
+
+	/**
+	 * The goods inside a store's bundle: 637534229 with the List<NightBundleGoodsBean>, 637534230.
+	 */
+	@Override
+	public void getQueryBundleGoodsItemList(String bundle_id) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("bundle_id", bundle_id);
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightStoreCommon/queryBundleGoodsItemList").toString(),
+				reqParams, new NightBundleGoodsBean.NightBundleGoodsBeanListJsoner(), messageCallback(637534229));
+		RequestManager.addRequest(request, null);
+	}
+
+	/**
+	 * The goods inside an ordered bundle: 637534239 with the List<NightBundleGoodsBean>, 637534240.
+	 */
+	@Override
+	public void getQueryOrderBundleGoodsItemList(String bundle_id) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("bundle_id", bundle_id);
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightOrder/queryOrderBundleGoodsItemList").toString(),
+				reqParams, new NightBundleGoodsBean.NightBundleGoodsBeanListJsoner(), messageCallback(637534239));
+		RequestManager.addRequest(request, null);
+	}
+
+	/**
+	 * The preGenerate check with the user's own ids. Listeners get 637534233 with the
+	 * NightOrderConfirmBean, or 637534234 with "code,message" text (the screen reads the code
+	 * before the first comma), or with null when the request failed.
+	 */
+	@Override
+	public void queryPreparedNightOrder(String user_id, String org_id, String campus_id, String area_id,
+			String building_id, String store_id, String store_user_id, String goods_list,
+			String bundle_goods_list, String client, String verify_code) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("user_id", user_id);
+		reqParams.put("org_id", org_id);
+		reqParams.put("campus_id", campus_id);
+		reqParams.put("area_id", area_id);
+		reqParams.put("building_id", building_id);
+		reqParams.put("store_id", store_id);
+		reqParams.put("store_user_id", store_user_id);
+		reqParams.put("goods_list", goods_list);
+		reqParams.put("bundle_goods_list", bundle_goods_list);
+		reqParams.put("client", client);
+		reqParams.put("verify_code", verify_code);
+		NdolRequest request = new NdolRequest(0, TextUtils.concat(FusionCode.Common.REQUEST_SERVER_URL, "v2/nightOrder/preGenerate").toString(),
+				reqParams, new NightOrderConfirmBean.NightOrderConfirmBeanJsoner(), new NdolRequest.NdolCallback() {
+			@Override
+			public void onResponse(ExecResp resp) {
+				if (resp.isSuccess()) {
+					sendMessage(637534233, resp.getData());
+				} else {
+					sendMessage(637534234, resp.getCode() + "," + (resp.getMessage() == null ? "" : resp.getMessage()));
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				sendMessage(637534234, null);
+			}
+		});
+		RequestManager.addRequest(request, null);
 	}
 }

@@ -2,16 +2,20 @@ package com.norvoto.sale.starter.patch.logic.impl;
 
 import android.content.Context;
 
+import com.norvoto.sale.starter.patch.adapter.http.ShoppingManager;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
+import com.norvoto.sale.starter.patch.base.net.IHttpListener;
+import com.norvoto.sale.starter.patch.base.net.Response;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IShoppingLogic;
 import com.norvoto.sale.starter.patch.model.GenerateOrder;
 import com.norvoto.sale.starter.patch.ui.classification.bean.OrderConfirmBean;
+import com.norvoto.sale.starter.patch.ui.home.mall.bean.BuyBean;
 
 import java.util.HashMap;
 
@@ -81,6 +85,43 @@ public class ShoppingLogicImpl extends BaseLogic implements IShoppingLogic{
 		reqParams.put("order_type", "0");
 		reqParams.put("freight_type", String.valueOf(freight_type));
 		reqParams.put("wholeSale", String.valueOf(wholeSale));
+		String url=FusionRequestURL.Shopping.ACTION_GENERATEORDER_ANTIDUP_REQURL;
+		NdolRequest request = new NdolRequest(0, url, 
+				reqParams, new GenerateOrder.GenerateOrderJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+	}
+
+	/**
+	 * The same request without freight_type and wholeSale, which this overload does not send.
+	 */
+	@Override
+	public void generateOrderAntidupReq(String user_id, String verify_code,
+			String org_id, String area_id, String goodsInfos,
+			String activityGoodsInfos, String address_id, String postscript,
+			String pay_id, String delivery_time, String is_use_balance,
+			String coupon_id, String client, String promo_code, String token,
+			String isUseDDP, String freeGoodsId, String password,
+			final NdolRequest.NdolCallback cb, final Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("user_id", user_id);
+		reqParams.put("verify_code", verify_code);
+		reqParams.put("org_id", org_id);
+		reqParams.put("area_id", area_id);
+		reqParams.put("goodsInfos", goodsInfos);
+		reqParams.put("activityGoodsInfos", activityGoodsInfos);
+		reqParams.put("address_id", address_id);
+		reqParams.put("client", client);
+		reqParams.put("postscript", postscript);
+		reqParams.put("pay_id", pay_id);
+		reqParams.put("delivery_time", delivery_time);
+		reqParams.put("is_use_balance", is_use_balance);
+		reqParams.put("coupon_id", coupon_id);
+		reqParams.put("promo_code", promo_code);
+		reqParams.put("token", token);
+		reqParams.put("isUseDDP", isUseDDP);
+		reqParams.put("freeGoodsId", freeGoodsId);
+		reqParams.put("pay_password", password);
+		reqParams.put("order_type", "0");
 		String url=FusionRequestURL.Shopping.ACTION_GENERATEORDER_ANTIDUP_REQURL;
 		NdolRequest request = new NdolRequest(0, url, 
 				reqParams, new GenerateOrder.GenerateOrderJsoner(), cb);
@@ -183,4 +224,77 @@ public class ShoppingLogicImpl extends BaseLogic implements IShoppingLogic{
                 reqParams, new OrderConfirmBean.OrderConfirmBeanJsoner(),cb);
         RequestManager.addRequest(request, tag);
     }
+
+	/**
+	 * Goes through ShoppingManager. Listeners get 671088641 with the coupon flag text on success
+	 * and 671088642 with the server message otherwise.
+	 */
+	@Override
+	public void haveCoupon(String user_id, String area_id, String order_no, String verify_code, String client) {
+		ShoppingManager manager = new ShoppingManager();
+		manager.haveCoupon(user_id, area_id, order_no, verify_code, client, new IHttpListener() {
+			@Override
+			public void onResult(int action, Response response) {
+				if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
+					sendMessage(671088641, response.getObj());
+				} else {
+					sendMessage(671088642, response.getResultMsg());
+				}
+			}
+
+			@Override
+			public void onProgress(boolean show) {
+			}
+		});
+	}
+
+	/**
+	 * 一键购买: the goods are sent by the caller, and token and pay_password guard against a
+	 * repeated order as in generateOrderAntidupReq.
+	 */
+	@Override
+	public void onKeyBuyAntidupReq(String user_id, String verify_code, String org_id, String area_id,
+			String goodsInfos, String activityGoodsInfos, String secKillGoodsInfos, String client,
+			String token, String pay_password, NdolRequest.NdolCallback cb, Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("user_id", user_id);
+		reqParams.put("verify_code", verify_code);
+		reqParams.put("org_id", org_id);
+		reqParams.put("area_id", area_id);
+		reqParams.put("goodsInfos", goodsInfos);
+		reqParams.put("activityGoodsInfos", activityGoodsInfos);
+		reqParams.put("secKillGoodsInfos", secKillGoodsInfos);
+		reqParams.put("client", client);
+		reqParams.put("token", token);
+		reqParams.put("pay_password", pay_password);
+		NdolRequest request = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "v3/order/customGenerate",
+				reqParams, new GenerateOrder.GenerateOrderJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+	}
+
+	/**
+	 * 購物車商品查询: the current data of the cart goods, as a ListWrapper of BuyBean. order_id is
+	 * left out when null.
+	 */
+	@Override
+	public void validateShoppingGoodsQuery(String order_id, String ids, String activityIds, String secKillIds,
+			NdolRequest.NdolCallback cb, Object tag) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		FusionConfig.LoginResult loginResult = FusionConfig.getInstance().getLoginResult();
+		reqParams.put("org_id", loginResult.getOrgId());
+		reqParams.put("area_id", loginResult.getAreaId());
+		reqParams.put("ids", ids);
+		reqParams.put("activityIds", activityIds);
+		reqParams.put("secKillIds", secKillIds);
+		reqParams.put("order_id", order_id);
+		NdolRequest request = new NdolRequest(0, FusionCode.Common.REQUEST_SERVER_URL + "goods/query",
+				reqParams, new BuyBean.BuyBeanListJsoner(), cb);
+		RequestManager.addRequest(request, tag);
+	}
+
+	@Override
+	public void validateShoppingGoodsQuery(String ids, String activityIds, String secKillIds,
+			NdolRequest.NdolCallback cb, Object tag) {
+		validateShoppingGoodsQuery(null, ids, activityIds, secKillIds, cb, tag);
+	}
 }

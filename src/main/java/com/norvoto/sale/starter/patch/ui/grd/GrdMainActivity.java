@@ -395,6 +395,14 @@ public class GrdMainActivity extends GrdBaseActivity implements ObservableScroll
         super.onResume();
     }
 
+    /**
+     * Buy button of a goods row. This screen has no cart, so, as in the other rows, the goods are
+     * bought from their detail page.
+     */
+    public void goodsBuyLis(View v, BuyBean bean) {
+        GrdGoodsDetalActivity.start(this, bean);
+    }
+
     View.OnClickListener grd3ImgClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

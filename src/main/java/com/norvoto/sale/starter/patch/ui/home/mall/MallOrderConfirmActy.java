@@ -76,7 +76,7 @@ public class MallOrderConfirmActy extends BasicActivity implements View.OnClickL
     private IMallLogic iMallLogic;
     private String[] startTimes, endTimes;
     private String data = "";
-    private ArrayList<? extends Parcelable> items = new ArrayList<MallBean>();
+    private ArrayList<? extends Parcelable> items = new ArrayList<Parcelable>();
     private ArrayList<String> imgs = new ArrayList<String>();
     private String goods_id;
     private float redPacketAmount = 0;// 红包优惠金额

@@ -1,5 +1,8 @@
 package com.norvoto.sale.starter.patch.ui.home.night.bean;
 
+import com.google.gson.JsonElement;
+import com.norvoto.sale.starter.patch.api.json.Jsoner;
+import com.norvoto.sale.starter.patch.base.util.JsonUtil;
 import com.norvoto.sale.starter.patch.model.RechargePayway;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.AddressItem;
 
@@ -97,5 +100,16 @@ public class NightOrderConfirmBean implements Serializable {
 
     public void setDiscount_info(String discount_info) {
         this.discount_info = discount_info;
+    }
+
+    /**
+     * Gson fills the fields by JSON key: userAddressList, goodsList, paymentList and the prices.
+     */
+    public static class NightOrderConfirmBeanJsoner implements Jsoner<NightOrderConfirmBean> {
+
+        @Override
+        public NightOrderConfirmBean build(JsonElement json) {
+            return JsonUtil.toBean(json, NightOrderConfirmBean.class);
+        }
     }
 }

@@ -309,7 +309,7 @@ public class SearchAdapter extends BaseAdapter {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					v.setVisibility(View.GONE);
-					activity.addViewAnim();
+					activity.addViewAnim(buyBean, false);
 
 					final Animation animationText = AnimationUtils.loadAnimation(context, R.anim.applaud_animation);
 					anim.setText("+" + buyBean.getSell_price());
