@@ -101,6 +101,11 @@ public class NdolCommonTabLayout extends LinearLayout {
     public void setCurrentTab(int currentTab) {
         mCurrentTab = currentTab;
         updateTabStyles();
+        if (mTabListener != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                mTabListener.updateTabSelection(i, getChildAt(i), i == mCurrentTab);
+            }
+        }
     }
 
     public int getTabCount() {
@@ -148,5 +153,7 @@ public class NdolCommonTabLayout extends LinearLayout {
         void addView(int position, View tabView);
 
         void updateTabStyles(int position, View tabView, boolean isSelect);
+
+        void updateTabSelection(int position, View tabView, boolean isSelect);
     }
 }
