@@ -17,6 +17,6 @@ for f in "$T"/aarfiles/*.aar; do
   if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M AndroidManifest.xml "${res_args[@]}" -A assets \
+aapt package -f -m --auto-add-overlay -M AndroidManifest.xml "${res_args[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
