@@ -6,7 +6,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Db;
 import stubserver.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +58,13 @@ public abstract class JobTest {
         waitFor("the login", () -> FusionConfig.getInstance().getLoginResult().isLogining()
                 && FusionConfig.getInstance().getLoginResult().getNickName() != null);
         login.finish();
+    }
+
+    /** Saves the seed's first school as the chosen one, as the app does once a school is picked. */
+    protected static void chooseSchool() {
+        SchoolItem school = SchoolItem.parseSchoolItem(Db.list("schools").get(0).toString());
+        B2CMainApplication.getInstance().setSavedProfile(school);
+        B2CMainApplication.getInstance().setLoginResult(school);
     }
 
     /** Lets the main looper run for the given time of the app's clock. */
