@@ -86,8 +86,12 @@ public final class ShopServer {
     }
 
     private static synchronized void serve(HttpExchange ex) throws IOException {
-        Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath().replaceFirst("^/+", ""),
-                ex.getRequestURI().getRawQuery(), readAll(ex.getRequestBody()), ex.getRequestHeaders());
+        java.net.URI uri = ex.getRequestURI();
+        // A path the app writes with a doubled slash ("//order/confirmOrder") reads as host "order".
+        String path = (uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "")
+                + uri.getRawPath();
+        Req req = new Req(ex.getRequestMethod(), path.replaceFirst("^/+", ""), uri.getRawQuery(),
+                readAll(ex.getRequestBody()), ex.getRequestHeaders());
         Route r = ROUTES.get(req.path);
         Reply reply;
         if (r == null) {

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the WeChat SDK's WXAPIFactory, which can't be had here. The WeChat app is never
  * there: the IWXAPI it makes registers, reports WeChat as not installed (so the app shows its
- * "not installed" notice and sends nothing), refuses every request (sendReq returns false, no
- * sign-in, share or payment happens) and finds no WeChat data in any intent (handleIntent returns
- * false and calls no handler).
+ * "not installed" notice and sends nothing) and refuses every request (sendReq returns false, no
+ * sign-in, share or payment happens). An intent that reaches the app's WeChat entry screens
+ * answers as a user who cancelled in WeChat: handleIntent reads the kind of answer from the extra
+ * "wx_resp_type" (1 sign-in, 5 payment, with the payment's "wx_ext_data") and calls onResp with
+ * errCode ERR_USER_CANCEL; an intent without it holds no WeChat data (false, no handler called).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
 
@@ -40,7 +45,22 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                BaseResp resp;
+                switch (intent == null ? 0 : intent.getIntExtra("wx_resp_type", 0)) {
+                    case 1:
+                        resp = new SendAuth.Resp();
+                        break;
+                    case 5:
+                        PayResp pay = new PayResp();
+                        pay.extData = intent.getStringExtra("wx_ext_data");
+                        resp = pay;
+                        break;
+                    default:
+                        return false;
+                }
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -201,6 +201,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 		} else {
 			profileMobileLL.setVisibility(View.GONE);
 		}
+		initSexView();
 	}
 
 	private void initSexView() {
