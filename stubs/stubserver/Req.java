@@ -51,6 +51,11 @@ public final class Req {
         }
     }
 
+    /** Part i of the path ("box/boxes/B1001".part(2) is "B1001"). */
+    public String part(int i) {
+        return path.split("/")[i];
+    }
+
     /** The signed-in user whose token the request carries (verify_code or token), or null. */
     public JsonObject user() {
         String token = p("verify_code", p("token", p("verifyCode")));

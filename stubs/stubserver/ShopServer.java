@@ -80,9 +80,14 @@ public final class ShopServer {
         ServiceRoutes.register();
     }
 
-    /** Registers a handler for a path (no leading slash), e.g. "v2/usercenter/login". */
+    /**
+     * Registers a handler for a path (no leading slash), e.g. "v2/usercenter/login"; a part "*"
+     * matches any one part ("box/boxes/*"), read with Req.part(i).
+     */
     static void route(String path, Route r) {
-        ROUTES.put(path, r);
+        if (ROUTES.put(path, r) != null) {
+            System.err.println("[shop server] path registered twice, the later wins: " + path);
+        }
     }
 
     private static synchronized void serve(HttpExchange ex) throws IOException {
@@ -93,6 +98,11 @@ public final class ShopServer {
         Req req = new Req(ex.getRequestMethod(), path.replaceFirst("^/+", ""), uri.getRawQuery(),
                 readAll(ex.getRequestBody()), ex.getRequestHeaders());
         Route r = ROUTES.get(req.path);
+        for (Map.Entry<String, Route> e : ROUTES.entrySet()) {
+            if (r == null && e.getKey().contains("*") && matches(e.getKey().split("/"), req.path.split("/"))) {
+                r = e.getValue();
+            }
+        }
         Reply reply;
         if (r == null) {
             System.err.println("[shop server] no route: " + req.method + " " + req.path + " " + req.params);
@@ -114,6 +124,19 @@ public final class ShopServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(reply.body);
         }
+    }
+
+    /** A pattern path matches when each part is equal or the pattern's part is "*". */
+    private static boolean matches(String[] pattern, String[] path) {
+        if (pattern.length != path.length) {
+            return false;
+        }
+        for (int i = 0; i < path.length; i++) {
+            if (!pattern[i].equals("*") && !pattern[i].equals(path[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
