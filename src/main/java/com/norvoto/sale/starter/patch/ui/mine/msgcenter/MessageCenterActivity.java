@@ -63,6 +63,7 @@ public class MessageCenterActivity extends BasicActivity implements MessageTypeA
      */
     private void initView() {
         setTitle("消息中心");
+        setRightMenu(R.drawable.btn_setting_selector, this);
         mNdolPullToRefreshListView = (NdolPullToRefreshListView) findViewById(R.id.pulllistview);
         mAdapter = new MessageTypeAdapter(this, null);
         mNdolPullToRefreshListView.setAdapter(mAdapter);

@@ -44,7 +44,7 @@ import com.norvoto.sale.starter.patch.ui.mine.address.bean.DormitoryInfoItem;
  * "dormitory_id"/"dormitory_name"/"building_id"/"building_name" (Strings) to start from a known
  * building. A logged-out user registers with mobile, code and password first (as in
  * PickUpInStoreFragment); a logged-in user who types another mobile than the account's must
- * verify it with a code. On success the host finishes with RESULT_OK; an edited address goes back
+ * verify it with a code. On success the host finishes with result 123; an edited address goes back
  * as "bean".
  */
 public class AddMyAddressFragment extends BaseSendCodeFragment {
@@ -375,7 +375,8 @@ public class AddMyAddressFragment extends BaseSendCodeFragment {
                     editItem.setIs_default(mCbDefault.isChecked());
                     intent.putExtra("bean", editItem);
                 }
-                getActivity().setResult(Activity.RESULT_OK, intent);
+                // AddressListActy reloads its list on result 123 (its request code).
+                getActivity().setResult(123, intent);
                 getActivity().finish();
                 break;
             case 369098756:// 保存失败
