@@ -241,6 +241,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                     alphaIndexer.put("定位", 0);
                     SchoolInfo info = new SchoolInfo();
                     info.setName("定位中…");
+                    info.setDistricts(new ArrayList<PlaceItem>());
                     info.setIsPositioning(true);
                     info.setAlpha("定位");
                     info.setPinyin(info.getAlpha());

@@ -39,6 +39,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest.NdolCallback;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.log.Logger;
+import com.norvoto.sale.starter.patch.base.util.JsonUtil;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IUserLogic;
@@ -50,6 +51,7 @@ import com.norvoto.sale.starter.patch.ui.place.adapter.SearchSchoolAdapter;
 import com.norvoto.sale.starter.patch.ui.place.adapter.SearchSchoolAdapterV2;
 import com.norvoto.sale.starter.patch.ui.place.bean.PlaceItemV2;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolInfoV2;
+import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItemV2;
 import com.norvoto.sale.starter.patch.ui.widget.CustomToast;
 import com.umeng.analytics.MobclickAgent;
@@ -203,6 +205,8 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 		userSP.save("area_id", String.valueOf(poi.getArea_id()));
 		userSP.save("schoolName", poi.getName());
 		userSP.save("schoolid", String.valueOf(poi.getId()));
+		// The start (B2CMainApplication, WelcomeActivity) reads the chosen school back from here.
+		B2CMainApplication.getInstance().setSavedProfile(SchoolItem.parseSchoolItem(JsonUtil.toJson(poi)));
 	}
 
 	/************************************************************************************************************/
@@ -503,7 +507,7 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 				// Emptying the box restores the search panel background.
 				if (StringUtil.isNullOrEmpty(arg0.toString().trim())) {
 					if (listViewSchool.getAdapter() != null) {
-						((SearchSchoolAdapter) listViewSchool.getAdapter()).clear();
+						((SearchSchoolAdapterV2) listViewSchool.getAdapter()).clear();
 					}
 					linear.setBackgroundColor(getResources().getColor(R.color.bg_search_school));
 				}

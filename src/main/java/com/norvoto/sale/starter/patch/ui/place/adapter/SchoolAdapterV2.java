@@ -9,11 +9,14 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
+import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.util.JsonUtil;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
-import com.norvoto.sale.starter.patch.ui.place.ChooseSchoolActivity;
+import com.norvoto.sale.starter.patch.ui.place.ChooseSchoolActivityV2;
 import com.norvoto.sale.starter.patch.ui.place.bean.PlaceItemV2;
+import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItemV2;
 
 import java.util.List;
@@ -72,10 +75,10 @@ public class SchoolAdapterV2 extends BaseExpandableListAdapter {
                     // screen is started by its action string.
                     if (isHome) {
                         activity.setResult(Activity.RESULT_OK);
-                        activity.finishActivity(ChooseSchoolActivity.class);
+                        activity.finishActivity(ChooseSchoolActivityV2.class);
                     } else {
                         activity.startActivity(intent);
-                        activity.finishActivity(ChooseSchoolActivity.class);
+                        activity.finishActivity(ChooseSchoolActivityV2.class);
                     }
                 }
 
@@ -107,7 +110,8 @@ public class SchoolAdapterV2 extends BaseExpandableListAdapter {
         userSP.save("area_id", String.valueOf(item.getArea_id()));
         userSP.save("schoolName", item.getName());
         userSP.save("schoolid", String.valueOf(item.getId()));
-
+        // The start (B2CMainApplication, WelcomeActivity) reads the chosen school back from here.
+        B2CMainApplication.getInstance().setSavedProfile(SchoolItem.parseSchoolItem(JsonUtil.toJson(item)));
     }
 
     @Override

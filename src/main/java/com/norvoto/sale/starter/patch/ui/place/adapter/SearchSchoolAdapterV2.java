@@ -9,10 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
+import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.util.JsonUtil;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
-import com.norvoto.sale.starter.patch.ui.place.ChooseSchoolActivity;
+import com.norvoto.sale.starter.patch.ui.place.ChooseSchoolActivityV2;
+import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItemV2;
 
 import java.util.List;
@@ -91,10 +94,10 @@ public class SearchSchoolAdapterV2 extends BaseAdapter {
                 setSavedProfile(schItem);
                 if (isHome) {
                     context.setResult(Activity.RESULT_OK);
-                    context.finishActivity(ChooseSchoolActivity.class);
+                    context.finishActivity(ChooseSchoolActivityV2.class);
                 } else {
                     context.startActivity(intent);
-                    context.finishActivity(ChooseSchoolActivity.class);
+                    context.finishActivity(ChooseSchoolActivityV2.class);
                 }
             }
         });
@@ -123,5 +126,7 @@ public class SearchSchoolAdapterV2 extends BaseAdapter {
         userSP.save("area_id", String.valueOf(item.getArea_id()));
         userSP.save("schoolName", item.getName());
         userSP.save("schoolid", String.valueOf(item.getId()));
+        // The start (B2CMainApplication, WelcomeActivity) reads the chosen school back from here.
+        B2CMainApplication.getInstance().setSavedProfile(SchoolItem.parseSchoolItem(JsonUtil.toJson(item)));
     }
 }
