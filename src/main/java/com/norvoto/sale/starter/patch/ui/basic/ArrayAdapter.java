@@ -39,9 +39,12 @@ public abstract class ArrayAdapter<T> extends BaseAdapter {
         return mObjects.size();
     }
 
+    /**
+     * Null outside the list: adapters that report an extra "empty" row read getItem for it.
+     */
     @Override
     public T getItem(int position) {
-        return mObjects.get(position);
+        return position >= 0 && position < mObjects.size() ? mObjects.get(position) : null;
     }
 
     @Override

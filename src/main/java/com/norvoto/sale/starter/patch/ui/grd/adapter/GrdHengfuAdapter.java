@@ -31,14 +31,15 @@ public class GrdHengfuAdapter extends ArrayAdapter<ImageBean> implements View.On
         ImageView image = (ImageView) convertView.findViewById(R.id.image);
         ImageBean item = getItem(position);
         ImageUtil.displayImage(context, image, item.getNew_m_img(), true, R.drawable.transparent);
-        image.setTag(item);
+        // Kept under a key: Glide holds the view's own tag for its request.
+        image.setTag(R.id.image, item);
         image.setOnClickListener(this);
         return convertView;
     }
 
     @Override
     public void onClick(View v) {
-        ImageBean item = (ImageBean) v.getTag();
+        ImageBean item = (ImageBean) v.getTag(R.id.image);
         if (item != null && !StringUtil.isEmpty(item.getUrl())) {
             MyWebViewActivity.start(context, item.getTitle(), item.getUrl());
         }
