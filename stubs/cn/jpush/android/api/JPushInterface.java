@@ -1,8 +1,10 @@
 /*
  * Stand-in for the JPush push SDK, which can't be had here: there is no push service, so no push
- * message ever arrives. init and setDebugMode do nothing; setAliasAndTags answers its callback
- * (when there is one) with success, code 0. The ACTION_ and EXTRA_ names are those of the
- * broadcasts a push receiver listens for and of their extras.
+ * message ever arrives. init and setDebugMode do nothing; setAliasAndTags keeps the alias and tags
+ * the device is registered under (the app's shared preferences "jpush": "alias", "tags"), as the
+ * push service would hold them, and answers its callback (when there is one) with success, code 0.
+ * The ACTION_ and EXTRA_ names are those of the broadcasts a push receiver listens for and of their
+ * extras.
  */
 package cn.jpush.android.api;
 
@@ -36,6 +38,8 @@ public final class JPushInterface {
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit()
+                .putString("alias", alias).putStringSet("tags", tags).commit();
         if (callback != null) {
             callback.gotResult(0, alias, tags);
         }

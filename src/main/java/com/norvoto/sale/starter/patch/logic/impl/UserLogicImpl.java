@@ -418,6 +418,9 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
     @Override
     public void balanceRecharge(String recharge_code,NdolRequest.NdolCallback cb, Object tag) {
         HashMap<String, String> reqParams = new HashMap<String, String>();
+        // The same path as UserManager.sendForBalanceRecharge, with the same user fields.
+        reqParams.put("user_id", FusionConfig.getInstance().getLoginResult().getUserId());
+        reqParams.put("verify_code", FusionConfig.getInstance().getLoginResult().getVerifyCode());
         reqParams.put("recharge_code", recharge_code);
         NdolRequest request = new NdolRequest(Request.Method.GET, FusionCode.Common.REQUEST_SERVER_URL + "user/agentRecharge", reqParams, null, cb);
         RequestManager.addRequest(request, tag);
