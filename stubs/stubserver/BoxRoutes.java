@@ -226,7 +226,9 @@ final class BoxRoutes {
             return items("name", "value", "盒内商品", count + "件", "盒内商品总值", "￥" + money(boxValue(box)),
                     "累计销售", "￥" + money(sold), "未结清对账单", unchecked + "张");
         });
-        // the keeper's hand-over steps before leaving: every box taken back, no box application open
+        // the keeper's hand-over steps before leaving, in the order the leave screen opens them: every
+        // box taken back, no box application open, the keeper's night stores closed (status 0), and
+        // a look at the summary (not required)
         ShopServer.route(BOX + "queryMasterUserTransferItem", req -> {
             JsonObject me = session();
             if (me == null) {
@@ -235,6 +237,15 @@ final class BoxRoutes {
             JsonArray out = new JsonArray();
             out.add(step("RETURN_BOX", "回收所有盒子", managedBoxes(me).size() == 0));
             out.add(step("BOX_APPLY", "处理退盒子申请", returnDomain(me).get("status").getAsInt() == 0));
+            boolean closed = true;
+            JsonObject info = Db.find("partTimeUsers", "id", me.get("user_id").getAsString());
+            for (JsonElement st : info == null ? new JsonArray() : info.getAsJsonArray("nightStoreList")) {
+                closed &= st.getAsJsonObject().get("status").getAsInt() == 0;
+            }
+            out.add(step("CLOSE_NIGHT_STORE", "关闭夜猫铺子", closed));
+            JsonObject summary = step("CHECK_SUMMARY", "核对汇总", false);
+            summary.addProperty("required", 0);
+            out.add(summary);
             return out;
         });
         // leaveReason: the keeper leaves once every required step is done

@@ -115,18 +115,25 @@ final class ServiceRoutes {
         Db.list("_downloads").add(d);
     }
 
-    /** An update package: a zip holding its version and a body of some size. */
+    /** An update package: a zip holding its version and a body of some size; the same bytes each time. */
     private static byte[] apk(String versionName) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            zip.putNextEntry(entry("assets/version.txt"));
             zip.write(("8dol " + versionName).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.putNextEntry(entry("classes.dex"));
             zip.write(noise(versionName, 256 * 1024));
             zip.closeEntry();
         }
         return out.toByteArray();
+    }
+
+    /** A zip entry of a fixed time, so the package does not change with the clock. */
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(0);
+        return e;
     }
 
     /** The same bytes for the same name each time. */

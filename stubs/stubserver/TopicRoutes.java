@@ -10,7 +10,8 @@
  * - topic_replies: {id, topicId, userId, replyText, createTime, parentReplyId, topicSourceType, _praisers}
  * - topic_follows: {user_id, follow_user_id, createTime}; topic_friends: {user_id, friend_id} (both ways);
  *   topic_blacks: {user_id, black_user_id}; topic_carousels: MallImageBean {title, img, minImg, url} + area_id
- * - chat_sessions: {sessionId, users: [two user ids]}; chat_messages: {id, sessionId, sendUserId,
+ * - chat_sessions: {sessionId, users: [two user ids], _hidden: [users who deleted it from their list]};
+ *   chat_messages: {id, sessionId, sendUserId,
  *   receiveUserId, msgType (1 text, 2 picture url), msg, createTime, unread}
  * Every answer is built for the viewer (the user whose token the request carries, or nobody).
  */
@@ -494,6 +495,7 @@ final class TopicRoutes {
                 s.add("users", users);
                 Db.list("chat_sessions").add(s);
             }
+            s.remove("_hidden");
             JsonObject m = new JsonObject();
             m.addProperty("id", Db.nextId("chat_messages", "id"));
             m.add("sessionId", s.get("sessionId"));
@@ -528,6 +530,69 @@ final class TopicRoutes {
                 }
             }
             return out;
+        });
+        // user_id, verify_code -> [SessionListBean] of the viewer's sessions, the latest message first
+        ShopServer.route("v2/topic/querySessionList", req -> {
+            JsonObject u = req.user();
+            if (u == null) {
+                return Reply.expired();
+            }
+            List<JsonObject> last = new ArrayList<>();
+            for (JsonObject s : Db.objects(Db.list("chat_sessions"))) {
+                List<JsonObject> all = sessionMessages(u, str(s, "sessionId"));
+                if (all != null && !all.isEmpty() && !hidden(s, id(u))) {
+                    last.add(all.get(all.size() - 1));
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject m : newestFirst(last)) {
+                String other = str(m, "sendUserId").equals(id(u)) ? str(m, "receiveUserId") : str(m, "sendUserId");
+                JsonObject p = person(other);
+                int unread = 0;
+                for (JsonObject r : sessionMessages(u, str(m, "sessionId"))) {
+                    unread += str(r, "receiveUserId").equals(id(u)) ? r.get("unread").getAsInt() : 0;
+                }
+                JsonObject msg = new JsonObject();
+                for (String f : new String[]{"id", "sessionId", "sendUserId", "receiveUserId", "msg", "unread", "createTime"}) {
+                    msg.add(f, m.get(f));
+                }
+                msg.add("msg_type", m.get("msgType"));
+                JsonObject friend = new JsonObject();
+                friend.addProperty("friendUserId", Integer.parseInt(other));
+                friend.add("headIcon", p.get("head_ico"));
+                friend.add("nickName", p.get("nickname"));
+                JsonObject o = new JsonObject();
+                o.add("sessionId", m.get("sessionId"));
+                o.add("sendUserId", m.get("sendUserId"));
+                o.add("receiveUserId", m.get("receiveUserId"));
+                o.add("lastMsgId", m.get("id"));
+                o.add("createTime", m.get("createTime"));
+                o.add("timeTip", m.get("createTime"));
+                o.addProperty("isBlack", blocked(id(u), other) ? 1 : 0);
+                o.addProperty("unreadCount", unread);
+                o.add("imMsg", msg);
+                o.add("friendInfo", friend);
+                out.add(o);
+            }
+            return out;
+        });
+        // user_id, verify_code, sessionId -> the session leaves the viewer's list until a new message
+        ShopServer.route("v2/topic/deleteSessionById", req -> {
+            JsonObject u = req.user();
+            if (u == null) {
+                return Reply.expired();
+            }
+            JsonObject s = Db.find("chat_sessions", "sessionId", req.p("sessionId", ""));
+            if (sessionMessages(u, req.p("sessionId", "")) == null) {
+                return Reply.fail(201, "会话不存在");
+            }
+            if (!hidden(s, id(u))) {
+                if (!s.has("_hidden")) {
+                    s.add("_hidden", new JsonArray());
+                }
+                s.getAsJsonArray("_hidden").add(id(u));
+            }
+            return null;
         });
         // user_id, verify_code, startId, sessionId -> the messages after startId, oldest first
         ShopServer.route("v2/topic/queryMessageNew", req -> {
@@ -675,6 +740,11 @@ final class TopicRoutes {
         List<JsonObject> all = Db.objects(Db.where("chat_messages", "sessionId", sessionId));
         all.sort((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()));
         return all;
+    }
+
+    /** Whether the user took the session off his list (deleteSessionById) since its last message. */
+    private static boolean hidden(JsonObject session, String userId) {
+        return session.has("_hidden") && session.getAsJsonArray("_hidden").contains(new JsonPrimitive(userId));
     }
 
     private static JsonObject session(String a, String b) {

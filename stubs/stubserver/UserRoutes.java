@@ -44,10 +44,11 @@ final class UserRoutes {
             JsonObject u = req.user();
             return u == null ? Reply.expired() : publicUser(u);
         });
-        // token, appVersion -> a new token for the signed-in user
+        // token, appVersion -> the signed-in user's token, active again (the app keeps what comes
+        // back); a token another sign-in replaced is refused
         ShopServer.route("v2/usercenter/activateUserToken", req -> {
             JsonObject u = req.user();
-            return u == null ? Reply.expired() : signIn(u).get("verify_code");
+            return u == null ? Reply.expired() : u.get("verify_code");
         });
 
         // Picture codes. mobile, deviceId, ip -> the address of a picture to show before an SMS

@@ -24,12 +24,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
-import com.norvoto.sale.starter.patch.base.logic.BaseLogicBuilder;
-import com.norvoto.sale.starter.patch.base.logic.ILogic;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
 import com.norvoto.sale.starter.patch.model.B2CUser;
-import com.norvoto.sale.starter.patch.ui.basic.LauncheActivity;
 import com.norvoto.sale.starter.patch.ui.mine.MineActivity;
 import com.norvoto.sale.starter.patch.ui.mine.user.AboutUsActy;
 import com.norvoto.sale.starter.patch.ui.mine.user.ApplySuperVipActivity;
@@ -58,8 +55,6 @@ import com.norvoto.sale.starter.patch.ui.widget.MyDialog;
 import com.norvoto.sale.starter.wxapi.WXEntryActivity;
 import com.norvoto.sale.starter.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,11 +63,9 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Db;
@@ -88,29 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends JobTest {
 
     private static final String NEW_MOBILE = "13900000009";
-
-    /** The app's login state is kept in a singleton that outlives the app between tests: start signed out. */
-    @Before
-    public void signedOut() {
-        B2CMainApplication.getInstance().signOutRemoveUserInfo();
-    }
-
-    /**
-     * Screens a test leaves open stay registered with the app's logics (one set per test run) and
-     * would handle the next test's messages: answers still on their way are let in, then the
-     * screens are let go.
-     */
-    @After
-    public void dropScreens() {
-        settle();
-        BaseLogicBuilder builder = LauncheActivity.getLogicBuilder();
-        if (builder != null) {
-            Map<?, ILogic> logics = ReflectionHelpers.getField(builder, "mLogics");
-            for (ILogic logic : logics.values()) {
-                ((List<?>) ReflectionHelpers.getField(logic, "mHandlers")).clear();
-            }
-        }
-    }
 
     @Test
     public void j4_register() {
@@ -235,9 +205,11 @@ public class AccountTest extends JobTest {
         String token = FusionConfig.getInstance().getLoginResult().getVerifyCode();
         ActivityController<SettingActy> screen = Robolectric.buildActivity(SettingActy.class).setup();
         toBackgroundAndBack(screen);
-        waitFor("a new token", () -> !token.equals(FusionConfig.getInstance().getLoginResult().getVerifyCode()));
-        assertEquals(Db.find("users", "user_id", "10001").get("verify_code").getAsString(),
-                FusionConfig.getInstance().getLoginResult().getVerifyCode());
+        run(1000);
+        // the server activates the token again: the user stays signed in with it
+        assertTrue(FusionConfig.getInstance().getLoginResult().isLogining());
+        assertEquals(token, Db.find("users", "user_id", "10001").get("verify_code").getAsString());
+        assertEquals(token, FusionConfig.getInstance().getLoginResult().getVerifyCode());
 
         Db.find("users", "user_id", "10001").addProperty("verify_code", "signed-in-elsewhere");
         toBackgroundAndBack(screen);
@@ -687,12 +659,6 @@ public class AccountTest extends JobTest {
         me.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         am.setProcesses(java.util.Collections.singletonList(me));
         c.restart().start().resume();
-    }
-
-    /** Lets the answers to what a screen asked for on opening arrive (about a second of real time). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
     private static String md5(String s) {

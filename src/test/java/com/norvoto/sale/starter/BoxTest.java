@@ -363,7 +363,9 @@ public class BoxTest extends JobTest {
             if (name.equals(text(rows.getAdapter().getView(i, null, rows), R.id.box_name))) {
                 rows.performItemClick(null, i, 0);
                 Activity detail = next();
-                waitFor("the box", () -> detail.findViewById(R.id.box_detail_action_back).getVisibility() == View.VISIBLE);
+                // loaded: the settings menu is set, or a disabled box hides its actions
+                waitFor("the box", () -> detail.findViewById(R.id.iv_right).hasOnClickListeners()
+                        || detail.findViewById(R.id.box_detail_action_back).getVisibility() == View.GONE);
                 return detail;
             }
         }

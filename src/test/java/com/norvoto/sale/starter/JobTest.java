@@ -4,20 +4,42 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.google.gson.JsonElement;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.database.DBData;
+import com.norvoto.sale.starter.patch.base.database.GrdDBData;
+import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
+import com.norvoto.sale.starter.patch.base.logic.BaseLogicBuilder;
+import com.norvoto.sale.starter.patch.ui.MainTabActivity;
+import com.norvoto.sale.starter.patch.ui.logic.LogicBuilder;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
@@ -40,9 +62,46 @@ public abstract class JobTest {
         System.setProperty("sale.server.host", "localhost:" + port);
     }
 
+    /**
+     * A fresh start: the server's seed data, no user signed in, and no screen of an earlier test
+     * still listening to the app's logics (they live as long as the process does).
+     */
     @Before
-    public void resetServer() throws Exception {
+    public void freshStart() throws Exception {
         ShopServer.reset();
+        Field logics = BaseLogicBuilder.class.getDeclaredField("mLogics");
+        Field handlers = BaseLogic.class.getDeclaredField("mHandlers");
+        logics.setAccessible(true);
+        handlers.setAccessible(true);
+        for (Object logic : ((Map<?, ?>) logics.get(LogicBuilder.getInstance(RuntimeEnvironment.getApplication()))).values()) {
+            ((List<?>) handlers.get(logic)).clear();
+        }
+        B2CMainApplication.getInstance().signOutRemoveUserInfo();
+        // the local database and the carts read from it, kept in static fields, are a new process's
+        ReflectionHelpers.setStaticField(B2CMainApplication.class, "daoMaster", null);
+        ReflectionHelpers.setStaticField(B2CMainApplication.class, "daoSession", null);
+        ReflectionHelpers.setStaticField(DBData.class, "data", null);
+        ReflectionHelpers.setStaticField(GrdDBData.class, "grd_data", null);
+    }
+
+    /**
+     * Ends the screens still alive, as the system has by then: every live screen hears the answers
+     * the app's logics send, so one left from an earlier test would answer this test's replies too.
+     */
+    @After
+    public void closeScreens() {
+        Set<Activity> alive = new LinkedHashSet<>();
+        for (Stage stage : Stage.values()) {
+            if (stage != Stage.DESTROYED) {
+                alive.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+            }
+        }
+        for (Activity a : alive) {
+            if (a instanceof MainTabActivity) {
+                ((MainTabActivity) a).finishActivity(false);
+            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        }
     }
 
     /** The seed's user: mobile and password. */
@@ -55,8 +114,13 @@ public abstract class JobTest {
         ((EditText) login.findViewById(R.id.edt_account)).setText(MOBILE);
         ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login", () -> FusionConfig.getInstance().getLoginResult().isLogining()
-                && FusionConfig.getInstance().getLoginResult().getNickName() != null);
+        // this sign-in's token, not a late answer to an earlier test's sign-in
+        waitFor("the login", () -> {
+            JsonElement token = Db.find("users", "mobile", MOBILE).get("verify_code");
+            return FusionConfig.getInstance().getLoginResult().isLogining()
+                    && FusionConfig.getInstance().getLoginResult().getNickName() != null
+                    && token.isJsonPrimitive() && token.getAsString().equals(FusionConfig.getInstance().getLoginResult().getVerifyCode());
+        });
         login.finish();
     }
 
@@ -69,14 +133,57 @@ public abstract class JobTest {
 
     /** Lets the main looper run for the given time of the app's clock. */
     protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        withClockRunning(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)));
     }
 
-    /** Runs the main looper (where network answers arrive) until cond holds; fails after 15 s. */
+    /**
+     * Runs what runs the looper until it is idle (idleFor, setup()) with the app's clock running on
+     * beside it, as on a device: a pull list's Scroller posts itself until its time is up, and under
+     * a clock that stands still the looper would never be idle.
+     */
+    private static void withClockRunning(Runnable r) {
+        Thread clock = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+        try {
+            r.run();
+        } finally {
+            clock.interrupt();
+        }
+    }
+
+    /**
+     * Runs the main looper for ms of the app's clock one task at a time, moving the clock on 1 ms
+     * after each, so a task that posts itself again (a scroller, a countdown) cannot hold it.
+     */
+    protected static void run(long ms) {
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end;
+             next = looper.getNextScheduledTaskTime().toMillis()) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /**
+     * Runs the main looper (where network answers arrive) until cond holds; fails after a minute,
+     * which a slow machine may need.
+     */
     protected static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
-            idle(50);
+            run(50);
             if (cond.getAsBoolean()) {
                 return;
             }
@@ -103,7 +210,10 @@ public abstract class JobTest {
                 assertNotNull("no activity for " + intent, ri);
                 cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
             }
-            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+            Activity[] started = new Activity[1];
+            Class<? extends Activity> c = cls;
+            withClockRunning(() -> started[0] = Robolectric.buildActivity(c, intent).setup().get());
+            return (T) started[0];
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -3,8 +3,6 @@ package com.norvoto.sale.starter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,19 +29,16 @@ import com.norvoto.sale.starter.patch.ui.mine.coin.acty.UserScoreActy;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeActivity;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeByCodeDialogActivity;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeRecordActy;
+import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
 import com.norvoto.sale.starter.patch.ui.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
 
@@ -64,7 +59,7 @@ public class MineTest extends JobTest {
         MainTabActivity main = start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB"));
         main.getWindow().getDecorView().findViewWithTag(MainTabActivity.TAB_MINE).performClick();
         MineActivity mine = start(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
-        pump(500);
+        run(500);
         return mine;
     }
 
@@ -72,7 +67,7 @@ public class MineTest extends JobTest {
     public void j14_mineTabShowsTheUserAndOpensEachEntry() {
         login();
         MineActivity mine = mineTab();
-        until("the user's card", () -> "2".equals(text(mine, R.id.tv_user_msgCount)));
+        waitFor("the user's card", () -> "2".equals(text(mine, R.id.tv_user_msgCount)));
         assertEquals("小八", text(mine, R.id.tv_user_name));
         assertEquals("100.00", text(mine, R.id.tv_balance));
         assertEquals("50", text(mine, R.id.tv_tianj));
@@ -108,26 +103,27 @@ public class MineTest extends JobTest {
         assertEquals("100.00", text(balance, R.id.runningaccount_value));
         tap(balance, R.id.tv_right);
         RunningAccountDetailActivity detail = open(started());
-        until("the income log", () -> rows(detail).contains("账户充值"));
+        NdolPullToRefreshListView log = detail.findViewById(R.id.pulllistview);
+        waitFor("the income log", () -> rows(detail).contains("账户充值") && !log.isLoading());
         ((ViewGroup) detail.findViewById(R.id.list_type)).getChildAt(1).performClick();
-        until("the spending log", () -> rows(detail).contains("超市购物"));
+        waitFor("the spending log", () -> rows(detail).contains("超市购物"));
 
         MyBalanceActy myBalance = open(new Intent(mine, MyBalanceActy.class));
-        until("the balance income", () -> rows(myBalance).contains("首单返现"));
+        waitFor("the balance income", () -> rows(myBalance).contains("首单返现"));
         tap(myBalance, R.id.tab_query_bypay);
-        until("the balance spending", () -> rows(myBalance).contains("-12.5"));
+        waitFor("the balance spending", () -> rows(myBalance).contains("-12.5"));
 
         UserScoreActy score = open(new Intent(mine, UserScoreActy.class));
         assertEquals("50", text(score, R.id.tv_sum_score));
-        until("the score earned", () -> rows(score).contains("每日签到"));
+        waitFor("the score earned", () -> rows(score).contains("每日签到"));
         tap(score, R.id.tab_query_bypay);
-        until("the score spent", () -> rows(score).contains("天金兑换优惠券"));
+        waitFor("the score spent", () -> rows(score).contains("天金兑换优惠券"));
 
         RedPacketListActy packets = open(click(mine, R.id.fm_ll_redPacket));
-        until("the usable red packets", () -> rows(packets).contains("满20元减5元"));
+        waitFor("the usable red packets", () -> rows(packets).contains("满20元减5元"));
         assertTrue(!rows(packets).contains("满10元减2元"));
         tap(packets, R.id.tab_query_has_expired);
-        until("the expired red packets", () -> rows(packets).contains("满10元减2元"));
+        waitFor("the expired red packets", () -> rows(packets).contains("满10元减2元"));
     }
 
     @Test
@@ -139,15 +135,15 @@ public class MineTest extends JobTest {
         FragmentActivity first = open(grab);
         // A second screen opened meanwhile still offers the coupon.
         FragmentActivity second = open(grab);
-        until("the coupons", () -> rows(first).contains("满30元减8元") && rows(second).contains("立即领取"));
+        waitFor("the coupons", () -> rows(first).contains("满30元减8元") && rows(second).contains("立即领取"));
         assertTrue(rows(first).contains("已抢光"));
         tap(couponRow(first, "满30元减8元"), R.id.btn);
-        until("the grab", () -> ShadowDialog.getLatestDialog() != null
+        waitFor("the grab", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
-        until("the list after the grab", () -> rows(first).contains("去使用"));
+        waitFor("the list after the grab", () -> rows(first).contains("去使用"));
         assertEquals(1, Db.find("grabCoupons", "ruleId", 1).get("_left").getAsInt());
         tap(couponRow(second, "满30元减8元"), R.id.btn);
-        until("the refusal", () -> "您已经领取过该优惠券了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "您已经领取过该优惠券了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Db.find("grabCoupons", "ruleId", 1).get("_left").getAsInt());
     }
 
@@ -157,7 +153,8 @@ public class MineTest extends JobTest {
         // The account logged in elsewhere: the server holds another token now.
         user().addProperty("verify_code", "another-device");
         RedPacketListActy packets = open(new Intent(RuntimeEnvironment.getApplication(), RedPacketListActy.class));
-        until("the expired dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the expired dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dod_tv_title2) != null);
         Dialog expired = ShadowDialog.getLatestDialog();
         assertEquals("登录已过期，请重新登录", ((TextView) expired.findViewById(R.id.dod_tv_title2)).getText().toString());
         // Confirming signs out and opens the login screen.
@@ -171,7 +168,7 @@ public class MineTest extends JobTest {
         login();
         RunningAccountActivity balance = open(click(mineTab(), R.id.fm_ll_myBalance));
         RechargeActivity recharge = open(click(balance, R.id.btn1));
-        until("the pay ways and amounts", () -> rows(recharge).contains("充50元") && rows(recharge).contains("支付宝"));
+        waitFor("the pay ways and amounts", () -> rows(recharge).contains("充50元") && rows(recharge).contains("支付宝"));
         assertEquals("100.00", text(recharge, R.id.tv_my_balance));
         // The first amount (50) and pay way (Alipay) are chosen; Alipay's stand-in answers unpaid.
         tap(recharge, R.id.btn_recharge);
@@ -187,7 +184,7 @@ public class MineTest extends JobTest {
         RechargeByCodeDialogActivity dialog = open(byCode);
         ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("CZ2026A");
         tap(dialog, R.id.dialog_btn_ok);
-        until("the code's answer", dialog::isFinishing);
+        waitFor("the code's answer", dialog::isFinishing);
         assertEquals(150.0, user().get("balance").getAsDouble(), 0.001);
         shadowOf(recharge).receiveResult(byCode, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         Intent shown = started();
@@ -202,7 +199,7 @@ public class MineTest extends JobTest {
     public void j16_badAmountsAndCodesAreRefused() {
         login();
         RechargeActivity recharge = open(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
-        until("the pay ways", () -> rows(recharge).contains("支付宝"));
+        waitFor("the pay ways", () -> rows(recharge).contains("支付宝"));
         // Tapping the amount field drops the chosen amount; a typed amount must be above 0.
         tap(recharge, R.id.edtv_recharge_amount);
         ((EditText) recharge.findViewById(R.id.edtv_recharge_amount)).setText("0");
@@ -214,12 +211,12 @@ public class MineTest extends JobTest {
         assertEquals("充值码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("NOSUCH");
         tap(dialog, R.id.dialog_btn_ok);
-        until("the refusal", () -> dialog.findViewById(R.id.dialog_notice).getVisibility() == View.VISIBLE);
+        waitFor("the refusal", () -> dialog.findViewById(R.id.dialog_notice).getVisibility() == View.VISIBLE);
         assertEquals("充值码不存在，请核对后再试", text(dialog, R.id.dialog_notice));
         // A used code ends the dialog with the failure result and the server's message.
         ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("CZ2026B");
         tap(dialog, R.id.dialog_btn_ok);
-        until("the used code's answer", dialog::isFinishing);
+        waitFor("the used code's answer", dialog::isFinishing);
         Intent failed = shadowOf(dialog).getResultIntent();
         assertTrue(!failed.getBooleanExtra("exchanger", true));
         assertEquals("该充值码已被使用", failed.getStringExtra("message"));
@@ -231,38 +228,38 @@ public class MineTest extends JobTest {
         login();
         Activity sys = open(click(mineTab(), R.id.fm_ll_msgCenter));
         Activity center = open(click(sys, R.id.ll_sysmess_type));
-        until("the message types", () -> rows(center).contains("通知公告"));
+        waitFor("the message types", () -> rows(center).contains("通知公告"));
         AdapterView<?> types = center.findViewById(R.id.list);
         assertEquals("1", ((TextView) types.getChildAt(1).findViewById(R.id.tv_message_tip)).getText().toString());
         // Opening the notices marks them read and lists them, newest first.
         types.getChildAt(1).findViewById(R.id.ll_message_type).performClick();
         Activity list = open(started());
-        until("the notices", () -> rows(list).contains("配送时间调整"));
+        waitFor("the notices", () -> rows(list).contains("配送时间调整"));
         assertTrue(rows(list).indexOf("配送时间调整") < rows(list).indexOf("账户安全提醒"));
         assertEquals(1, Db.find("messages", "id", 2).get("status").getAsInt());
-        until("the counts again", () -> types.getChildAt(1).findViewById(R.id.tv_message_tip).getVisibility() != View.VISIBLE);
+        waitFor("the counts again", () -> types.getChildAt(1).findViewById(R.id.tv_message_tip).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, types.getChildAt(0).findViewById(R.id.tv_message_tip).getVisibility());
         // Deleting one leaves the other.
         ((AdapterView<?>) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.delete).performClick();
-        until("the list after the delete", () -> !rows(list).contains("配送时间调整") && rows(list).contains("账户安全提醒"));
+        waitFor("the list after the delete", () -> !rows(list).contains("配送时间调整") && rows(list).contains("账户安全提醒"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Db.find("messages", "id", 2));
 
         Activity settings = open(click(center, R.id.iv_right));
-        until("the quiet hours", () -> "22:00".equals(text(settings, R.id.tv_sync_starttime)));
+        waitFor("the quiet hours", () -> "22:00".equals(text(settings, R.id.tv_sync_starttime)));
         assertEquals("07:00", text(settings, R.id.tv_sync_endtime));
         tap(settings, R.id.iv_donot_distrurb);
-        until("quiet mode on", () -> "开启免打扰模式成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("quiet mode on", () -> "开启免打扰模式成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(settings, R.id.ll_sync_time);
         // The user turns the two wheels to 23:00 and 06:00 and confirms.
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) popup.findViewById(R.id.wv_set_starttime)).setCurrentItem(23);
         ((WheelView) popup.findViewById(R.id.wv_set_endtime)).setCurrentItem(6);
         popup.findViewById(R.id.tv_confirm_set).performClick();
-        until("the quiet hours saved", () -> "设置免打扰时间段成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the quiet hours saved", () -> "设置免打扰时间段成功".equals(ShadowToast.getTextOfLatestToast()));
         // Opened again, the screen shows what was saved.
         Activity again = open(new Intent(center, settings.getClass()));
-        until("the saved quiet hours", () -> "23:00".equals(text(again, R.id.tv_sync_starttime)));
+        waitFor("the saved quiet hours", () -> "23:00".equals(text(again, R.id.tv_sync_starttime)));
         assertEquals("06:00", text(again, R.id.tv_sync_endtime));
         assertEquals("1", again.findViewById(R.id.iv_donot_distrurb).getTag());
     }
@@ -271,7 +268,7 @@ public class MineTest extends JobTest {
     public void j18_addressIsAddedMadeDefaultEditedDeletedAndOffered() {
         login();
         Activity addresses = open(click(mineTab(), R.id.fm_ll_address));
-        until("the address list", () -> rows(addresses).contains("东区  东1栋  101室"));
+        waitFor("the address list", () -> rows(addresses).contains("东区  东1栋  101室"));
         assertTrue(rows(addresses).contains("配送点：八达大学"));
 
         // A new address: dormitory area, building, room and receiver (the account's mobile).
@@ -282,40 +279,40 @@ public class MineTest extends JobTest {
         ((EditText) add.findViewById(R.id.address)).setText("202室");
         ((EditText) add.findViewById(R.id.name)).setText("小九");
         tap(add, R.id.btn_ok);
-        until("the save", add::isFinishing);
+        waitFor("the save", add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         shadowOf(addresses).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        until("the new address", () -> rows(addresses).contains("西区  西1栋  202室"));
+        waitFor("the new address", () -> rows(addresses).contains("西区  西1栋  202室"));
         JsonObject added = Db.find("addresses", "address", "202室");
         assertEquals("小九", added.get("accept_name").getAsString());
 
         // It becomes the default, is edited, then deleted.
         tap(addressRow(addresses, "西区  西1栋  202室"), R.id.ia_tv_default);
-        until("the new default", () -> added.get("is_default").getAsBoolean());
+        waitFor("the new default", () -> added.get("is_default").getAsBoolean());
         assertTrue(!Db.find("addresses", "id", 1).get("is_default").getAsBoolean());
         Intent editIntent = click(addressRow(addresses, "西区  西1栋  202室"), R.id.ia_tv_compile);
         FragmentActivity edit = open(editIntent);
         assertEquals("小九", ((EditText) edit.findViewById(R.id.name)).getText().toString());
         ((EditText) edit.findViewById(R.id.address)).setText("203室");
         tap(edit, R.id.btn_ok);
-        until("the edit", edit::isFinishing);
+        waitFor("the edit", edit::isFinishing);
         shadowOf(addresses).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        until("the edited address", () -> rows(addresses).contains("西区  西1栋  203室"));
+        waitFor("the edited address", () -> rows(addresses).contains("西区  西1栋  203室"));
         tap(addressRow(addresses, "西区  西1栋  203室"), R.id.ia_tv_del);
         ShadowDialog.getLatestDialog().findViewById(R.id.dm_btn_ok).performClick();
-        until("the delete", () -> !rows(addresses).contains("西区  西1栋  203室"));
+        waitFor("the delete", () -> !rows(addresses).contains("西区  西1栋  203室"));
         assertEquals(null, Db.find("addresses", "id", added.get("id").getAsInt()));
 
         // Confirming an order offers the addresses: the shop's picker and the order's picker.
         Activity pick = open(new Intent(addresses, ChooseAddressActy.class));
         AdapterView<?> offered = pick.findViewById(R.id.aac_lv_listView);
-        until("the offered addresses", () -> offered.getChildCount() == 1);
+        waitFor("the offered addresses", () -> offered.getChildCount() == 1);
         offered.performItemClick(offered.getChildAt(0), 0, 0);
         assertEquals(ChooseAddressActy.UPDATE_ADDRESS_OK, shadowOf(pick).getResultCode());
         assertEquals("101室", ((AddressItem) shadowOf(pick).getResultIntent().getSerializableExtra("bean")).getAddress());
         Activity choose = open(new Intent(addresses, ChooseAddressActivity.class));
         AdapterView<?> ship = choose.findViewById(R.id.list);
-        until("the delivery addresses", () -> ship.getChildCount() > 0);
+        waitFor("the delivery addresses", () -> ship.getChildCount() > 0);
         ship.performItemClick(ship.getChildAt(0), 0, 0);
         assertEquals("101室", ((AddressItem) shadowOf(choose).getResultIntent().getSerializableExtra("bean")).getAddress());
         Activity pickUp = open(new Intent(addresses, ChooseAddressActivity.class));
@@ -347,7 +344,7 @@ public class MineTest extends JobTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.code_layout).getVisibility());
         ((EditText) add.findViewById(R.id.code)).setText("000000");
         tap(add, R.id.btn_ok);
-        until("the refusal", () -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Db.list("addresses").size());
     }
 
@@ -380,14 +377,14 @@ public class MineTest extends JobTest {
         Intent pick = click(form, row);
         Activity areas = open(pick);
         AdapterView<?> list = areas.findViewById(R.id.list);
-        until("the areas", () -> list.getChildCount() > 0);
+        waitFor("the areas", () -> list.getChildCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((DormitoryInfoItem) list.getAdapter().getItem(i)).getArea_name())) {
                 list.performItemClick(list.getChildAt(i), i, i);
             }
         }
         shadowOf(form).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
-        pump(100);
+        run(100);
     }
 
     // ---- helpers ----
@@ -406,52 +403,16 @@ public class MineTest extends JobTest {
         return Db.find("users", "user_id", "10001");
     }
 
-    /** Runs the main looper for ms of the app's clock, moving the clock on 1 ms per task. */
-    private static void pump(long ms) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        while (true) {
-            long next = looper.getNextScheduledTaskTime().toMillis();
-            long now = SystemClock.uptimeMillis();
-            if (next != 0 && next <= now) {
-                looper.runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            } else if (next != 0 && next <= end) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(next - now));
-            } else {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - now)));
-                return;
-            }
-        }
-    }
-
-    /** Pumps (network answers arrive in real time) until cond holds; fails after 15 s. */
-    private static void until(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            pump(50);
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The next activity the app asked to start (waiting for it). */
     private static Intent started() {
         Intent[] intent = new Intent[1];
-        until("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return intent[0];
     }
 
     private static <T extends Activity> T open(Intent intent) {
         T a = start(intent);
-        pump(1000);
+        run(1000);
         return a;
     }
 
@@ -471,7 +432,7 @@ public class MineTest extends JobTest {
 
     private static void tap(View in, int id) {
         in.findViewById(id).performClick();
-        pump(100);
+        run(100);
     }
 
     private static String text(Activity a, int id) {

@@ -3,7 +3,6 @@ package com.norvoto.sale.starter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,16 +48,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
 
@@ -66,7 +61,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,7 +76,7 @@ public class NightGrdTest extends JobTest {
         signIn();
         // The home's 夜8: the user's default address is in 东1栋, which two stores serve.
         GridView actions = home().findViewById(R.id.home_action_grid);
-        until("the home's actions", () -> texts(actions).contains("夜8"));
+        waitFor("the home's actions", () -> texts(actions).contains("夜8"));
         clickItem(actions, "夜8");
         NightStoreListAct stores = started();
         assertEquals("东1栋", text(stores, R.id.mid_title));
@@ -92,7 +86,7 @@ public class NightGrdTest extends JobTest {
 
         NightStoreGoodsActivity shop = started();
         GridView goods = shop.findViewById(R.id.grid);
-        until("the goods", () -> goods.getChildCount() == 6);
+        waitFor("the goods", () -> goods.getChildCount() == 6);
         assertEquals("八达大学 东区 东1栋", text(shop, R.id.location));
         assertEquals("20点至2点营业", text(shop, R.id.notice_content));
         assertTrue(texts(rowWithText(goods, "酸奶")).contains("卖完了"));
@@ -116,7 +110,7 @@ public class NightGrdTest extends JobTest {
         tap(confirm.findViewById(R.id.confirm_order_btn));
         int before = Db.where("orders", "_kind", "night").size();
         payPassword(confirm, "123456");
-        until("the order", () -> Db.where("orders", "_kind", "night").size() == before + 1);
+        waitFor("the order", () -> Db.where("orders", "_kind", "night").size() == before + 1);
         JsonObject order = newest("night");
         assertEquals("11.0", order.get("real_amount").getAsString());
         assertEquals("[可乐 x2, 面包 x1]", lines(order, "goods_name"));
@@ -127,7 +121,7 @@ public class NightGrdTest extends JobTest {
         assertEquals(ExchangerResultActivity.class.getName(), nextIntent().getComponent().getClassName());
         // It shows in my orders, among the night ones.
         ListView orders = list(orderTab(open(new Intent("com.norvoto.sale.starter.action.MAIN_TAB")), MainTabActivity.TAB_ORDER));
-        until("my orders", () -> texts(orders).contains("夜8"));
+        waitFor("my orders", () -> texts(orders).contains("夜8"));
         assertTrue(texts(rowWithText(orders, "共3件商品 实付金额: 11.0")).containsAll(Arrays.asList("夜8", "待收货")));
     }
 
@@ -147,7 +141,7 @@ public class NightGrdTest extends JobTest {
         shownDialog().dismiss();
         ListView singles = fragmentList(bundles, 0);
         ListView sets = fragmentList(bundles, 1);
-        until("the goods and bundles", () -> texts(singles).contains("酸奶") && texts(sets).contains("夜宵双人餐"));
+        waitFor("the goods and bundles", () -> texts(singles).contains("酸奶") && texts(sets).contains("夜宵双人餐"));
         assertTrue(texts(rowWithText(singles, "酸奶")).contains("卖光了"));
         for (String name : Arrays.asList("可乐", "泡面", "火腿肠", "面包")) {
             tap(rowWithText(singles, name).findViewById(R.id.add));
@@ -157,7 +151,7 @@ public class NightGrdTest extends JobTest {
         assertEquals("￥26.5", text(bundles, R.id.amount_num_txt));
         // A bundle's row shows what is in it.
         clickItem(sets, "夜宵双人餐");
-        until("the bundle's goods", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("*2"));
+        waitFor("the bundle's goods", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("*2"));
         assertTrue(texts(shownDialog().getWindow().getDecorView()).containsAll(Arrays.asList("泡面", "可乐", "*1")));
         shownDialog().dismiss();
 
@@ -174,18 +168,18 @@ public class NightGrdTest extends JobTest {
         ListView rows = goods.findViewById(R.id.lv_night_goods_bundle);
         assertEquals(5, rows.getAdapter().getCount());
         clickItem(rows, "夜宵双人餐");
-        until("the ordered bundle's goods", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("泡面"));
+        waitFor("the ordered bundle's goods", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("泡面"));
 
         // A wrong pay password is refused, and nothing is ordered; the right one places the order.
         int before = Db.where("orders", "_kind", "night").size();
         tap(confirm.findViewById(R.id.confirm_order_night_btn));
         payPassword(confirm, "654321");
-        until("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PasswordDialogActivity.class.getName(), shadowOf(confirm).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(before, Db.where("orders", "_kind", "night").size());
         tap(confirm.findViewById(R.id.confirm_order_night_btn));
         payPassword(confirm, "123456");
-        until("the order", () -> Db.where("orders", "_kind", "night").size() == before + 1);
+        waitFor("the order", () -> Db.where("orders", "_kind", "night").size() == before + 1);
         JsonObject order = newest("night");
         assertEquals("26.5", order.get("real_amount").getAsString());
         assertEquals("[可乐 x1, 夜宵双人餐 x1, 泡面 x1, 火腿肠 x1, 面包 x1]", lines(order, "goods_name"));
@@ -203,15 +197,15 @@ public class NightGrdTest extends JobTest {
                 .putExtra("area_id", "11").putExtra("org_id", "1").putExtra("title", "夜8"));
         ListView areas = buildings.findViewById(R.id.leftList);
         GridView grid = buildings.findViewById(R.id.list);
-        until("the buildings", () -> texts(grid).contains("东1栋"));
+        waitFor("the buildings", () -> texts(grid).contains("东1栋"));
         assertEquals(Arrays.asList("东区", "西区"), texts(areas));
         assertEquals(Arrays.asList("东1栋", "东1栋夜猫店、东1栋宵夜铺"), texts(grid));
         clickItem(areas, "西区");
-        until("西区's buildings", () -> texts(grid).contains("西1栋"));
+        waitFor("西区's buildings", () -> texts(grid).contains("西1栋"));
         clickItem(grid, "西1栋");
         NightStoreGoodsActivity asleep = started();
         GridView asleepGoods = asleep.findViewById(R.id.grid);
-        until("its goods", () -> asleepGoods.getChildCount() == 1);
+        waitFor("its goods", () -> asleepGoods.getChildCount() == 1);
         assertEquals(View.GONE, asleep.findViewById(R.id.buy_submit_btn).getVisibility());
         assertEquals(View.VISIBLE, asleep.findViewById(R.id.night_store_zzz).getVisibility());
         tapCell(asleepGoods, "矿泉水");
@@ -219,12 +213,12 @@ public class NightGrdTest extends JobTest {
 
         // An open store: nothing chosen, then more than is left, then it falls asleep meanwhile.
         clickItem(areas, "东区");
-        until("东区's buildings", () -> texts(grid).contains("东1栋"));
+        waitFor("东区's buildings", () -> texts(grid).contains("东1栋"));
         clickItem(grid, "东1栋");
         clickItem(list(started()), "东1栋夜猫店");
         NightStoreGoodsActivity shop = started();
         GridView goods = shop.findViewById(R.id.grid);
-        until("the goods", () -> goods.getChildCount() == 6);
+        waitFor("the goods", () -> goods.getChildCount() == 6);
         tap(shop.findViewById(R.id.buy_submit_btn));
         assertEquals(shop.getString(R.string.txt_tips_no_goods), ShadowToast.getTextOfLatestToast());
         tapCell(goods, "薯片");
@@ -233,7 +227,7 @@ public class NightGrdTest extends JobTest {
         assertTrue(texts(rowWithText(goods, "薯片")).contains("1/1"));
         Db.find("night_stores", "store_id", 201).addProperty("status_name", "Sleeping");
         tap(shop.findViewById(R.id.buy_submit_btn));
-        until("the refusal", () -> "店长休息中，暂不接单".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "店长休息中，暂不接单".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted());
 
         // A user without an address is asked to add one for the building.
@@ -242,13 +236,13 @@ public class NightGrdTest extends JobTest {
         clickItem(list(open(storeListIntent(NightBundleGoodsListAct.class))), "东1栋夜猫店");
         ActivityController<NightBundleGoodsAct> page = kept(nextIntent());
         ListView singles = fragmentList(page.get(), 0);
-        until("the goods", () -> texts(singles).contains("可乐"));
+        waitFor("the goods", () -> texts(singles).contains("可乐"));
         tap(page.get().findViewById(R.id.buy_submit_btn));
         assertEquals("您还没有挑选商品呢！", ShadowToast.getTextOfLatestToast());
         tap(rowWithText(singles, "可乐").findViewById(R.id.add));
         run(1000);
         tap(page.get().findViewById(R.id.buy_submit_btn));
-        until("the address prompt", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("请先添加收货地址"));
+        waitFor("the address prompt", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("请先添加收货地址"));
         tap(shownDialog().findViewById(R.id.dod_tv_cancel));
         Intent add = nextIntent();
         assertEquals(AddMyAddressActy.class.getName(), add.getComponent().getClassName());
@@ -278,16 +272,16 @@ public class NightGrdTest extends JobTest {
         GrdMainTabActivity tabs = open(new Intent(RuntimeEnvironment.getApplication(), GrdMainTabActivity.class).putExtra("title", "苏宁易购"));
         GrdMainActivity main = open(Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
         GridView categories = main.findViewById(R.id.lay_type_content);
-        until("the categories", () -> texts(categories).contains("家用电器"));
+        waitFor("the categories", () -> texts(categories).contains("家用电器"));
         assertEquals("团购", text(main, R.id.mid_title));
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(Arrays.asList("手机数码", "家用电器"), texts(categories));
-        until("the best sellers", () -> texts(list(main)).containsAll(Arrays.asList("蓝牙耳机", "充电宝")));
+        waitFor("the best sellers", () -> texts(list(main)).containsAll(Arrays.asList("蓝牙耳机", "充电宝")));
 
         // A category, its goods by sales; one of each into the cart from their pages.
         tap(rowWithText(categories, "手机数码"));
         GrdGoodsListActivity goods = started();
-        until("the category's goods", () -> texts(list(goods)).contains("蓝牙耳机"));
+        waitFor("the category's goods", () -> texts(list(goods)).contains("蓝牙耳机"));
         assertEquals("手机数码", text(goods, R.id.mid_title));
         for (String name : Arrays.asList("充电宝", "蓝牙耳机")) {
             aMomentLater();
@@ -299,7 +293,7 @@ public class NightGrdTest extends JobTest {
         tap(goods.findViewById(R.id.buy_goShop_btn));
         GrdShoppingActivity cart = started();
         ListView lines = cart.findViewById(R.id.as_lv_products);
-        until("the cart", () -> lines.getChildCount() == 2);
+        waitFor("the cart", () -> lines.getChildCount() == 2);
         assertEquals("￥158.0", text(cart, R.id.as_tv_amount));
         // Swipe a line to delete it; change the other's quantity.
         swipeLeft(lines, rowWithText(lines, "充电宝"));
@@ -324,11 +318,11 @@ public class NightGrdTest extends JobTest {
         tap(confirm.findViewById(R.id.ll_order_other_payment));
         ListView pays = confirm.findViewById(R.id.aof_lv_payStyle);
         clickItem(pays, "分期付款");
-        until("the instalments", () -> texts(rowWithText(pays, "分期付款")).containsAll(Arrays.asList("3", "32.67", "6", "16.33")));
+        waitFor("the instalments", () -> texts(rowWithText(pays, "分期付款")).containsAll(Arrays.asList("3", "32.67", "6", "16.33")));
         clickItem(pays, "支付宝");
         tap(confirm.findViewById(R.id.confirm_order_btn));
         payPassword(confirm, "123456");
-        until("the order", () -> Db.where("orders", "_kind", "grd").size() == 1);
+        waitFor("the order", () -> Db.where("orders", "_kind", "grd").size() == 1);
         JsonObject order = newest("grd");
         assertEquals("[蓝牙耳机 x2]", lines(order, "goodName"));
         assertEquals("198.0", order.get("real_amount").getAsString());
@@ -339,7 +333,7 @@ public class NightGrdTest extends JobTest {
         assertEquals(8, Db.find("grd_goods", "id", 501).get("store_nums").getAsInt());
         // It shows in the group buying's own order tab.
         ListView orders = list(orderTab(tabs, GrdMainTabActivity.TAB_ORDER));
-        until("the group-buying orders", () -> texts(orders).contains("苏宁易购"));
+        waitFor("the group-buying orders", () -> texts(orders).contains("苏宁易购"));
         assertTrue(texts(rowWithText(orders, "苏宁易购")).containsAll(Arrays.asList("未支付", "共2件商品 实付金额: 198.0")));
     }
 
@@ -352,7 +346,7 @@ public class NightGrdTest extends JobTest {
         // A category as the home's category grid opens it: its sold-out goods can't be added.
         GrdGoodsListActivity goods = open(new Intent(RuntimeEnvironment.getApplication(), GrdGoodsListActivity.class)
                 .putExtra("name", "家用电器").putExtra("whereQuery", "100").putExtra("catagoryId", "2"));
-        until("the goods", () -> texts(list(goods)).contains("电水壶"));
+        waitFor("the goods", () -> texts(list(goods)).contains("电水壶"));
         clickItem(list(goods), "电水壶");
         GrdGoodsDetalActivity detail = started();
         tap(detail.findViewById(R.id.buy_onekey_btn));
@@ -367,7 +361,7 @@ public class NightGrdTest extends JobTest {
         EditText key = search.findViewById(R.id.editSearch);
         key.setText("耳机");
         key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        until("the goods found", () -> texts(list(search)).contains("蓝牙耳机"));
+        waitFor("the goods found", () -> texts(list(search)).contains("蓝牙耳机"));
         key.setText("冰箱");
         key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         run(3000);
@@ -379,7 +373,7 @@ public class NightGrdTest extends JobTest {
 
         // The headphones into the cart and on to the order: a wrong pay password orders nothing.
         clickItem(history, "耳机");
-        until("the goods found again", () -> texts(list(search)).contains("蓝牙耳机"));
+        waitFor("the goods found again", () -> texts(list(search)).contains("蓝牙耳机"));
         aMomentLater();
         clickItem(list(search), "蓝牙耳机");
         GrdGoodsDetalActivity headphones = started();
@@ -388,7 +382,7 @@ public class NightGrdTest extends JobTest {
         GrdOrderConfirmActivity confirm = started();
         tap(confirm.findViewById(R.id.confirm_order_btn));
         payPassword(confirm, "654321");
-        until("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Db.where("orders", "_kind", "grd").size());
         assertEquals(100.0, Db.find("users", "user_id", "10001").get("balance").getAsDouble(), 0);
     }
@@ -436,7 +430,7 @@ public class NightGrdTest extends JobTest {
     /** Types the pay password on the screen the confirm page asked for, and gives it the result. */
     private static void payPassword(Activity confirm, String password) {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        until("the pay password", () -> (asked[0] = shadowOf(confirm).getNextStartedActivityForResult()) != null);
+        waitFor("the pay password", () -> (asked[0] = shadowOf(confirm).getNextStartedActivityForResult()) != null);
         assertEquals(asked[0].intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity dialog = open(asked[0].intent);
         ((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).setPassword(password);
@@ -599,7 +593,7 @@ public class NightGrdTest extends JobTest {
     /** The next screen the app asks for, waiting for it. */
     private static Intent nextIntent() {
         Intent[] intent = new Intent[1];
-        until("a screen to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("a screen to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return intent[0];
     }
 
@@ -608,43 +602,5 @@ public class NightGrdTest extends JobTest {
         T a = open(nextIntent());
         run(500);
         return a;
-    }
-
-    /** As JobTest.waitFor, with the looper stepped by run. */
-    private static void until(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            run(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /**
-     * Runs the main looper for ms of the app's clock one task at a time, moving the clock on 1 ms
-     * after each: the pull lists' header scroller posts itself again at once until its time is up,
-     * which JobTest's idle never lets pass.
-     */
-    private static void run(long ms) {
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        while (true) {
-            long next = looper.getNextScheduledTaskTime().toMillis();
-            if (next == 0 || next > end) {
-                break;
-            }
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-        }
-        long left = end - SystemClock.uptimeMillis();
-        if (left > 0) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(left));
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.norvoto.sale.starter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,15 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
 
@@ -60,7 +54,7 @@ public class OrdersTest extends JobTest {
     public void j13_myOrdersListsTheOrdersAndCancelsAnUnpaidOne() throws Exception {
         login();
         ListView list = orderList(tab(MainTabActivity.TAB_ORDER));
-        until("the orders", () -> rows(list).size() == 3);
+        waitFor("the orders", () -> rows(list).size() == 3 && loaded(list));
         // Newest first, with the kind, the status, the count of goods and the amount paid.
         assertEquals("[超市, 未支付, 共3件商品 实付金额: 8.5, 取消订单, 去支付]", rows(list).get(2).toString());
         assertEquals("[超市, 配送中, 苏打饼干, 共1件商品 实付金额: 6.8, 查看物流, 确认收货]", rows(list).get(1).toString());
@@ -69,8 +63,8 @@ public class OrdersTest extends JobTest {
         // Cancelling the unpaid order: the 3.0 its balance part paid goes back, and so do its goods.
         tap(orderRow(list, "1"), R.id.btn_cancle);
         ShadowDialog.getLatestDialog().findViewById(R.id.dm_btn_cancel).performClick();
-        until("the cancel", () -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        until("the cancelled order", () -> rows(list).get(2).contains("已取消"));
+        waitFor("the cancel", () -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the cancelled order", () -> rows(list).get(2).contains("已取消") && loaded(list));
         assertEquals("[超市, 已取消, 共3件商品 实付金额: 8.5, 您已取消订单, 退款信息]", rows(list).get(2).toString());
         assertEquals(103.0, user().get("balance").getAsDouble(), 0.001);
         assertEquals(52, Db.find("goods", "id", 2001).get("stock").getAsInt());
@@ -86,9 +80,9 @@ public class OrdersTest extends JobTest {
     public void j13_payingAgainGoesToThePayWayAndStaysUnpaid() {
         login();
         ListView list = orderList(tab(MainTabActivity.TAB_ORDER));
-        until("the orders", () -> rows(list).size() == 3);
+        waitFor("the orders", () -> rows(list).size() == 3 && loaded(list));
         tap(orderRow(list, "1"), R.id.btn_topay);
-        until("the pay ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the pay ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ways = ShadowDialog.getLatestDialog();
         assertEquals("已付3.0元，还需支付5.5元", ((TextView) ways.findViewById(R.id.yifu_)).getText().toString());
         // Alipay, the order's own way, is chosen; the pay stand-in answers unpaid.
@@ -104,7 +98,7 @@ public class OrdersTest extends JobTest {
     public void j13_confirmingReceiptWithAScoreAndARemark() throws Exception {
         login();
         ListView list = orderList(tab(MainTabActivity.TAB_ORDER));
-        until("the orders", () -> rows(list).size() == 3);
+        waitFor("the orders", () -> rows(list).size() == 3 && loaded(list));
         // Where the goods are: the server's page of the order's logistics.
         tap(orderRow(list, "2"), R.id.btn_check_logistics);
         Intent page = started();
@@ -113,12 +107,12 @@ public class OrdersTest extends JobTest {
 
         tap(orderRow(list, "2"), R.id.btn_confirm_accept);
         OrderDetailActivity detail = open(started());
-        until("the detail", () -> "订单编号：S202605021000002".equals(text(detail, R.id.orderno)));
+        waitFor("the detail", () -> "订单编号：S202605021000002".equals(text(detail, R.id.orderno)));
         assertEquals("送货时间：2026-05-02 10:20:00", text(detail, R.id.dispatch_time_tv));
         ((RatingBar) detail.findViewById(R.id.ratingbar_evaluation)).setRating(4);
         ((EditText) detail.findViewById(R.id.order_user_postscript)).setText("送得很快");
         tap(detail.findViewById(android.R.id.content), R.id.btn_confirm_accept);
-        until("the confirmation", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the confirmation", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         JsonObject done = order("2");
         assertEquals("已完成", done.get("statusName").getAsString());
@@ -131,44 +125,44 @@ public class OrdersTest extends JobTest {
         login();
         MyOrdersActivity orders = tab(MainTabActivity.TAB_ORDER);
         ListView list = orderList(orders);
-        until("the orders", () -> rows(list).size() == 3);
+        waitFor("the orders", () -> rows(list).size() == 3 && loaded(list));
         // The tabs: to be received (the night order and the one on its way), to be paid.
         ViewGroup tabs = orders.findViewById(R.id.order_tab);
         tabs.getChildAt(1).performClick();
-        until("the orders to receive", () -> ids(list).equals("[3, 2]"));
+        waitFor("the orders to receive", () -> ids(list).equals("[3, 2]") && loaded(list));
         tabs.getChildAt(2).performClick();
-        until("the unpaid orders", () -> ids(list).equals("[1]"));
+        waitFor("the unpaid orders", () -> ids(list).equals("[1]") && loaded(list));
         // The kinds: night orders only (the tab goes back to "all").
         tap(orders.findViewById(android.R.id.content), R.id.lay_title_type);
         ListView kinds = orders.findViewById(R.id.pop_list);
         kinds.performItemClick(kinds.getAdapter().getView(2, null, kinds), 2, 2);
-        until("the night orders", () -> ids(list).equals("[3]"));
+        waitFor("the night orders", () -> ids(list).equals("[3]") && loaded(list));
         assertEquals("夜猫店", text(orders, R.id.tv_title_tip));
 
         // An unpaid order has no delivery to confirm: no score is refused by the screen, a score by
         // the server.
         tap(orders.findViewById(android.R.id.content), R.id.lay_title_type);
         kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
-        until("all orders", () -> ids(list).equals("[3, 2, 1]"));
+        waitFor("all orders", () -> ids(list).equals("[3, 2, 1]") && loaded(list));
         tap(orderRow(list, "1"), R.id.parent_view);
         OrderDetailActivity detail = open(started());
-        until("the detail", () -> "订单编号：S202605010930001".equals(text(detail, R.id.orderno)));
+        waitFor("the detail", () -> "订单编号：S202605010930001".equals(text(detail, R.id.orderno)));
         View confirm = detail.findViewById(R.id.btn_confirm_accept);
         confirm.performClick();
         assertEquals("评分最低为1星", ShadowToast.getTextOfLatestToast());
         ((RatingBar) detail.findViewById(R.id.ratingbar_evaluation)).setRating(3);
         confirm.performClick();
-        until("the refusal", () -> "订单有误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "订单有误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, confirm.isEnabled());
         assertEquals("1", order("1").get("status").getAsString());
 
         // A night order is confirmed without a score, through the night orders' own path.
         tap(orderRow(list, "3"), R.id.btn_confirm_accept);
         OrderDetailActivity night = open(started());
-        until("the night detail", () -> "订单编号：NIGHT17780000003".equals(text(night, R.id.orderno)));
+        waitFor("the night detail", () -> "订单编号：NIGHT17780000003".equals(text(night, R.id.orderno)));
         ((RatingBar) night.findViewById(R.id.ratingbar_evaluation)).setRating(5);
         night.findViewById(R.id.btn_confirm_accept).performClick();
-        until("the night confirmation", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the night confirmation", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", order("3").get("status").getAsString());
     }
 
@@ -177,7 +171,7 @@ public class OrdersTest extends JobTest {
         login();
         UserExpressOrderGenerationActivity form = expressForm();
         ListView addresses = form.findViewById(R.id.addAddressLay);
-        until("the form", () -> addresses.getAdapter().getCount() == 1);
+        waitFor("the form", () -> addresses.getAdapter().getCount() == 1);
         assertEquals("东区  东1栋  101室", ((TextView) addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.ia_tv_address)).getText().toString());
 
         // A parcel: its name and phone, the carrier and the weight from the server's lists.
@@ -221,7 +215,7 @@ public class OrdersTest extends JobTest {
         open.putExtra("express_order_no", sent.get("order_no").getAsString());
         open.putExtra("express_order_eval", false);
         ExpressOrderDetailsActivity detail = open(open);
-        until("the express detail", () -> "小八".equals(text(detail, R.id.tv_express_receiver)));
+        waitFor("the express detail", () -> "小八".equals(text(detail, R.id.tv_express_receiver)));
         assertEquals("东区  东1栋  101室", text(detail, R.id.tv_express_receiver_addr));
         assertEquals("放门卫室", text(detail, R.id.tv_express_receiver_comm));
         assertEquals("余额支付", text(detail, R.id.tv_express_order_payway));
@@ -242,14 +236,14 @@ public class OrdersTest extends JobTest {
         addExpressAction();
         HomeActivity home = tab(MainTabActivity.TAB_HOME);
         clickAction(home, "我要寄件");
-        until("the refusal", () -> "当前学校暂未开通快递服务，敬请期待".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "当前学校暂未开通快递服务，敬请期待".equals(ShadowToast.getTextOfLatestToast()));
 
         // Without an address the form opens the new-address part.
         service.add("_area_ids", campuses);
         Db.list("addresses").remove(0);
         clickAction(home, "我要寄件");
         UserExpressOrderGenerationActivity form = open(started());
-        until("the form", () -> form.findViewById(R.id.addressInclude).getVisibility() == View.VISIBLE);
+        waitFor("the form", () -> form.findViewById(R.id.addressInclude).getVisibility() == View.VISIBLE);
         ListView parcels = form.findViewById(R.id.addInfoLay);
         View parcel = parcels.getAdapter().getView(0, null, parcels);
         ((EditText) parcel.findViewById(R.id.name)).setText("张三");
@@ -282,7 +276,7 @@ public class OrdersTest extends JobTest {
             ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(content.getComponent().getClassName()), content);
             shadowOf(c.get()).setParent(main);
             T screen = c.setup().get();
-            pump(500);
+            run(500);
             return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -292,10 +286,10 @@ public class OrdersTest extends JobTest {
     /** Taps a home action (the grid of the home's top). */
     private static void clickAction(HomeActivity home, String name) {
         GridView actions = home.findViewById(R.id.home_action_grid);
-        until("the home actions", () -> indexOf(actions, name) >= 0);
+        waitFor("the home actions", () -> indexOf(actions, name) >= 0);
         int i = indexOf(actions, name);
         actions.performItemClick(actions.getChildAt(i), i, actions.getItemIdAtPosition(i));
-        pump(100);
+        run(100);
     }
 
     private static int indexOf(GridView grid, String name) {
@@ -339,7 +333,7 @@ public class OrdersTest extends JobTest {
     private static void confirmWheel(Activity a) {
         List<View> windows = ((ShadowWindowManagerImpl) shadowOf(a.getWindowManager())).getViews();
         windows.get(windows.size() - 1).findViewById(R.id.vcw_tv_right).performClick();
-        pump(100);
+        run(100);
     }
 
     /** Types the pay password into the dialog the screen opened and hands it back. */
@@ -348,7 +342,7 @@ public class OrdersTest extends JobTest {
         ((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).setPassword(password);
         shadowOf(caller).receiveResult(new Intent(caller, dialog.getClass()), shadowOf(dialog).getResultCode(),
                 shadowOf(dialog).getResultIntent());
-        pump(100);
+        run(100);
     }
 
     /** The first view of a type under root. */
@@ -365,6 +359,15 @@ public class OrdersTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** Whether the pull list holding list is done loading (a new load is ignored until then). */
+    private static boolean loaded(ListView list) {
+        View v = list;
+        while (!(v instanceof NdolPullToRefreshListView)) {
+            v = (View) v.getParent();
+        }
+        return !((NdolPullToRefreshListView) v).isLoading();
     }
 
     private static ListView orderList(Activity orders) {
@@ -430,7 +433,7 @@ public class OrdersTest extends JobTest {
         View v = in.findViewById(id);
         assertEquals(View.VISIBLE, v.getVisibility());
         v.performClick();
-        pump(100);
+        run(100);
     }
 
     private static String text(Activity a, int id) {
@@ -440,13 +443,13 @@ public class OrdersTest extends JobTest {
     /** The next activity the app asked to start (waiting for it). */
     private static Intent started() {
         Intent[] intent = new Intent[1];
-        until("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return intent[0];
     }
 
     private static <T extends Activity> T open(Intent intent) {
         T a = start(intent);
-        pump(500);
+        run(500);
         return a;
     }
 
@@ -482,44 +485,5 @@ public class OrdersTest extends JobTest {
 
     private static JsonObject order(String id) {
         return Db.find("orders", "id", id);
-    }
-
-    /**
-     * Runs the main looper for ms of the app's clock, moving the clock on 1 ms per task (the
-     * pull-to-refresh lists scroll their header by re-posting at the same instant).
-     */
-    private static void pump(long ms) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        while (true) {
-            long next = looper.getNextScheduledTaskTime().toMillis();
-            long now = SystemClock.uptimeMillis();
-            if (next != 0 && next <= now) {
-                looper.runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            } else if (next != 0 && next <= end) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(next - now));
-            } else {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - now)));
-                return;
-            }
-        }
-    }
-
-    /** Pumps (network answers arrive in real time) until cond holds; fails after 15 s. */
-    private static void until(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            pump(50);
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

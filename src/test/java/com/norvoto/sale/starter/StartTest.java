@@ -18,26 +18,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
-import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
-import com.norvoto.sale.starter.patch.base.logic.BaseLogicBuilder;
 import com.norvoto.sale.starter.patch.service.LoadSplashPicService;
 import com.norvoto.sale.starter.patch.ui.Main;
 import com.norvoto.sale.starter.patch.ui.MainTabActivity;
 import com.norvoto.sale.starter.patch.ui.classification.acty.SearchGoodsActivity;
 import com.norvoto.sale.starter.patch.ui.home.HomeActivity;
-import com.norvoto.sale.starter.patch.ui.logic.LogicBuilder;
 import com.norvoto.sale.starter.patch.ui.place.ChooseSchoolActivity;
 import com.norvoto.sale.starter.patch.ui.place.ChooseSchoolActivityV2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,15 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import stubserver.Db;
 
@@ -71,43 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
  * actions, promotions, pop-up picture, sign-in, shake for a bonus, search).
  */
 public class StartTest extends JobTest {
-
-    /**
-     * A fresh start, as each run of the app is a new process: the app's singletons outlive a test
-     * here, so the screens of earlier tests would still hear the answers its logics send, and their
-     * user would still be signed in.
-     */
-    @Before
-    public void freshStart() throws Exception {
-        Field logics = BaseLogicBuilder.class.getDeclaredField("mLogics");
-        Field handlers = BaseLogic.class.getDeclaredField("mHandlers");
-        logics.setAccessible(true);
-        handlers.setAccessible(true);
-        for (Object logic : ((Map<?, ?>) logics.get(LogicBuilder.getInstance(RuntimeEnvironment.getApplication()))).values()) {
-            ((List<?>) handlers.get(logic)).clear();
-        }
-        B2CMainApplication.getInstance().signOutRemoveUserInfo();
-    }
-
-    /**
-     * Ends the screens still alive, as the system has by then: every live screen hears the answers
-     * the app's logics send, so one left from an earlier test would answer this test's replies too.
-     */
-    @After
-    public void closeScreens() {
-        Set<Activity> alive = new LinkedHashSet<>();
-        for (Stage stage : Stage.values()) {
-            if (stage != Stage.DESTROYED) {
-                alive.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
-            }
-        }
-        for (Activity a : alive) {
-            if (a instanceof MainTabActivity) {
-                ((MainTabActivity) a).finishActivity(false);
-            }
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-        }
-    }
 
     @Test
     public void j1_start() {
@@ -385,11 +336,11 @@ public class StartTest extends JobTest {
         int packets = Db.where("redPackets", "_user_id", "10001").size();
         // Two red packets a day; the last try of the day offers more tries for a real-name check.
         clickItem(actions, "摸我8");
-        waitFor("the first bonus", () -> bonusButton() != null && "分享".equals(bonusButton()));
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor("the first bonus", () -> "分享".equals(bonusButton()));
+        bonusDialog().dismiss();
         clickItem(actions, "摸我8");
         waitFor("the second bonus", () -> "去实名认证".equals(bonusButton()));
-        ShadowDialog.getLatestDialog().dismiss();
+        bonusDialog().dismiss();
         assertEquals(packets + 2, Db.where("redPackets", "_user_id", "10001").size());
         // A third try gets the server's message and nothing more.
         clickItem(actions, "摸我8");
@@ -407,11 +358,20 @@ public class StartTest extends JobTest {
         return null;
     }
 
+    /** The shake bonus dialog showing, or null. */
+    private static Dialog bonusDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btn_touch_bonus_shared) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The text of the shake bonus dialog's button, or null when none shows. */
     private static String bonusButton() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View b = d == null || !d.isShowing() ? null : d.findViewById(R.id.btn_touch_bonus_shared);
-        return b == null ? null : ((TextView) b).getText().toString();
+        Dialog d = bonusDialog();
+        return d == null ? null : ((TextView) d.findViewById(R.id.btn_touch_bonus_shared)).getText().toString();
     }
 
     /** The launcher's update prompt showing, or null. */

@@ -119,7 +119,7 @@ public class DateUtil {
             long create = sdf.parse(createTime).getTime();
             Calendar now = Calendar.getInstance();
             // 今天已经过去的毫秒数
-            long ms = ((now.get(Calendar.HOUR_OF_DAY) * 3600) + (now.get(Calendar.MINUTE) * 60) + now.get(Calendar.SECOND)) * 1000;
+            long ms = ((now.get(Calendar.HOUR_OF_DAY) * 3600) + (now.get(Calendar.MINUTE) * 60) + now.get(Calendar.SECOND)) * 1000 + now.get(Calendar.MILLISECOND);
             long ms_now = now.getTimeInMillis();
             // create is midnight of the given date. The gap is within today's elapsed time only
             // when that date is today or later, so any earlier date returns true.

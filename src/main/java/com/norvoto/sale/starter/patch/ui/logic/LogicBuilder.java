@@ -6,8 +6,11 @@ import com.norvoto.sale.starter.patch.base.logic.BaseLogicBuilder;
 import com.norvoto.sale.starter.patch.logic.IExpressLogic;
 import com.norvoto.sale.starter.patch.logic.IGoodSLogic;
 import com.norvoto.sale.starter.patch.logic.IMainLogic;
+import com.norvoto.sale.starter.patch.logic.IMallLogic;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
+import com.norvoto.sale.starter.patch.logic.IMyLifeLogic;
 import com.norvoto.sale.starter.patch.logic.INightLogic;
+import com.norvoto.sale.starter.patch.logic.ISearchLogic;
 import com.norvoto.sale.starter.patch.logic.IShareLogic;
 import com.norvoto.sale.starter.patch.logic.IShoppingLogic;
 import com.norvoto.sale.starter.patch.logic.ITopicLoigc;
@@ -15,8 +18,11 @@ import com.norvoto.sale.starter.patch.logic.IUserLogic;
 import com.norvoto.sale.starter.patch.logic.impl.ExpressLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.GoodsLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.MainLogicImpl;
+import com.norvoto.sale.starter.patch.logic.impl.MallLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.MineLogicImpl;
+import com.norvoto.sale.starter.patch.logic.impl.MyLifeLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.NightLogicImpl;
+import com.norvoto.sale.starter.patch.logic.impl.SearchLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.ShareLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.ShoppingLogicImpl;
 import com.norvoto.sale.starter.patch.logic.impl.TopicLogicImpl;
@@ -63,6 +69,9 @@ public class LogicBuilder extends BaseLogicBuilder {
         registerLogic(INightLogic.class, new NightLogicImpl(context));
         registerLogic(ITopicLoigc.class, new TopicLogicImpl(context));
         registerLogic(IExpressLogic.class, new ExpressLogicImpl(context));
+        registerLogic(IMallLogic.class, new MallLogicImpl(context));
+        registerLogic(ISearchLogic.class, new SearchLogicImpl(context));
+        registerLogic(IMyLifeLogic.class, new MyLifeLogicImpl(context));
 
     }
 

@@ -27,7 +27,6 @@ import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.INightLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.dialog.NightStoreDescDialog;
-import com.norvoto.sale.starter.patch.ui.home.night.NightBuildingActy;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightOrderConfirmBean;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightStoreItem;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.StoreGoodsCategoryItem;

@@ -49,7 +49,6 @@ import com.norvoto.sale.starter.patch.ui.classification.acty.ChooseAddressActy;
 import com.norvoto.sale.starter.patch.ui.classification.adapter.RechargePaywayAdapter;
 import com.norvoto.sale.starter.patch.ui.exchangerresult.ExchangerResultActivity;
 import com.norvoto.sale.starter.patch.ui.grd.PasswordDialogActivity;
-import com.norvoto.sale.starter.patch.ui.home.night.NightBuildingActy;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.GenerateBean;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightOrderConfirmBean;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightOrderConfirmSmallBean;
