@@ -11,8 +11,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
+import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.database.DBData;
 import com.norvoto.sale.starter.patch.base.database.GrdDBData;
@@ -82,6 +84,12 @@ public abstract class JobTest {
         ReflectionHelpers.setStaticField(B2CMainApplication.class, "daoSession", null);
         ReflectionHelpers.setStaticField(DBData.class, "data", null);
         ReflectionHelpers.setStaticField(GrdDBData.class, "grd_data", null);
+        // and so is the request queue, whose answers to an earlier test were never delivered
+        RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "sRequestQueue");
+        if (queue != null) {
+            queue.stop();
+        }
+        ReflectionHelpers.setStaticField(RequestManager.class, "sRequestQueue", null);
     }
 
     /**

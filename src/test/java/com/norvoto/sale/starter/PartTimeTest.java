@@ -318,7 +318,13 @@ public class PartTimeTest extends JobTest {
 
         ((GridView) tab.findViewById(R.id.partt_night8_grid)).performItemClick(null, 4, 4);
         Activity leave = started();
-        waitFor("the hand-over steps", () -> rows(leave) >= 2);
+        waitFor("the hand-over steps", () -> rows(leave) == 4);
+        // the last step, the summary, opens the keeper's summary of the boxes
+        ListView steps = leave.findViewById(R.id.list);
+        steps.getAdapter().getView(3, null, steps).findViewById(R.id.step_btn).performClick();
+        Activity summary = started();
+        waitFor("the summary", () -> ((ViewGroup) summary.findViewById(R.id.night_summary)).getChildCount() > 0);
+        assertEquals("盒子数", text(summary, R.id.summary1_name));
     }
 
     @Test

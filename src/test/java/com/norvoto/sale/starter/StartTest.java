@@ -182,7 +182,9 @@ public class StartTest extends JobTest {
         // The school at the located spot, the cities, and the first city's districts and schools.
         TextView place = choose.findViewById(R.id.place);
         ExpandableListView schools = choose.findViewById(R.id.list);
-        waitFor("the located school", () -> "八达大学".equals(place.getText().toString()) && texts(schools).contains("海淀区"));
+        // (a city tap is ignored while a city's schools still load)
+        waitFor("the located school", () -> "八达大学".equals(place.getText().toString()) && texts(schools).contains("海淀区")
+                && !choose.isLoading());
         assertEquals(Arrays.asList("北京市", "天津市", "全国"), texts(choose.findViewById(R.id.leftList)));
         assertEquals(Arrays.asList("海淀区", "八达大学", "八达理工学院", "朝阳区", "朝阳师范学院"), texts(schools));
         ((ListView) choose.findViewById(R.id.leftList)).performItemClick(null, 1, 1);
@@ -390,6 +392,13 @@ public class StartTest extends JobTest {
 
     /** Starts the launcher, as the home screen does. */
     private Main launch() {
+        // a new start: the launcher of the run before and what its screens asked to open are gone
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_MAIN)
                 .setClassName("com.norvoto.sale.starter", Main.class.getName()));
         return main.setup().get();
