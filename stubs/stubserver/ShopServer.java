@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class ShopServer {
 
@@ -56,6 +57,13 @@ public final class ShopServer {
             reset();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", ShopServer::serve);
+            // one exchange that stalls holds up no other; the data itself is read and written under
+            // one lock (see serve)
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "shop-server");
+                t.setDaemon(true);
+                return t;
+            }));
             server.start();
         }
         return server.getAddress().getPort();
@@ -90,13 +98,26 @@ public final class ShopServer {
         }
     }
 
-    private static synchronized void serve(HttpExchange ex) throws IOException {
+    private static void serve(HttpExchange ex) throws IOException {
         java.net.URI uri = ex.getRequestURI();
         // A path the app writes with a doubled slash ("//order/confirmOrder") reads as host "order".
         String path = (uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "")
                 + uri.getRawPath();
         Req req = new Req(ex.getRequestMethod(), path.replaceFirst("^/+", ""), uri.getRawQuery(),
                 readAll(ex.getRequestBody()), ex.getRequestHeaders());
+        Reply reply = answer(req);
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+            ex.getResponseHeaders().add(h.getKey(), h.getValue());
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(reply.body);
+        }
+    }
+
+    /** The reply to a request, from its route; the data is read and written under one lock. */
+    private static synchronized Reply answer(Req req) {
         Route r = ROUTES.get(req.path);
         for (Map.Entry<String, Route> e : ROUTES.entrySet()) {
             if (r == null && e.getKey().contains("*") && matches(e.getKey().split("/"), req.path.split("/"))) {
@@ -116,14 +137,7 @@ public final class ShopServer {
                 reply = Reply.status(500, "text/plain", String.valueOf(e));
             }
         }
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
-            ex.getResponseHeaders().add(h.getKey(), h.getValue());
-        }
-        ex.getResponseHeaders().set("Content-Type", reply.contentType);
-        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(reply.body);
-        }
+        return reply;
     }
 
     /** A pattern path matches when each part is equal or the pattern's part is "*". */

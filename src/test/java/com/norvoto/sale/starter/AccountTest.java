@@ -477,7 +477,9 @@ public class AccountTest extends JobTest {
         chooseSchool();
         signIn();
         ApplySuperVipActivity vip = start(new Intent(RuntimeEnvironment.getApplication(), ApplySuperVipActivity.class));
-        waitFor("the kinds", () -> ((ViewGroup) vip.findViewById(R.id.ll_vip_list)).getChildCount() == 2);
+        ListView ways = vip.findViewById(R.id.lv_recharge_payway);
+        waitFor("the kinds and pay ways", () -> ((ViewGroup) vip.findViewById(R.id.ll_vip_list)).getChildCount() == 2
+                && ways.getAdapter() != null && ways.getAdapter().getCount() > 0);
         // buying one makes its order, which the chosen pay way (here Alipay, first) is then asked to pay
         ((ViewGroup) vip.findViewById(R.id.ll_vip_list)).getChildAt(0).performClick();
         assertEquals("应付金额：￥9.90", text(vip, R.id.tv_pay_price));

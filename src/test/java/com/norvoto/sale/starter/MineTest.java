@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -311,9 +312,16 @@ public class MineTest extends JobTest {
         assertEquals(ChooseAddressActy.UPDATE_ADDRESS_OK, shadowOf(pick).getResultCode());
         assertEquals("101室", ((AddressItem) shadowOf(pick).getResultIntent().getSerializableExtra("bean")).getAddress());
         Activity choose = open(new Intent(addresses, ChooseAddressActivity.class));
-        AdapterView<?> ship = choose.findViewById(R.id.list);
-        waitFor("the delivery addresses", () -> ship.getChildCount() > 0);
-        ship.performItemClick(ship.getChildAt(0), 0, 0);
+        ListView ship = choose.findViewById(R.id.list);
+        View shipping = ship;
+        while (!(shipping instanceof NdolPullToRefreshListView)) {
+            shipping = (View) shipping.getParent();
+        }
+        NdolPullToRefreshListView shipList = (NdolPullToRefreshListView) shipping;
+        waitFor("the delivery addresses", () -> ship.getCount() > ship.getHeaderViewsCount() + ship.getFooterViewsCount()
+                && !shipList.isLoading());
+        int first = ship.getHeaderViewsCount();
+        ship.performItemClick(ship.getAdapter().getView(first, null, ship), first, first);
         assertEquals("101室", ((AddressItem) shadowOf(choose).getResultIntent().getSerializableExtra("bean")).getAddress());
         Activity pickUp = open(new Intent(addresses, ChooseAddressActivity.class));
         tap(pickUp, R.id.tab_pickup);

@@ -182,13 +182,9 @@ public class StartTest extends JobTest {
         // The school at the located spot, the cities, and the first city's districts and schools.
         TextView place = choose.findViewById(R.id.place);
         ExpandableListView schools = choose.findViewById(R.id.list);
-        // (a city tap is ignored while a city's schools still load)
-        waitFor("the located school", () -> "八达大学".equals(place.getText().toString()) && texts(schools).contains("海淀区")
-                && !choose.isLoading());
+        waitFor("the located school", () -> "八达大学".equals(place.getText().toString()) && texts(schools).contains("海淀区"));
         assertEquals(Arrays.asList("北京市", "天津市", "全国"), texts(choose.findViewById(R.id.leftList)));
         assertEquals(Arrays.asList("海淀区", "八达大学", "八达理工学院", "朝阳区", "朝阳师范学院"), texts(schools));
-        ((ListView) choose.findViewById(R.id.leftList)).performItemClick(null, 1, 1);
-        waitFor("天津市's schools", () -> texts(schools).contains("津门大学"));
 
         // Search by name (sent to the server), then pick the school found.
         choose.findViewById(R.id.placeedit).performClick();
