@@ -20,14 +20,11 @@ import com.norvoto.sale.starter.patch.ui.grd.PasswordDialogActivity;
 import com.norvoto.sale.starter.patch.ui.order.OrderConfirmActivity;
 import com.norvoto.sale.starter.patch.ui.widget.gridpasswordview.GridPasswordView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import stubserver.Db;
 
@@ -45,7 +42,6 @@ public class BoxTest extends JobTest {
     public void j22_boxUser_choosesBox_buysAndPaysFromBalance() {
         chooseSchool();
         signIn();
-        clockRuns();
         ChooseBoxActivity choose = start(new Intent(app(), ChooseBoxActivity.class)); // home's 信用小店
         ListView boxes = choose.findViewById(R.id.list);
         waitFor("my boxes", () -> boxes.getAdapter().getCount() == 2);
@@ -314,41 +310,10 @@ public class BoxTest extends JobTest {
 
     // ---- helpers
 
-    private static Thread clock;
-
-    /**
-     * The pull lists (NdolPullToRefreshListView.autoRefresh) move their header with a Scroller that
-     * posts itself until its time is up; under the paused looper the clock only moves between
-     * messages, so that would never end. Here the clock runs on beside the test, as on a device.
-     */
-    private static void clockRuns() {
-        clock = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
-    }
-
-    @After
-    public void stopClock() {
-        if (clock != null) {
-            clock.interrupt();
-            clock = null;
-        }
-    }
-
     /** The keeper signed in, on the box list its part-time 补货箱 opens. */
     private static BoxListActivity keeperList() {
         chooseSchool();
         signIn();
-        clockRuns();
         BoxListActivity list = start(new Intent(app(), BoxListActivity.class));
         ListView rows = list.findViewById(R.id.list);
         waitFor("the kept boxes", () -> items(rows) == 3);
