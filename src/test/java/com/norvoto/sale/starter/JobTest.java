@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -23,6 +26,7 @@ import com.norvoto.sale.starter.patch.base.logic.BaseLogicBuilder;
 import com.norvoto.sale.starter.patch.ui.MainTabActivity;
 import com.norvoto.sale.starter.patch.ui.logic.LogicBuilder;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
+import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +208,31 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first view of a type under root. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the pull list holding list is done loading (a new load is ignored until then). */
+    protected static boolean loaded(ListView list) {
+        View v = list;
+        while (!(v instanceof NdolPullToRefreshListView)) {
+            v = (View) v.getParent();
+        }
+        return !((NdolPullToRefreshListView) v).isLoading();
     }
 
     /** Starts the activity an intent names, by class or by action, as the system would. */

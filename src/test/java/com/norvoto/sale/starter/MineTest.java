@@ -313,13 +313,8 @@ public class MineTest extends JobTest {
         assertEquals("101室", ((AddressItem) shadowOf(pick).getResultIntent().getSerializableExtra("bean")).getAddress());
         Activity choose = open(new Intent(addresses, ChooseAddressActivity.class));
         ListView ship = choose.findViewById(R.id.list);
-        View shipping = ship;
-        while (!(shipping instanceof NdolPullToRefreshListView)) {
-            shipping = (View) shipping.getParent();
-        }
-        NdolPullToRefreshListView shipList = (NdolPullToRefreshListView) shipping;
         waitFor("the delivery addresses", () -> ship.getCount() > ship.getHeaderViewsCount() + ship.getFooterViewsCount()
-                && !shipList.isLoading());
+                && loaded(ship));
         int first = ship.getHeaderViewsCount();
         ship.performItemClick(ship.getAdapter().getView(first, null, ship), first, first);
         assertEquals("101室", ((AddressItem) shadowOf(choose).getResultIntent().getSerializableExtra("bean")).getAddress());

@@ -345,31 +345,6 @@ public class OrdersTest extends JobTest {
         run(100);
     }
 
-    /** The first view of a type under root. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Whether the pull list holding list is done loading (a new load is ignored until then). */
-    private static boolean loaded(ListView list) {
-        View v = list;
-        while (!(v instanceof NdolPullToRefreshListView)) {
-            v = (View) v.getParent();
-        }
-        return !((NdolPullToRefreshListView) v).isLoading();
-    }
-
     private static ListView orderList(Activity orders) {
         return ((NdolPullToRefreshListView) orders.findViewById(R.id.pulllistview)).getListView();
     }

@@ -546,21 +546,6 @@ public class ShoppingTest extends JobTest {
         idle(100);
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void search(SearchGoodsActivity search, String key) {
         EditText box = search.findViewById(R.id.edit_search);
         box.setText(key);

@@ -474,22 +474,6 @@ public class StartTest extends JobTest {
         return row;
     }
 
-    /** The first view of a type under root. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the item of a grid or list that shows the text. */
     private static void clickItem(AdapterView<?> list, String text) {
         View row = rowWithText(list, text);
