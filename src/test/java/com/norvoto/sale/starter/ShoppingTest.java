@@ -209,7 +209,8 @@ public class ShoppingTest extends JobTest {
 
         shop.findViewById(R.id.buy_goShop_btn).performClick();
         ShoppingActy cart = next();
-        waitFor("the cart's lines", () -> "￥20.4".equals(text(cart, R.id.as_tv_amount)));
+        waitFor("the cart's lines", () -> "￥20.4".equals(text(cart, R.id.as_tv_amount))
+                && text(cart, R.id.icp_tv_projuctTitle) != null);
         assertEquals("苏打饼干", text(cart, R.id.icp_tv_projuctTitle));
         assertEquals("3", text(cart, R.id.icp_tv_num));
         List<String> rows = new ArrayList<>();
