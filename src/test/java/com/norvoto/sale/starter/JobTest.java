@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -88,9 +89,11 @@ public abstract class JobTest {
         ReflectionHelpers.setStaticField(B2CMainApplication.class, "daoSession", null);
         ReflectionHelpers.setStaticField(DBData.class, "data", null);
         ReflectionHelpers.setStaticField(GrdDBData.class, "grd_data", null);
-        // and so is the request queue, whose answers to an earlier test were never delivered
+        // and so is the request queue; its requests still on the way are cancelled, so an earlier
+        // test's answer is not delivered to this one
         RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "sRequestQueue");
         if (queue != null) {
+            queue.cancelAll(request -> true);
             queue.stop();
         }
         ReflectionHelpers.setStaticField(RequestManager.class, "sRequestQueue", null);
@@ -200,7 +203,7 @@ public abstract class JobTest {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             try {
                 Thread.sleep(20);

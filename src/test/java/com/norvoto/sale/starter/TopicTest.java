@@ -458,8 +458,12 @@ public class TopicTest extends JobTest {
         return a == null ? 0 : a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** The row's view as the list shows it (made by the list's own adapter when not on screen). */
+    /**
+     * The row's view as the list shows it (made by the list's own adapter when not on screen), after
+     * the list's next layout, so its children match the data the test waited for.
+     */
     private static View row(ListView lv, int i) {
+        run(100);
         int pos = i + lv.getHeaderViewsCount();
         View v = lv.getChildAt(pos - lv.getFirstVisiblePosition());
         return v != null && pos >= lv.getFirstVisiblePosition() ? v : lv.getAdapter().getView(pos, null, lv);
