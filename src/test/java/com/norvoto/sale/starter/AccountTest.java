@@ -170,6 +170,8 @@ public class AccountTest extends JobTest {
 
         Activity mine = start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
         waitFor("the user card", () -> "小八".equals(text(mine, R.id.tv_user_name)));
+        // the screen's user info, answered after a sign-out, would store the profile again
+        waitForAnswers();
         click(mine, R.id.btn_user_setting);
         SettingActy setting = next();
         click(setting, R.id.fm_btn_loginoff);

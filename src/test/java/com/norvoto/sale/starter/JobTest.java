@@ -23,6 +23,7 @@ import com.norvoto.sale.starter.patch.base.database.DBData;
 import com.norvoto.sale.starter.patch.base.database.GrdDBData;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogicBuilder;
+import com.norvoto.sale.starter.patch.base.net.HttpManager;
 import com.norvoto.sale.starter.patch.ui.MainTabActivity;
 import com.norvoto.sale.starter.patch.ui.logic.LogicBuilder;
 import com.norvoto.sale.starter.patch.ui.place.bean.SchoolItem;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -47,6 +49,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
@@ -83,6 +86,13 @@ public abstract class JobTest {
         for (Object logic : ((Map<?, ?>) logics.get(LogicBuilder.getInstance(RuntimeEnvironment.getApplication()))).values()) {
             ((List<?>) handlers.get(logic)).clear();
         }
+        // the older request path (HttpManager) has no cancel: its answers to an earlier test are let
+        // through now, while no screen listens (for a few seconds at most)
+        ThreadPoolExecutor older = ReflectionHelpers.getStaticField(HttpManager.class, "sExecutor");
+        for (long end = System.currentTimeMillis() + 5000; older.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            run(50);
+        }
+        run(100);
         B2CMainApplication.getInstance().signOutRemoveUserInfo();
         // the local database and the carts read from it, kept in static fields, are a new process's
         ReflectionHelpers.setStaticField(B2CMainApplication.class, "daoMaster", null);
@@ -154,7 +164,9 @@ public abstract class JobTest {
     /**
      * Runs what runs the looper until it is idle (idleFor, setup()) with the app's clock running on
      * beside it, as on a device: a pull list's Scroller posts itself until its time is up, and under
-     * a clock that stands still the looper would never be idle.
+     * a clock that stands still the looper would never be idle. The clock runs at a fifth of real
+     * time, so a busy machine does not make an animation miss its frames (a pull list's auto
+     * refresh whose first frame comes after its 200 ms ends without refreshing).
      */
     private static void withClockRunning(Runnable r) {
         Thread clock = new Thread(() -> {
@@ -164,7 +176,7 @@ public abstract class JobTest {
                 } catch (InterruptedException e) {
                     return;
                 }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
             }
         });
         clock.setDaemon(true);
@@ -213,6 +225,28 @@ public abstract class JobTest {
         }
     }
 
+    /**
+     * Waits until every request the app has sent is answered and the answer delivered: Volley's
+     * queue and the older path's (HttpManager) threads.
+     */
+    protected static void waitForAnswers() {
+        waitFor("the app's answers", () -> {
+            ThreadPoolExecutor older = ReflectionHelpers.getStaticField(HttpManager.class, "sExecutor");
+            if (older.getActiveCount() > 0) {
+                return false;
+            }
+            RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "sRequestQueue");
+            if (queue == null) {
+                return true;
+            }
+            Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
+        run(100);
+    }
+
     /** The first view of a type under root. */
     protected static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -250,10 +284,12 @@ public abstract class JobTest {
                 assertNotNull("no activity for " + intent, ri);
                 cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
             }
-            Activity[] started = new Activity[1];
-            Class<? extends Activity> c = cls;
-            withClockRunning(() -> started[0] = Robolectric.buildActivity(c, intent).setup().get());
-            return (T) started[0];
+            // setup() in two steps: the app's clock stands still while the screen is created and
+            // resumed, so what it posts for later (a pull list's auto refresh, 500 ms on) falls due
+            // after its first layout, as on a device; the clock runs while it is shown
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+            withClockRunning(() -> screen.visible().topActivityResumed(true));
+            return (T) screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -252,6 +252,10 @@ public class PartTimeTest extends JobTest {
         assertEquals("订单号：W1001", text(wly, R.id.wli_order_no_tv));
         click(wly, R.id.wli_confirm_btn);
         waitFor("the order taken", () -> "7".equals(Db.find("wlyOrders", "orderNo", "W1001").get("status").getAsString()));
+        // the list reloads when the app hears it; a tab's own load is dropped while that one runs
+        ListView list = wly.findViewById(R.id.list);
+        boolean[] reloading = {false};
+        waitFor("the list reloaded", () -> (reloading[0] |= !loaded(list)) && loaded(list));
         run(3000);
         click(wly, R.id.wol_tab_2_layout);
         waitFor("the orders on the way", () -> rows(wly) == 2);
