@@ -86,6 +86,14 @@ public abstract class JobTest {
         for (Object logic : ((Map<?, ?>) logics.get(LogicBuilder.getInstance(RuntimeEnvironment.getApplication()))).values()) {
             ((List<?>) handlers.get(logic)).clear();
         }
+        // the request queue's requests still on the way are cancelled, so an earlier test's answer
+        // is not delivered to this one, and a new process's queue is made on first use
+        RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "sRequestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        ReflectionHelpers.setStaticField(RequestManager.class, "sRequestQueue", null);
         // the older request path (HttpManager) has no cancel: its answers to an earlier test are let
         // through now, while no screen listens (for a few seconds at most)
         ThreadPoolExecutor older = ReflectionHelpers.getStaticField(HttpManager.class, "sExecutor");
@@ -99,14 +107,6 @@ public abstract class JobTest {
         ReflectionHelpers.setStaticField(B2CMainApplication.class, "daoSession", null);
         ReflectionHelpers.setStaticField(DBData.class, "data", null);
         ReflectionHelpers.setStaticField(GrdDBData.class, "grd_data", null);
-        // and so is the request queue; its requests still on the way are cancelled, so an earlier
-        // test's answer is not delivered to this one
-        RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "sRequestQueue");
-        if (queue != null) {
-            queue.cancelAll(request -> true);
-            queue.stop();
-        }
-        ReflectionHelpers.setStaticField(RequestManager.class, "sRequestQueue", null);
     }
 
     /**
