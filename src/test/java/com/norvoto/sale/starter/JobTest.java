@@ -295,6 +295,21 @@ public abstract class JobTest {
         }
     }
 
+    /** The main tabs on one of their footer tabs, that tab's screen started inside them as the tab host does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T inTabs(String tag) {
+        MainTabActivity main = start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB"));
+        main.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        try {
+            ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(content.getComponent().getClassName()), content);
+            shadowOf(c.get()).setParent(main);
+            return c.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The next activity the app asked to start (waiting for it), started. */
     protected static <T extends Activity> T next() {
         final Intent[] intent = new Intent[1];

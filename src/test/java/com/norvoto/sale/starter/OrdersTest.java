@@ -27,9 +27,7 @@ import com.norvoto.sale.starter.patch.ui.widget.gridpasswordview.GridPasswordVie
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -267,20 +265,10 @@ public class OrdersTest extends JobTest {
     // ---- the app's way in ----
 
     /** A footer tab's screen, started as the tab host starts it (with its own intent). */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T tab(String tag) {
-        MainTabActivity main = start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB"));
-        main.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        try {
-            ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(content.getComponent().getClassName()), content);
-            shadowOf(c.get()).setParent(main);
-            T screen = c.setup().get();
-            run(500);
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        T screen = inTabs(tag);
+        run(500);
+        return screen;
     }
 
     /** Taps a home action (the grid of the home's top). */

@@ -399,22 +399,11 @@ public class ServicesTest extends JobTest {
     }
 
     /** The main tabs on one of their tabs, that tab's screen started inside them as the tab host does. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T tab(String tag) {
-        MainTabActivity main = start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB"));
-        main.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        try {
-            org.robolectric.android.controller.ActivityController<T> c =
-                    Robolectric.buildActivity((Class<T>) Class.forName(content.getComponent().getClassName()), content);
-            shadowOf(c.get()).setParent(main);
-            T a = c.setup().get();
-            idle(500);
-            drain();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        T a = inTabs(tag);
+        idle(500);
+        drain();
+        return a;
     }
 
     /**
