@@ -164,7 +164,7 @@ final class MineRoutes {
             info.addProperty("real_amount", req.p("money"));
             return info;
         });
-        // user_id, verifyCode, recharge_no, key (md5 of recharge_no + "8dol") -> {gatePayParams} for
+        // user_id, verifyCode, recharge_no, key (md5 of recharge_no + "campus") -> {gatePayParams} for
         // the Alipay SDK (a stand-in that answers unpaid)
         ShopServer.route("api/alipay/recharge/get", req -> {
             JsonObject u = req.user();
@@ -173,7 +173,7 @@ final class MineRoutes {
             }
             JsonObject log = Db.find("balanceLogs", "no", req.p("recharge_no"));
             if (log == null || !id(u).equals(log.get("_user_id").getAsString())
-                    || !md5(req.p("recharge_no", "") + "8dol").equals(req.p("key"))) {
+                    || !md5(req.p("recharge_no", "") + "campus").equals(req.p("key"))) {
                 return Reply.fail(201, "充值单不存在");
             }
             if (log.get("pay_status").getAsInt() != 0) {

@@ -120,7 +120,7 @@ final class ServiceRoutes {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(entry("assets/version.txt"));
-            zip.write(("8dol " + versionName).getBytes(StandardCharsets.UTF_8));
+            zip.write(("shop " + versionName).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.putNextEntry(entry("classes.dex"));
             zip.write(noise(versionName, 256 * 1024));
@@ -227,11 +227,11 @@ final class ServiceRoutes {
     // ---- share info, share records, customer service ----
 
     private static void share() {
-        // activity, activity_data, key (md5 of activity + "8dol") -> the activity's share info
+        // activity, activity_data, key (md5 of activity + "campus") -> the activity's share info
         // (ShareInfo {title, desc, imgUrl, link})
         ShopServer.route("api/wechat/share", req -> {
             String activity = req.p("activity", "");
-            if (!md5(activity + "8dol").equals(req.p("key"))) {
+            if (!md5(activity + "campus").equals(req.p("key"))) {
                 return Reply.fail(201, "分享参数有误");
             }
             JsonObject info = Db.find("shareInfos", "activity", activity);

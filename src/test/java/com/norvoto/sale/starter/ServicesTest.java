@@ -186,7 +186,7 @@ public class ServicesTest extends JobTest {
         NdolCaptureActivity scan = start(new Intent(app(), NdolCaptureActivity.class));
         pick(scan, qr("CZ2026B"));
         waitFor("the used code", () -> "该充值码已被使用".equals(ShadowToast.getTextOfLatestToast()));
-        pick(scan, qr("HELLO-8DOL"));
+        pick(scan, qr("HELLO-SHOP"));
         waitFor("the unknown code", () -> "小8不认识这个二维码".equals(ShadowToast.getTextOfLatestToast()));
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xffffffff);
@@ -313,7 +313,7 @@ public class ServicesTest extends JobTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals("8dol_1.1.apk", apk.getName());
-        assertArrayEquals(bytes(FusionCode.Common.REQUEST_SERVER_URL + "apk/8dol_1.0.apk"), Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(bytes(FusionCode.Common.REQUEST_SERVER_URL + "apk/shop_1.0.apk"), Files.readAllBytes(apk.toPath()));
         // back from the installer, the package is removed
         shadowOf(tabs).receiveResult(install, Activity.RESULT_CANCELED, null);
         assertFalse(apk.exists());
@@ -335,11 +335,11 @@ public class ServicesTest extends JobTest {
 
         // the package offered is gone from the server by the time the user taps "更新"
         Db.obj("appVersion").addProperty("version_name", "1.3");
-        Db.obj("appVersion").addProperty("apk_file", "8dol_1.3.apk");
+        Db.obj("appVersion").addProperty("apk_file", "shop_1.3.apk");
         ShadowDialog.reset();
         Robolectric.buildActivity(Main.class).setup();
         waitFor("the update prompt", () -> dialogWith("发现新版本，是否更新") != null);
-        Db.obj("appVersion").addProperty("apk_file", "8dol_1.2.apk");
+        Db.obj("appVersion").addProperty("apk_file", "shop_1.2.apk");
         dialogWith("发现新版本，是否更新").findViewById(R.id.dm_btn_cancel).performClick();
         waitFor("the failed download", () -> "安装文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }

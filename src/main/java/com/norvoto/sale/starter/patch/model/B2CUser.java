@@ -70,7 +70,7 @@ public class B2CUser implements Serializable {
 
     private int isUsePromo;
 
-    // 微信用户是否已绑定8dol账号 1 已绑定
+    // 微信用户是否已绑定本店账号 1 已绑定
     private int isBind8Dol;
 
     private String commission;

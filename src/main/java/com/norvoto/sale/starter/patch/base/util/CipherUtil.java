@@ -10,9 +10,9 @@ import java.security.NoSuchAlgorithmException;
 public class CipherUtil {
 
     /**
-     * 与服务端约定的签名后缀，get8dolMd5Key 把它接在原文之后再取 MD5
+     * 与服务端约定的签名后缀，请求签名 key 把它接在原文之后再取 MD5
      */
-    private static final String KEY_SUFFIX = "8dol";
+    private static final String KEY_SUFFIX = "campus";
 
     private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
@@ -40,7 +40,7 @@ public class CipherUtil {
     }
 
     /**
-     * 请求签名 key：原文接 "8dol" 后的 MD5，32 位小写，例如 get8dolMd5Key(order_no) = md5(order_no + "8dol")。
+     * 请求签名 key：原文接 KEY_SUFFIX 后的 MD5，32 位小写，例如 order_no 的 key 为 md5(order_no + KEY_SUFFIX)。
      */
     public static String get8dolMd5Key(String value) {
         return encodeByMD5((value == null ? "" : value) + KEY_SUFFIX).toLowerCase();
