@@ -189,6 +189,9 @@ public class CrazyGoodsAdapter extends BaseAdapter implements View.OnClickListen
             sellPriceTxt = (TextView) convertView.findViewById(R.id.crazy_projuctPrice);
             marketPriceTxt = (TextView) convertView.findViewById(R.id.crazy_projuctFavourable);
             btn_commit = (Button) convertView.findViewById(R.id.crazy_btn_hasq);
+            // The row's layout hides this button, which only this adapter uses (the goods list's
+            // per-day rows buy through their buy button).
+            btn_commit.setVisibility(View.VISIBLE);
             projuctTitle = (TextView) convertView.findViewById(R.id.projuctTitle);
             marketPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
