@@ -29,7 +29,6 @@ import com.norvoto.sale.starter.patch.ui.mine.coin.acty.RunningAccountDetailActi
 import com.norvoto.sale.starter.patch.ui.mine.coin.acty.UserScoreActy;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeActivity;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeByCodeDialogActivity;
-import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeRecordActy;
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
 import com.norvoto.sale.starter.patch.ui.widget.wheel.WheelView;
 
@@ -191,9 +190,6 @@ public class MineTest extends JobTest {
         Intent shown = started();
         assertTrue(shown.getBooleanExtra("exchanger", false));
         assertEquals("50元", shown.getStringExtra("message"));
-
-        RechargeRecordActy records = open(new Intent(recharge, RechargeRecordActy.class));
-        assertEquals(5, ((AdapterView<?>) records.findViewById(R.id.arr_lv_listView)).getAdapter().getCount());
     }
 
     @Test

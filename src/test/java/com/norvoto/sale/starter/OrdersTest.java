@@ -185,6 +185,21 @@ public class OrdersTest extends JobTest {
         assertEquals("1公斤以内", ((TextView) parcel.findViewById(R.id.KG)).getText().toString());
         assertEquals("使用 2.0元", text(form, R.id.aof_tv_use));
         assertEquals("￥0.0", text(form, R.id.aof_tv_needToPay));
+        // A second parcel like it (the new row takes the name and phone), a third weighed and removed.
+        tap(parcel, R.id.addBtn);
+        View second = parcels.getAdapter().getView(1, null, parcels);
+        tap(second, R.id.kdName);
+        confirmWheel(form);
+        tap(second, R.id.KG);
+        confirmWheel(form);
+        tap(second, R.id.addBtn);
+        View third = parcels.getAdapter().getView(2, null, parcels);
+        tap(third, R.id.KG);
+        confirmWheel(form);
+        assertEquals("使用 6.0元", text(form, R.id.aof_tv_use));
+        tap(third, R.id.addBtn_del);
+        assertEquals(2, parcels.getAdapter().getCount());
+        assertEquals("使用 4.0元", text(form, R.id.aof_tv_use));
         // The pick-up point, tomorrow's first time, a remark, the agreement.
         tap(form.findViewById(android.R.id.content), R.id.express_lab_arrow);
         confirmWheel(form);
@@ -202,7 +217,7 @@ public class OrdersTest extends JobTest {
         Intent result = started();
         assertEquals(ExchangerResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(true, result.getBooleanExtra("exchanger", false));
-        assertEquals(98.0, user().get("balance").getAsDouble(), 0.001);
+        assertEquals(96.0, user().get("balance").getAsDouble(), 0.001);
         JsonObject sent = Db.where("orders", "_kind", "express").get(0).getAsJsonObject();
         assertEquals("待取件", sent.get("statusName").getAsString());
         assertTrue(sent.get("_delivery_time").getAsString().endsWith(" 12:00-13:00"));
@@ -217,11 +232,14 @@ public class OrdersTest extends JobTest {
         assertEquals("东区  东1栋  101室", text(detail, R.id.tv_express_receiver_addr));
         assertEquals("放门卫室", text(detail, R.id.tv_express_receiver_comm));
         assertEquals("余额支付", text(detail, R.id.tv_express_order_payway));
-        assertEquals("￥2.0", text(detail, R.id.tv_express_order_paymoney));
+        assertEquals("￥4.0", text(detail, R.id.tv_express_order_paymoney));
         ListView items = detail.findViewById(R.id.lv_express_detail);
-        List<String> item = new ArrayList<>();
-        collect(items.getAdapter().getView(0, null, items), item);
-        assertEquals("[东门快递点, 张三 ; , 13900000002, 顺丰速运 ; , 1公斤以内]", item.toString());
+        assertEquals(2, items.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            List<String> item = new ArrayList<>();
+            collect(items.getAdapter().getView(i, null, items), item);
+            assertEquals("[东门快递点, 张三 ; , 13900000002, 顺丰速运 ; , 1公斤以内]", item.toString());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.ui.box.BoxListActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.ApplyJobActivity;
@@ -407,7 +408,7 @@ public class PartTimeTest extends JobTest {
                 .get("nightStoreImg").getAsString().startsWith("http://static.cdn.example/upload/user/android_header_"));
     }
 
-    /** Rules the jobs rest on: refusals with their messages, the ranking by range, an expired token. */
+    /** Rules the jobs rest on: refusals with their messages, the ranking by range, earnings and school, an expired token. */
     @Test
     public void rulesAndRefusals() {
         PartTimeActivity tab = openTab();
@@ -431,6 +432,18 @@ public class PartTimeTest extends JobTest {
         day.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor("that day's ranking", () -> "目前我正位于第2楼".equals(text(rank, R.id.looho_tv_paiming)) && rowWith(rank, "3单") != null);
         assertEquals("张三", ((TextView) rowWith(rank, "3单").findViewById(R.id.pt_looho_name)).getText().toString());
+        // by earnings (提成) I lead that day; nationwide (全国) a clerk of another school leads
+        click(rank, R.id.looho_rb_tichengcount);
+        waitFor("the ranking by earnings", () -> "目前我正位于第1楼".equals(text(rank, R.id.looho_tv_paiming)) && rowWith(rank, "￥7.0") != null);
+        JsonObject far = Db.find("ptSalaries", "id", 4).deepCopy();
+        far.addProperty("_user_id", "30001");
+        far.addProperty("wly", "李四");
+        far.addProperty("orgId", 2);
+        far.addProperty("money", 9.0);
+        Db.list("ptSalaries").add(far);
+        click(rank, R.id.looho_rb_quanguo);
+        waitFor("the nationwide ranking", () -> "目前我正位于第2楼".equals(text(rank, R.id.looho_tv_paiming)) && rowWith(rank, "￥9.0") != null);
+        assertEquals("李四", ((TextView) rowWith(rank, "￥9.0").findViewById(R.id.pt_looho_name)).getText().toString());
 
         ((GridView) tab.findViewById(R.id.partt_night8_grid)).performItemClick(null, 3, 3);
         Activity shelf = started();

@@ -201,6 +201,25 @@ public class TopicTest extends JobTest {
         ListView lv = topicList(d);
         tab(d, 1);
         waitFor("the new topic", () -> rows(lv) > 0 && "新学期第一天，校园真美".equals(texts(lv, R.id.tv_topic_text_content).get(0)));
+
+        // a picture of it, held long in the picture browser and saved (保存), is fetched from the uploads
+        android.widget.GridView shots = row(lv, 0).findViewById(R.id.gv_more_pic);
+        shots.getAdapter().getView(0, null, shots).findViewById(R.id.iv_gv_pic).performClick();
+        ImagePagerActivity pager = next();
+        android.widget.ImageView image = pager.findViewById(R.id.image);
+        // what the picture's load shows (its host can't be reached here)
+        image.setImageBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, 150, 0));
+        run(1000);
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 200, 150, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_save_album).performClick();
+        waitFor("the saved picture", () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the picture shown (either of the two), saved under its own name
+        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/100ANDRO").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(saved[0].toPath()),
+                java.nio.file.Files.readAllBytes(new File(oss, "8dol-static-img/vent/" + saved[0].getName()).toPath())));
     }
 
     @Test

@@ -207,18 +207,19 @@ public class ImageDetailFragment extends BasicFragment {
     }
 
     /**
-     * Returns the path after the marker host, to be used as the OSS object key. A trailing
-     * "@.webp" is stripped first, so "<host>/a/b.jpg@.webp" gives "a/b.jpg". Returns null when the
-     * URL is empty or lacks the marker.
+     * Returns the path after the host, to be used as the OSS object key: the app writes its
+     * uploaded pictures' URLs as "http://<host>.example/<key>" (topics, chat, profile), so the
+     * marker is ".example/". A trailing "@.webp" is stripped first, so "<host>/a/b.jpg@.webp"
+     * gives "a/b.jpg". Returns null when the URL is empty or lacks the marker.
      */
     private static String getImageName(String url) {
         String imageName = null;
-        if (!StringUtil.isNullOrEmpty(url) && url.contains("8dol.com/")) {
+        if (!StringUtil.isNullOrEmpty(url) && url.contains(".example/")) {
             if (url.endsWith("@.webp")) {
                 url = url.replace("@.webp", "");
             }
-            int length = "8dol.com/".length();
-            int index = url.indexOf("8dol.com/");
+            int length = ".example/".length();
+            int index = url.indexOf(".example/");
             imageName = url.substring(index + length, url.length());
         }
         return imageName;

@@ -717,6 +717,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
         if (singleAddressAdapter != null && singleAddressAdapter.getCount() > 1) {
             singleAddressAdapter.removeListItem(position);
             Utility.setListViewHeightBasedOnChildren(addInfoList);
+            updataAmount();
         }
     }
 
@@ -766,14 +767,16 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                     return;
                 }
                 // Builds the JSON text sent as itemsInfostr, with one object per express row. "["
-                // is added before the first row and "]" after the last. One row gives
-                // [{"phone":"p","name":"n","deliveryId":"d","freightId":"f"}]. Values are appended
-                // exactly as entered.
+                // is added before the first row, "," before each later one and "]" after the last.
+                // One row gives [{"phone":"p","name":"n","deliveryId":"d","freightId":"f"}]. Values
+                // are appended exactly as entered.
                 StringBuffer itemsInfo = new StringBuffer();
                 if (singleAddressAdapter != null) {
                     for (int i = 0; i < singleAddressAdapter.getCurrentList().size(); i++) {
                         if (i == 0) {
                             itemsInfo.append("[");
+                        } else {
+                            itemsInfo.append(",");
                         }
 
                         B2CExpressSingleAddress add = singleAddressAdapter.getCurrentList().get(i);
@@ -1099,18 +1102,17 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
     /**
      * Recomputes the order total from the fee of every express row, then splits it into the part
      * taken from the balance (payMoney) and the part left for the external payment
-     * (realPayAmount). Each row's fee must parse as a double; an empty or null fee string makes
-     * Double.parseDouble throw. Example: fees 3.5 and 2.0 give a total of 5.5. With the balance
-     * switch on and a balance of 4.0, payMoney is 4.0 and realPayAmount is 1.5. With the switch
-     * off, payMoney is 0 and realPayAmount is 5.5.
+     * (realPayAmount). A row whose weight is not chosen yet (no fee) counts 0, so removing a row
+     * or flipping the balance switch before every weight is chosen recomputes too. Example: fees
+     * 3.5 and 2.0 give a total of 5.5. With the balance switch on and a balance of 4.0, payMoney
+     * is 4.0 and realPayAmount is 1.5. With the switch off, payMoney is 0 and realPayAmount is 5.5.
      */
     public void updataAmount() {
         totalAmount = 0;
         if (singleAddressAdapter != null && singleAddressAdapter.getCurrentList().size() > 0) {
             for (int i = 0; i < singleAddressAdapter.getCurrentList().size(); i++) {
-                totalAmount = Arith.add(totalAmount,
-                        Double.parseDouble(singleAddressAdapter.getCurrentList().get(i)
-                                .getGoodFee()));
+                String fee = singleAddressAdapter.getCurrentList().get(i).getGoodFee();
+                totalAmount = Arith.add(totalAmount, StringUtil.isEmpty(fee) ? 0 : Double.parseDouble(fee));
             }
         }
         // Reset before the branch so that switching the balance off always leaves payMoney at 0.
