@@ -334,6 +334,8 @@ final class BoxRoutes {
             JsonObject t = openTally(req.p("boxNo", "-"), "RETURN_GOODS", "INIT");
             return t == null ? Reply.ok(null) : tallyOut(t);
         });
+        // a box number that no box has (each box's own path is matched first)
+        ShopServer.route(BOX + "boxes/*", req -> Reply.fail(201, "盒子不存在"));
 
         for (JsonObject u : Db.objects(Db.list("users"))) {
             userPaths(u.get("user_id").getAsString());
@@ -887,7 +889,7 @@ final class BoxRoutes {
                 return Reply.fail(504, "请输入支付密码");
             }
             if (!pass.equals(me.get("pay_password").getAsString())) {
-                return Reply.fail(506, "支付密码错误");
+                return Reply.fail(504, "支付密码错误");
             }
         }
         double used = useBalance ? Math.min(balance, amount) : 0;

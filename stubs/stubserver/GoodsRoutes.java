@@ -937,13 +937,16 @@ final class GoodsRoutes {
         }
     }
 
-    /** null when the pay password (md5, as the app sends it) is right, else the refusal. */
+    /**
+     * null when the pay password (md5, as the app sends it) is right, else the refusal: 504 asks for
+     * it (again); a password sent by a user who has none set is 506 (set one).
+     */
     private static Reply checkPayPassword(JsonObject u, String password) {
         if (password == null || password.isEmpty()) {
             return Reply.fail(504, "请输入支付密码");
         }
         if (!password.equals(str(u, "pay_password"))) {
-            return Reply.fail(506, "支付密码错误，请重新输入");
+            return Reply.fail(str(u, "pay_password").isEmpty() ? 506 : 504, "支付密码错误，请重新输入");
         }
         return null;
     }
@@ -1007,7 +1010,7 @@ final class GoodsRoutes {
         info.addProperty("order_no", no);
         info.addProperty("create_time", now);
         info.addProperty("pay_time", paid ? now : "");
-        info.addProperty("take_time", deliveryTime);
+        info.addProperty(type == 7 ? "take_time" : "dispatch_time", deliveryTime);
         info.add("accept_name", address == null ? ShopServer.json(str(u, "nickname")) : address.get("accept_name"));
         info.add("mobile", address == null ? u.get("mobile") : address.get("mobile"));
         info.addProperty("area_name", address == null ? "到店自提" : str(address, "areaname") + " " + str(address, "buildingname"));

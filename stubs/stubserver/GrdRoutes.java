@@ -74,6 +74,21 @@ final class GrdRoutes {
             JsonObject g = Db.find("grd_goods", "id", req.p("geId"));
             return g == null ? Reply.status(404, "text/plain", "no such goods") : Reply.page(g.get("name").getAsString());
         });
+        // id, partnerSnSku, orgId, areaId -> the goods' share info (ShareInfo {title, desc, imgUrl,
+        // link}), its link the goods page
+        ShopServer.route("dnd/goods/shareGoodsDetail", req -> {
+            JsonObject g = Db.find("grd_goods", "id", req.p("id", "-"));
+            if (g == null) {
+                return Reply.fail(201, "该商品已下架");
+            }
+            JsonObject out = new JsonObject();
+            out.add("title", g.get("name"));
+            out.add("desc", g.get("m3cGoodsDesc"));
+            out.add("imgUrl", g.get("img"));
+            out.addProperty("link", "http://" + req.headers.getFirst("Host") + "/function/goods/dndGoodsDetail.html?orgId="
+                    + req.p("orgId", "") + "&partnerSnSku=" + g.get("partner_sn_sku").getAsString() + "&geId=" + g.get("id").getAsString());
+            return out;
+        });
         // userId, verifyCode, purchaseGoods ("id:num,...") -> the order as the confirm page reads it
         ShopServer.route("dnd/order/preGenerate", req -> {
             JsonObject u = req.user();

@@ -52,14 +52,22 @@ final class MineRoutes {
             return out;
         });
         // balanceType (1 balance, 3 score), accountIoType (1 income, 2 spending), start (pages of 10)
-        // -> {list: [RunningAccountBean]}. The app sends no user here, so every user's log of that
-        // kind is listed; kinds kept elsewhere (4, commission) have none here.
+        // -> {list: [RunningAccountBean]}. The app sends no user here: the signed-in user's logs of
+        // that kind, newest first, without unpaid recharges; kinds kept elsewhere (4, commission)
+        // have none here.
         ShopServer.route("jobsUser/getUnifiedAccountLog", req -> {
+            JsonObject u = GoodsRoutes.sessionUser(req);
+            if (u == null) {
+                return Reply.expired();
+            }
             int balanceType = req.i("balanceType", 0);
             JsonArray list = new JsonArray();
             String name = balanceType == 1 ? "balanceLogs" : balanceType == 3 ? "pointLogs" : null;
             if (name != null) {
-                for (JsonObject l : Db.objects(Db.where(name, "_type", req.p("accountIoType")))) {
+                for (JsonObject l : Db.objects(logs(name, u, req.p("accountIoType")))) {
+                    if (l.has("pay_status") && l.get("pay_status").getAsInt() == 0) {
+                        continue;
+                    }
                     JsonObject o = new JsonObject();
                     o.add("changeSourceName", l.get("action"));
                     o.add("createTimeShow", l.get("create_time"));

@@ -308,7 +308,8 @@ final class NightRoutes {
 
     /**
      * Takes what the balance covers of an amount when the user chose to use it, after checking
-     * the pay password (md5, as the app sends it): 504 when none was sent, 506 when it is wrong.
+     * the pay password (md5, as the app sends it): 504 when none was sent or it is wrong, 506 when one
+     * was sent by a user who has none set.
      * Returns the amount taken (Double) or the refusal.
      */
     static Object useBalance(JsonObject u, double amount, boolean use, String payPassword) {
@@ -319,7 +320,7 @@ final class NightRoutes {
                 return Reply.fail(504, "请输入支付密码");
             }
             if (!payPassword.equals(u.get("pay_password").getAsString())) {
-                return Reply.fail(506, "支付密码错误");
+                return Reply.fail(u.get("pay_password").getAsString().isEmpty() ? 506 : 504, "支付密码错误");
             }
             u.addProperty("balance", Math.round((balance - taken) * 100) / 100.0);
         }

@@ -448,7 +448,7 @@ final class OrderRoutes {
                 return Reply.fail(504, "请输入支付密码");
             }
             if (!password.equals(str(u, "pay_password"))) {
-                return Reply.fail(506, "支付密码错误，请重新输入");
+                return Reply.fail(isEmpty(str(u, "pay_password")) ? 506 : 504, "支付密码错误，请重新输入");
             }
             u.addProperty("balance", money(balance - byBalance));
         }

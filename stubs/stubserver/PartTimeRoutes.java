@@ -89,7 +89,8 @@ final class PartTimeRoutes {
             return out;
         });
         // user_id, verify_code, money -> the code of a recharge card of that money, paid from the
-        // part-timer's commission; kept in valetRecharges (what a scan of the code redeems)
+        // part-timer's commission; kept in valetRecharges and, as a recharge card of that code, in
+        // rechargeCards (what a scan or the typed code redeems once)
         ShopServer.route("logisticsFinance/createTransferQRCode", req -> {
             JsonObject u = req.user();
             if (u == null) {
@@ -109,6 +110,11 @@ final class PartTimeRoutes {
             card.addProperty("_user_id", u.get("user_id").getAsString());
             card.add("_redeemed_by", null);
             Db.list("valetRecharges").add(card);
+            JsonObject redeemable = new JsonObject();
+            redeemable.add("passcode", card.get("code"));
+            redeemable.addProperty("face_value", req.p("money"));
+            redeemable.addProperty("_used", false);
+            Db.list("rechargeCards").add(redeemable);
             return card.get("code").getAsString();
         });
         // user_id, verify_code, page (0, 1 ...) -> the part-timer's recharge cards, newest first,

@@ -55,9 +55,10 @@ public final class Reply {
         return new Reply(200, contentType, body);
     }
 
-    public static Reply page(String title) {
+    /** A page of a title, and of what its body holds below it. */
+    public static Reply page(String title, String... body) {
         return status(200, "text/html; charset=UTF-8", "<html><head><title>" + title + "</title></head><body><h1>"
-                + title + "</h1></body></html>");
+                + title + "</h1>" + String.join("", body) + "</body></html>");
     }
 
     static Reply status(int status, String contentType, String text) {

@@ -41,7 +41,7 @@ final class ServiceRoutes {
         share();
     }
 
-    // ---- the pages the app opens in its web view (plain pages) ----
+    // ---- the pages the app opens in its web view (plain pages; some link on to its screens) ----
 
     private static void pages() {
         page("function/help.html", "帮助中心");
@@ -49,7 +49,7 @@ final class ServiceRoutes {
         page("function/boxhelp2.html", "信用小店帮助");
         page("function/washing/index.html", "预约洗衣");
         page("function/trunplate/index.html", "幸运大转盘");
-        page("function/myVIP/myVIP-https.html", "我的超级会员");
+        page("function/myVIP/myVIP-https.html", "我的超级会员", link("goToOpenVipView", "开通超级会员"));
         page("function/wechatShare/wechat-apply-https.html", "微信推广");
         page("pointRule.html", "积分规则");
         page("ruleRegister.html", "注册协议");
@@ -57,22 +57,32 @@ final class ServiceRoutes {
         page("partJob/logisticsProtocol.html", "8仔协议");
         page("partJob/logisticsFaq.html", "8仔使用手册");
         page("web/index.html", "夜8商家入驻");
-        page("api/goApplyForPage", "我要申请");
+        page("api/goApplyForPage", "我要申请", link("PushApplyLogicticsPage", "申请夜间物流"),
+                link("PushNightManagerPage", "申请夜间经理"));
         page("api/goSharePage", "分享有礼");
         page("loan/registerLoanUser", "我的贷款");
         // pages of the signed-in user (user_id, verify_code): an unknown token gets the sign-in notice
-        userPage("api/goAccountSafePage", "账户安全");
+        userPage("api/goAccountSafePage", "账户安全", link("goToBinding", "更换绑定手机"));
         userPage("api/goResetPayPasswordPage", "重置支付密码");
         userPage("api/goTrynTimesValidationPage", "身份验证");
         userPage("api/goMyRecommendPage", "我的推荐");
     }
 
-    private static void page(String path, String title) {
-        ShopServer.route(path, req -> Reply.page(title));
+    private static void page(String path, String title, String... links) {
+        ShopServer.route(path, req -> Reply.page(title, links));
     }
 
-    private static void userPage(String path, String title) {
-        ShopServer.route(path, req -> Reply.page(req.user() == null ? "登录已过期，请重新登录" : title));
+    private static void userPage(String path, String title, String... links) {
+        ShopServer.route(path, req -> req.user() == null ? Reply.page("登录已过期，请重新登录") : Reply.page(title, links));
+    }
+
+    /**
+     * A page's link to a screen of the app: it calls the app's page bridge (window.WebViewObject,
+     * HostJsScope.callNativeWithInfo) with {tag, data}.
+     */
+    private static String link(String tag, String label) {
+        return "<p><a href=\"javascript:WebViewObject.callNativeWithInfo(JSON.stringify({tag:'" + tag + "',data:''}))\">"
+                + label + "</a></p>";
     }
 
     // ---- files: the update package, the hot-fix patch, the splash pictures ----

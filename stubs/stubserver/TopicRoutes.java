@@ -486,15 +486,6 @@ final class TopicRoutes {
                 return Reply.fail(201, "对方已将你拉黑，无法发送消息");
             }
             JsonObject s = session(id(u), other);
-            if (s == null) {
-                s = new JsonObject();
-                s.addProperty("sessionId", Db.nextId("chat_sessions", "sessionId"));
-                JsonArray users = new JsonArray();
-                users.add(id(u));
-                users.add(other);
-                s.add("users", users);
-                Db.list("chat_sessions").add(s);
-            }
             s.remove("_hidden");
             JsonObject m = new JsonObject();
             m.addProperty("id", Db.nextId("chat_messages", "id"));
@@ -509,7 +500,8 @@ final class TopicRoutes {
             return messageDto(m, u);
         });
         // user_id, verify_code, startId ("" = the newest), count, sessionId -> the count messages
-        // before startId, oldest first; the viewer's received ones are read from now on
+        // before startId, oldest first (none in session 0, a chat not begun); the viewer's received
+        // ones are read from now on
         ShopServer.route("v2/topic/queryMessageHistory", req -> {
             JsonObject u = req.user();
             if (u == null) {
@@ -517,7 +509,7 @@ final class TopicRoutes {
             }
             List<JsonObject> all = sessionMessages(u, req.p("sessionId", ""));
             if (all == null) {
-                return Reply.fail(201, "会话不存在");
+                return "0".equals(req.p("sessionId")) ? new JsonArray() : Reply.fail(201, "会话不存在");
             }
             long before = req.p("startId", null) == null ? Long.MAX_VALUE : Long.parseLong(req.p("startId"));
             all.removeIf(m -> m.get("id").getAsLong() >= before);
@@ -709,7 +701,10 @@ final class TopicRoutes {
         return Db.page(out, req.i("start", 0), req.i("count", 10));
     }
 
-    /** FriendInfoBean of the other person for the viewer: the chat session (0 = none yet), black list. */
+    /**
+     * FriendInfoBean of the other person for the viewer: the chat session (begun now when they have
+     * none, so a new chat reads the other's replies in it), black list.
+     */
     private static JsonObject sessionInfo(JsonObject viewer, String other) {
         if (viewer == null || other.equals(id(viewer))) {
             return null;
@@ -718,7 +713,7 @@ final class TopicRoutes {
         JsonObject s = session(id(viewer), other);
         JsonObject o = new JsonObject();
         o.addProperty("friendId", Integer.parseInt(other));
-        o.addProperty("sessionId", s == null ? 0 : s.get("sessionId").getAsInt());
+        o.addProperty("sessionId", s.get("sessionId").getAsInt());
         o.addProperty("isBlack", blocked(id(viewer), other) ? 1 : 0);
         o.add("heanIco", p.get("head_ico"));
         o.add("nickname", p.get("nickname"));
@@ -747,6 +742,7 @@ final class TopicRoutes {
         return session.has("_hidden") && session.getAsJsonArray("_hidden").contains(new JsonPrimitive(userId));
     }
 
+    /** The chat session of two people, begun (with no messages) when they have none yet. */
     private static JsonObject session(String a, String b) {
         for (JsonObject s : Db.objects(Db.list("chat_sessions"))) {
             JsonArray users = s.getAsJsonArray("users");
@@ -754,7 +750,14 @@ final class TopicRoutes {
                 return s;
             }
         }
-        return null;
+        JsonObject s = new JsonObject();
+        s.addProperty("sessionId", Db.nextId("chat_sessions", "sessionId"));
+        JsonArray users = new JsonArray();
+        users.add(a);
+        users.add(b);
+        s.add("users", users);
+        Db.list("chat_sessions").add(s);
+        return s;
     }
 
     /** A person's public data: the seed's users first, then the people of the topics. */

@@ -16,7 +16,6 @@ import com.norvoto.sale.starter.patch.ui.box.ChooseAreaActivity;
 import com.norvoto.sale.starter.patch.ui.box.ChooseBoxActivity;
 import com.norvoto.sale.starter.patch.ui.box.CreditShopBuyActivity;
 import com.norvoto.sale.starter.patch.ui.exchangerresult.ExchangerResultActivity;
-import com.norvoto.sale.starter.patch.ui.grd.PasswordDialogActivity;
 import com.norvoto.sale.starter.patch.ui.order.OrderConfirmActivity;
 import com.norvoto.sale.starter.patch.ui.widget.gridpasswordview.GridPasswordView;
 
@@ -118,7 +117,7 @@ public class BoxTest extends JobTest {
     }
 
     @Test
-    public void j22_refusals_lockedBox_returnedBox_wrongPayPassword() {
+    public void j22_refusals_lockedBox_returnedBox_unknownBox_wrongPayPassword() {
         chooseSchool();
         signIn();
         Db.find("boxes", "boxNo", "B1002").addProperty("status", "DELETED"); // taken back by the keeper
@@ -127,6 +126,9 @@ public class BoxTest extends JobTest {
         choose.handleDecode(new Result("http://" + FusionCode.Common.HOST + "/box/boxes/B1002", null, null, null), null);
         next();
         waitFor("the refusal", () -> "该盒子已回收".equals(ShadowToast.getTextOfLatestToast()));
+        choose.handleDecode(new Result("http://" + FusionCode.Common.HOST + "/box/boxes/B9999", null, null, null), null);
+        next();
+        waitFor("the unknown box", () -> "盒子不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity buy = openBox(0);
         View cola = row(buy.findViewById(R.id.list), 0);
@@ -134,7 +136,7 @@ public class BoxTest extends JobTest {
         tap(buy.findViewById(R.id.submit_btn));
         OrderConfirmActivity confirm = next();
         payWithPassword(confirm, "654321");
-        assertTrue("the pay password asked again", next() instanceof PasswordDialogActivity);
+        assertEquals("the pay password asked again", "请输入支付密码", text(next(), R.id.dialog_title));
         assertEquals(100.0, user("10001").get("balance").getAsDouble(), 0.001);
 
         Db.find("boxes", "boxNo", "B1001").addProperty("status", "LOCKED"); // locked by the keeper meanwhile

@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.Db;
 
@@ -102,10 +104,19 @@ public class MineTest extends JobTest {
         MineActivity mine = mineTab();
         RunningAccountActivity balance = open(click(mine, R.id.fm_ll_myBalance));
         assertEquals("100.00", text(balance, R.id.runningaccount_value));
+        // the balance's log is the user's paid money: not an unpaid recharge, not another's income
+        JsonObject unpaid = Db.find("balanceLogs", "no", "R1001").deepCopy();
+        unpaid.addProperty("money", 50.0);
+        unpaid.addProperty("pay_status", 0);
+        JsonObject others = Db.find("balanceLogs", "no", "F1002").deepCopy();
+        others.addProperty("_user_id", "10008");
+        Db.list("balanceLogs").add(unpaid);
+        Db.list("balanceLogs").add(others);
         tap(balance, R.id.tv_right);
         RunningAccountDetailActivity detail = open(started());
         NdolPullToRefreshListView log = detail.findViewById(R.id.pulllistview);
         waitFor("the income log", () -> rows(detail).contains("账户充值") && !log.isLoading());
+        assertEquals(Arrays.asList("+12.50", "+100.00"), rows(detail).stream().filter(t -> t.startsWith("+")).collect(Collectors.toList()));
         ((ViewGroup) detail.findViewById(R.id.list_type)).getChildAt(1).performClick();
         waitFor("the spending log", () -> rows(detail).contains("超市购物"));
 

@@ -2,6 +2,8 @@ package com.norvoto.sale.starter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,7 +27,6 @@ import com.norvoto.sale.starter.patch.ui.grd.GrdGoodsListActivity;
 import com.norvoto.sale.starter.patch.ui.grd.GrdMainActivity;
 import com.norvoto.sale.starter.patch.ui.grd.GrdMainTabActivity;
 import com.norvoto.sale.starter.patch.ui.grd.GrdShoppingActivity;
-import com.norvoto.sale.starter.patch.ui.grd.PasswordDialogActivity;
 import com.norvoto.sale.starter.patch.ui.home.HomeActivity;
 import com.norvoto.sale.starter.patch.ui.home.night.acty.NightBuildingActy;
 import com.norvoto.sale.starter.patch.ui.home.night.acty.NightBundleGoodsAct;
@@ -175,7 +177,7 @@ public class NightGrdTest extends JobTest {
         tap(confirm.findViewById(R.id.confirm_order_night_btn));
         payPassword(confirm, "654321");
         waitFor("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(PasswordDialogActivity.class.getName(), shadowOf(confirm).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("请输入支付密码", text(open(shadowOf(confirm).getNextStartedActivityForResult().intent), R.id.dialog_title));
         assertEquals(before, Db.where("orders", "_kind", "night").size());
         tap(confirm.findViewById(R.id.confirm_order_night_btn));
         payPassword(confirm, "123456");
@@ -338,7 +340,7 @@ public class NightGrdTest extends JobTest {
     }
 
     @Test
-    public void grd_soldOutGoodsSearchAndAWrongPayPassword() {
+    public void grd_soldOutGoodsItsShareSearchAndAWrongPayPassword() {
         chooseSchool();
         signIn();
         emptyGrdCart();
@@ -354,6 +356,14 @@ public class NightGrdTest extends JobTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_left_badge).getVisibility());
         tap(detail.findViewById(R.id.buy_submit_btn));
         assertEquals(detail.getString(R.string.txt_tips_no_goods), ShadowToast.getTextOfLatestToast());
+        // the page's share: the share bar, whose copy gives the goods' page
+        tap(detail.findViewById(R.id.iv_right));
+        PopupWindow[] bar = new PopupWindow[1];
+        waitFor("the share bar", () -> (bar[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && bar[0].isShowing() && bar[0].getContentView().findViewById(R.id.lay_share_copy) != null);
+        tap(bar[0].getContentView().findViewById(R.id.lay_share_copy));
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/function/goods/dndGoodsDetail.html?orgId=1&partnerSnSku=SKU503&geId=503"));
 
         // Search: a name finds its goods and is kept in the history; another finds nothing.
         tap(goods.findViewById(R.id.iv_right_search));
@@ -383,6 +393,7 @@ public class NightGrdTest extends JobTest {
         tap(confirm.findViewById(R.id.confirm_order_btn));
         payPassword(confirm, "654321");
         waitFor("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入支付密码", text(open(shadowOf(confirm).getNextStartedActivityForResult().intent), R.id.dialog_title));
         assertEquals(0, Db.where("orders", "_kind", "grd").size());
         assertEquals(100.0, Db.find("users", "user_id", "10001").get("balance").getAsDouble(), 0);
     }

@@ -198,6 +198,7 @@ public class OrdersTest extends JobTest {
 
         // The balance pays it all, so the pay password is asked.
         tap(form.findViewById(android.R.id.content), R.id.confirm_order_btn);
+        payPassword(form, "654321"); // a wrong one: the pay password is asked again
         payPassword(form, PASSWORD);
         Intent result = started();
         assertEquals(ExchangerResultActivity.class.getName(), result.getComponent().getClassName());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.ui.box.BoxListActivity;
+import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeByCodeDialogActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.ApplyJobActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.ConfirmDeliveryActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.My8DolShopDetailActivity;
@@ -237,6 +238,16 @@ public class PartTimeTest extends JobTest {
         waitFor("the recharge card", () -> ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_iv) != null);
         assertEquals("￥30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dvr_czje_tv)).getText().toString());
         assertEquals(0.0, Db.find("users", "user_id", "10001").get("commission").getAsDouble(), 0.001);
+        // the card's code, typed in the recharge code dialog, raises the balance once
+        String code = Db.list("valetRecharges").get(0).getAsJsonObject().get("code").getAsString();
+        for (String answer : new String[]{"30元", "该充值码已被使用"}) {
+            RechargeByCodeDialogActivity byCode = open(new Intent(valet, RechargeByCodeDialogActivity.class));
+            type(byCode, R.id.dialog_edit, code);
+            click(byCode, R.id.dialog_btn_ok);
+            waitFor("the code's answer", byCode::isFinishing);
+            assertEquals(answer, shadowOf(byCode).getResultIntent().getStringExtra("message"));
+        }
+        assertEquals(130.0, Db.find("users", "user_id", "10001").get("balance").getAsDouble(), 0.001);
         click(valet, R.id.tv_right);
         Activity record = started();
         waitFor("the record", () -> record.findViewById(R.id.vli_amount_tv) != null);

@@ -53,6 +53,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.Db;
@@ -120,6 +122,24 @@ public class ServicesTest extends JobTest {
         assertTrue(page, page.startsWith(FusionCode.Common.REQUEST_SERVER_URL + "api/goApplyForPage"));
         assertTrue(page, page.contains("area_id=11") && page.contains("user_id=10001"));
         assertTrue(fetch(page).contains("我要申请"));
+        follow(apply.findViewById(R.id.web), "申请夜间物流");
+        assertTrue(started().getComponent().getClassName().endsWith(".IWantJobActivity"));
+    }
+
+    @Test
+    public void j34_pagesLinkOnToTheScreensTheyName() throws Exception {
+        chooseSchool();
+        signIn();
+        Activity mine = tab(MainTabActivity.TAB_MINE);
+        // the settings' account safety page leads to changing the bound mobile
+        mine.findViewById(R.id.btn_user_setting).performClick();
+        next().findViewById(R.id.as_ll_changepwd).performClick();
+        follow(next().findViewById(R.id.web), "更换绑定手机");
+        assertTrue(started().getComponent().getClassName().endsWith(".ReplaceBindingPasswordActy"));
+        // the super VIP page leads to opening the membership
+        mine.findViewById(R.id.fm_ll_vip).performClick();
+        follow(next().findViewById(R.id.web), "开通超级会员");
+        assertTrue(started().getComponent().getClassName().endsWith(".ApplySuperVipActivity"));
     }
 
     @Test
@@ -430,6 +450,14 @@ public class ServicesTest extends JobTest {
         assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), "WebViewObject:" + call, "", result));
         idle(100);
         return answer[0];
+    }
+
+    /** Taps a link of the page the web view shows: its script's call through the bridge. */
+    private static void follow(WebView web, String label) throws Exception {
+        Matcher link = Pattern.compile("callNativeWithInfo\\(JSON.stringify\\(\\{tag:'(\\w+)',data:'([^']*)'\\}\\)\\)\">" + label + "<")
+                .matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(label, link.find());
+        bridge(web, link.group(1), link.group(2));
     }
 
     /** A link from outside, as the system hands it to the link screen. */

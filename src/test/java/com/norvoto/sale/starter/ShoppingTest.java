@@ -320,6 +320,7 @@ public class ShoppingTest extends JobTest {
         assertEquals("18:00 ~ 18:30", text(confirm, R.id.aof_tv_deliveryTime));
         ((EditText) confirm.findViewById(R.id.et_message)).setText("放门口");
         confirm.findViewById(R.id.confirm_order_btn).performClick();
+        payPassword(confirm, "654321"); // a wrong one: the pay password is asked again
         payPassword(confirm, "123456");
         Activity result = next();
         assertEquals("下单成功", text(result, R.id.er_pay_state));
@@ -329,13 +330,18 @@ public class ShoppingTest extends JobTest {
         assertEquals("已支付", order.get("statusName").getAsString());
         JsonObject info = order.getAsJsonObject("_detail").getAsJsonObject("info");
         assertEquals("放门口", info.get("postscript").getAsString());
-        assertEquals("18:00", info.get("take_time").getAsString());
+        assertEquals("18:00", info.get("dispatch_time").getAsString());
         assertEquals(82.4, Db.find("users", "user_id", "10001").get("balance").getAsDouble(), 0.001);
         assertEquals(1, Db.find("redPackets", "id", 1).get("is_used").getAsInt());
         assertEquals("[]", serverCart());
         // and My orders lists it with its amount
         Activity orders = start(new Intent(RuntimeEnvironment.getApplication(), MyOrdersActivity.class));
         assertEquals("共4件商品 实付金额: 17.6", text(orderRow(orders, order.get("order_no").getAsString()), R.id.order_des));
+        // its details show the delivery time as such
+        orderRow(orders, order.get("order_no").getAsString()).findViewById(R.id.parent_view).performClick();
+        Activity detail = next();
+        waitFor("the details", () -> "送货时间：18:00".equals(text(detail, R.id.dispatch_time_tv)));
+        assertEquals(View.GONE, detail.findViewById(R.id.take_time_ll).getVisibility());
     }
 
     @Test

@@ -289,6 +289,36 @@ public class TopicTest extends JobTest {
     }
 
     @Test
+    public void j20_newChatFromAPersonsPageShowsTheRepliesAsTheyCome() {
+        DiscoveryActivity d = openDiscovery();
+        ListView lv = topicList(d);
+        waitFor("the topics", () -> rows(lv) == 3);
+        row(lv, texts(lv, R.id.tv_topic_text_content).indexOf(LIBRARY)).findViewById(R.id.iv_topic_user).performClick();
+        DiscoveryCenterActivity centre = next();
+        waitFor("小雨's centre", () -> "小雨".equals(text(centre, R.id.tv_discter_name)));
+        centre.findViewById(R.id.btn_discter_sendmsg).performClick();
+        Activity chat = next();
+        ListView cl = ((NdolPullToRefreshListView) chat.findViewById(R.id.pulllistview)).getListView();
+        ((EditText) chat.findViewById(R.id.edt_chat_msg)).setText("一起复习吧");
+        chat.findViewById(R.id.btn_chat_send_msg).performClick();
+        waitFor("the sent text", () -> rows(cl) == 1);
+
+        // 小雨's answer shows when the push that tells of it comes
+        JsonObject answer = Db.list("chat_messages").get(3).getAsJsonObject().deepCopy();
+        answer.addProperty("id", 5);
+        answer.addProperty("sendUserId", 20002);
+        answer.addProperty("receiveUserId", 10001);
+        answer.addProperty("msg", "好呀，几点");
+        Db.list("chat_messages").add(answer);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_ALERT, "小雨：好呀，几点")
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"forwardPageUrl\":\"http://m.shop.example/m?action=im&msgId=5\"}"));
+        waitFor("the answer", () -> rows(cl) == 2);
+        assertEquals(Arrays.asList("", "好呀，几点"), texts(cl, R.id.content));
+        assertTrue(!"会话不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void j20_messageCentreListsTheChats() {
         DiscoveryActivity d = openDiscovery();
         d.findViewById(R.id.btn_user_msg).performClick();
