@@ -941,7 +941,7 @@ final class GoodsRoutes {
      * null when the pay password (md5, as the app sends it) is right, else the refusal: 504 asks for
      * it (again); a password sent by a user who has none set is 506 (set one).
      */
-    private static Reply checkPayPassword(JsonObject u, String password) {
+    static Reply checkPayPassword(JsonObject u, String password) {
         if (password == null || password.isEmpty()) {
             return Reply.fail(504, "请输入支付密码");
         }

@@ -443,12 +443,9 @@ final class OrderRoutes {
         double balance = u.get("balance").getAsDouble();
         double byBalance = "true".equals(req.p("is_use_balance")) ? Math.min(balance, total) : 0;
         if (byBalance > 0) {
-            String password = req.p("pay_password");
-            if (isEmpty(password)) {
-                return Reply.fail(504, "请输入支付密码");
-            }
-            if (!password.equals(str(u, "pay_password"))) {
-                return Reply.fail(isEmpty(str(u, "pay_password")) ? 506 : 504, "支付密码错误，请重新输入");
+            Reply pass = GoodsRoutes.checkPayPassword(u, req.p("pay_password"));
+            if (pass != null) {
+                return pass;
             }
             u.addProperty("balance", money(balance - byBalance));
         }
