@@ -192,6 +192,7 @@ public class BoxBuyActivity extends BoxPayActivity implements ObservableScrollVi
                             finish();
                         }
                     });
+                    ((TextView) findViewById(R.id.tv_right_word)).setText("切换");
                 }
             }
         }

@@ -139,6 +139,7 @@ public class BoxDetailActivity extends BasicActivity implements View.OnClickList
                     BoxSetActivity.start(BoxDetailActivity.this, mBox);
                 }
             });
+            ((TextView) findViewById(R.id.tv_right_word)).setText("设置");
         }
     }
 
