@@ -39,6 +39,7 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
         mInputView.setBackgroundDrawable(null);
         mInputView.setTextColor(Color.TRANSPARENT);
         mInputView.setCursorVisible(false);
+        mInputView.setHint("请输入" + PASSWORD_LENGTH + "位密码");
         mInputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
         addView(mInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
