@@ -379,7 +379,7 @@ public class NightGrdTest extends JobTest {
         key.setText("");
         run(500);
         ListView history = search.findViewById(R.id.history_list);
-        assertEquals(Arrays.asList("冰箱", "耳机", "清空历史记录"), texts(history));
+        assertEquals(Arrays.asList("冰箱", "删除", "耳机", "删除", "清空历史记录"), texts(history));
 
         // The headphones into the cart and on to the order: a wrong pay password orders nothing.
         clickItem(history, "耳机");

@@ -321,9 +321,11 @@ public class MyOrderAdapter extends ArrayAdapter<OrderBean> implements View.OnCl
 		if(StringUtil.isEmpty(order.getMasterUserMobile()) && StringUtil.isEmpty(order.getWlyUserMobile())){
 			viewHolder.mCall.setVisibility(View.GONE);
 			viewHolder.mCallLine.setVisibility(View.GONE);
+			convertView.findViewById(R.id.tv_call_word).setVisibility(View.GONE);
 		}else{
 			viewHolder.mCall.setVisibility(View.VISIBLE);
 			viewHolder.mCallLine.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.tv_call_word).setVisibility(View.VISIBLE);
 		}
 
 		viewHolder.mOrderBooking.setVisibility(order.isBookindOrder() ? View.VISIBLE : View.GONE);
