@@ -276,7 +276,8 @@ public class NightGrdTest extends JobTest {
         GridView categories = main.findViewById(R.id.lay_type_content);
         waitFor("the categories", () -> texts(categories).contains("家用电器"));
         assertEquals("团购", text(main, R.id.mid_title));
-        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // the ads come in their own answer
+        waitFor("the ads", () -> ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("手机数码", "家用电器"), texts(categories));
         waitFor("the best sellers", () -> texts(list(main)).containsAll(Arrays.asList("蓝牙耳机", "充电宝")));
 
