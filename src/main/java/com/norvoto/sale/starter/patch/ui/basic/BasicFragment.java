@@ -766,9 +766,6 @@ public abstract class BasicFragment extends Fragment {
         if (findViewById(R.id.iv_left)!= null){
             findViewById(R.id.iv_left).setVisibility(View.INVISIBLE);
         }
-        if (findViewById(R.id.tv_left_word) != null) {
-            findViewById(R.id.tv_left_word).setVisibility(View.INVISIBLE);
-        }
     }
 
     /**

@@ -69,7 +69,6 @@ public class NormalTopicImageAddAdatper extends ArrayAdapter<TopicContent>
             if (!topicContent.isAddFlag()) {
                 ImageUtil.displayImage(context, viewHolder.normalTopicIv, topicContent.getContentText(), true, R.drawable.white);
                 viewHolder.deleteImageIv.setVisibility(View.VISIBLE);
-                viewHolder.normalTopicAllLL.findViewById(R.id.tv_delete_image).setVisibility(View.VISIBLE);
                 viewHolder.normalTopicAllLL.findViewById(R.id.tv_normal_topic_add).setVisibility(View.GONE);
             } else {
                 // Glide.clear drops any load still pending on this recycled ImageView, so a late
@@ -79,7 +78,6 @@ public class NormalTopicImageAddAdatper extends ArrayAdapter<TopicContent>
                 // INVISIBLE keeps the delete icon's space, so the cell does not change size
                 // between image and add cells.
                 viewHolder.deleteImageIv.setVisibility(View.INVISIBLE);
-                viewHolder.normalTopicAllLL.findViewById(R.id.tv_delete_image).setVisibility(View.INVISIBLE);
                 viewHolder.normalTopicAllLL.findViewById(R.id.tv_normal_topic_add).setVisibility(View.VISIBLE);
                 viewHolder.normalTopicIvLL.setBackgroundResource(R.drawable.white);
             }

@@ -176,7 +176,6 @@ public class SearchActivity extends GoodsBaseActivity implements OnGoodsImgClick
                 KLog.i("search", "object" + s.toString());
                 if (!StringUtil.isEmpty(s.toString())) {
                     del.setVisibility(View.VISIBLE);
-                    findViewById(R.id.tv_del_word).setVisibility(View.VISIBLE);
                     // A text search clears tagid so the earlier tag filter is not combined with
                     // the new text.
                     tagid = "";
@@ -185,7 +184,6 @@ public class SearchActivity extends GoodsBaseActivity implements OnGoodsImgClick
                     searchLogic.SearchInfoOrTag(0, searchInfo, tagid, category_id,org_id,area_id);
                 } else if (StringUtil.isEmpty(s.toString())) {
                     del.setVisibility(View.INVISIBLE);
-                    findViewById(R.id.tv_del_word).setVisibility(View.INVISIBLE);
                     KLog.i("log", "object");
                     tag.setVisibility(View.VISIBLE);
                     list.setVisibility(View.GONE);
@@ -205,7 +203,6 @@ public class SearchActivity extends GoodsBaseActivity implements OnGoodsImgClick
                 // This repeats the empty-text reset from onTextChanged.
                 if (StringUtil.isEmpty(s.toString())) {
                     del.setVisibility(View.INVISIBLE);
-                    findViewById(R.id.tv_del_word).setVisibility(View.INVISIBLE);
                     KLog.i("log", "object");
                     tag.setVisibility(View.VISIBLE);
                     list.setVisibility(View.GONE);
