@@ -357,6 +357,9 @@ public class B2CMainApplication extends Application {
      * is not updated by the default listener.
      */
     public void initBaiduLocationSDK(BDLocationListener listener) {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.setLocOption(getLocationClientOption());
         mLocationClient.registerLocationListener(listener);
