@@ -114,14 +114,7 @@ public class GoodsManager extends HttpManager {
                 break;
             case ACTION_VALIDATE_SHOPPING_CODE:
                 url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_SHOPPING_URL;
-                for(String key : sendData.keySet()){
-                    if (i == 0) {
-                        sb.append("?").append(key).append("=").append(sendData.get(key));
-                    } else {
-                        sb.append("&").append(key).append("=").append(sendData.get(key));
-                    }
-                    i++;
-                }
+                sb = sb.append(StringUtil.getEncodeSb(sendData));
                 url += sb.toString();
                 break;
 
