@@ -81,6 +81,9 @@ public class SearchManager extends HttpManager {
 						+ "&org_id=" + sendData.get(ACTION_SEARCH_PARAM3)
 						+ "&area_id=" + sendData.get("area_id");
 			}
+			if (!TextUtils.isEmpty((String) sendData.get(ACTION_SEARCH_PARAM4))) {
+				suffix = suffix + "&category_id=" + sendData.get(ACTION_SEARCH_PARAM4);
+			}
 			url = url + suffix;
 			break;
 		default:
