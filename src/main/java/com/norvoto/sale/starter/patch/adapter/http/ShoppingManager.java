@@ -99,15 +99,7 @@ public class ShoppingManager extends HttpManager {
         switch (action) {
             case ACTION_VALIDATE_SHOPPING_CODE:
                 url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_VALIDATE_SHOPPING_URL;
-                int i = 0;
-                for (String key : sendData.keySet()) {
-                    if (i == 0) {
-                        sb.append("?").append(key).append("=").append(sendData.get(key));
-                    } else {
-                        sb.append("&").append(key).append("=").append(sendData.get(key));
-                    }
-                    i++;
-                }
+                sb = sb.append(StringUtil.getEncodeSb(sendData));
                 url = url + sb.toString();
                 break;
             case ACTION_VALIDATE_SHOPPING_BUY_CODE:
