@@ -75,7 +75,7 @@ public class GoodsDataParser {
             }.getType());
 
             //判断商品是否有"qianggou"标识位
-            for (int i = 0; i < object.size(); i++) {
+            for (int i = 0; object != null && i < object.size(); i++) {
                 BuyBean buyBean = object.get(i);
                 // The literal comes first, so an item without a marketing mark is skipped rather
                 // than throwing.
