@@ -143,7 +143,7 @@ public class UserDataParser {
                 userInfo.setCan_merge(jsonObject.optBoolean("can_merge"));
                 userInfo.setHead_ico(jsonObject.optString("head_ico"));
                 userInfo.setBalance((float) jsonObject.optDouble("balance", 0.00));
-                userInfo.setOpen_id(jsonObject.optString("open_id"));
+                userInfo.setOpen_id(jsonObject.optString("open_id", jsonObject.optString("open_id_app")));
                 userInfo.setUsername(jsonObject.optString("username"));
                 userInfo.setPush_tags(jsonObject.optString("push_tags"));
                 JSONArray jsonArray = jsonObject.optJSONArray("roleList");
