@@ -232,7 +232,7 @@ public interface FusionRequestURL {
                 + "v2/orderNew/updatePayType";
 
         String ACTION_CANCEL_COMPLAINT_URL = FusionCode.Common.REQUEST_SERVER_URL
-                + "/v2/orderNew/cancelOrderComplaint";
+                + "v2/orderNew/cancelOrderComplaint";
 
     }
 
