@@ -526,6 +526,7 @@ public class DBData {
         } else {
             cleanByOrgid();
         }
+        updateAllMoney();
     }
 
     private void cleanByOrgid(){
@@ -630,7 +631,10 @@ public class DBData {
                                 if ((buyBean.getId() + "," + buyBean.getIs_per_day())
                                         .equals(beans.get(i).getId() + "," + beans.get(i).getIs_per_day())) {
                                     isHave = false;
-                                    beans.set(i, buyBean);
+                                    beans.get(i).setNum(sum);
+                                    if (!StringUtil.isEmpty(goods.sessionNO)) {
+                                        beans.get(i).setSessionNO(goods.sessionNO);
+                                    }
                                 }
                             }
                             if (isHave) {
