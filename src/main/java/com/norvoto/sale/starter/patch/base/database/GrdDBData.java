@@ -466,6 +466,7 @@ public class GrdDBData {
             grd_beans.clear();
             grd_mapNum.clear();
             cleanByOrgid();
+            updateGrdAllMoney();
         } else {
             // Selected beans with a positive quantity are collected first and removed afterwards.
             // Calling delete while iterating grd_beans directly would throw
@@ -474,6 +475,7 @@ public class GrdDBData {
             int num = 0;
             for (BuyBean buyBean : grd_beans) {
                 String key = buyBean.getId() + "";
+                num = 0;
                 if (grd_mapNum.containsKey(key)) {
                     num = grd_mapNum.get(key);
                 }
@@ -568,7 +570,7 @@ public class GrdDBData {
 
                         buyBean.setNum(delta);
                         grd_beans.add(buyBean);
-                        String key = buyBean.getId() + "," + buyBean.getIs_per_day();
+                        String key = buyBean.getId() + "";
                         grd_mapNum.put(key, buyBean.getNum());
                         updateGrdAllMoney();
                     }
@@ -582,13 +584,13 @@ public class GrdDBData {
                         for (int i = 0; i < grd_beans.size(); i++) {
                             if (buyBean.getId() == (grd_beans.get(i).getId())) {
                                 isHave = false;
-                                grd_beans.set(i, buyBean);
+                                grd_beans.get(i).setNum(sum);
                             }
                         }
                         if (isHave) {
                             grd_beans.add(buyBean);
                         }
-                        String key = buyBean.getId() + "," + buyBean.getIs_per_day();
+                        String key = buyBean.getId() + "";
                         grd_mapNum.put(key, buyBean.getNum());
                         updateGrdAllMoney();
                     } else {
