@@ -240,6 +240,7 @@ public class NightStockDBData {
 	public void clear() {
 		getmPTStockList().clear();
 		getmPTStockNumMap().clear();
+		updateAllMoney();
 	}
 
 	/**
