@@ -554,6 +554,18 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialogaddress, null);
+        TextView titleText = (TextView) view.findViewById(R.id.title);// 获取组件
+        titleText.setText(title);
+        TextView submitText = (TextView) view.findViewById(R.id.submit);// 获取组件
+        submitText.setText(submit);
+        submitText.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                dialogInterface.address();
+                dialog.cancel();
+            }
+        });
         dialog.setContentView(view);
 
         Window win = dialog.getWindow();
@@ -641,7 +653,7 @@ public class DialogUtil {
             tv_expire_time.setText("有效期至：" + touchBonus.getEndDate());
             if (isFail) {
                 tv_redbao_desc.setVisibility(View.VISIBLE);
-                tv_redbao_desc.setText(touchBonus.getDesc() + touchBonus.getDesc() + touchBonus.getDesc());
+                tv_redbao_desc.setText(touchBonus.getDesc());
 
             } else {
                 tv_redbao_desc.setVisibility(View.GONE);
