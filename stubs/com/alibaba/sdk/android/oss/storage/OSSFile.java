@@ -57,7 +57,8 @@ public class OSSFile {
         });
     }
 
-    public void ResumableDownloadToInBackground(final String savePath, final GetFileCallback callback) {
+    public void ResumableDownloadToInBackground(final String savePath, ResumableTaskOption option,
+                                               final GetFileCallback callback) {
         LocalStore.execute(() -> {
             File object = bucket.objectFile(objectKey);
             try (InputStream in = new FileInputStream(object)) {

@@ -50,7 +50,7 @@ public class OSSUploadUtil {
         ResumableTaskOption option = new ResumableTaskOption();
         option.setAutoRetryTime(2);
         option.setThreadNum(3);
-        bigFile.ResumableDownloadToInBackground(savePath, getFileCallback);
+        bigFile.ResumableDownloadToInBackground(savePath, option, getFileCallback);
     }
 
     public void show() {
