@@ -66,7 +66,7 @@ public class ShareUtil {
 
             // Integer division means anything under 33 * 1024 = 33792 bytes ends the loop. So a
             // 33700-byte result passes, because 33700 / 1024 = 32.
-            while (baos.toByteArray().length / 1024 > 32) { // 循环判断如果压缩后图片是否大于32kb,大于继续压缩
+            while (baos.toByteArray().length / 1024 > 32 && options >= 0) { // 循环判断如果压缩后图片是否大于32kb,大于继续压缩
                 baos.reset();// 重置baos即清空baos
                 // Because the decrement comes after compressing, the qualities tried are 100
                 // (initial), 100, 95, 90, and so on.
