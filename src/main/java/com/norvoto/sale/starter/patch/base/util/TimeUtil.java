@@ -72,6 +72,10 @@ public class TimeUtil {
     public static void SetTimeEight(TextView hour, TextView min, TextView second, int hourText,
                                     int minText, int secondText, int[] times, Handler handler,
                                     Runnable runnable) {
+        int diff = (hourText - times[0]) * 3600 + (minText - times[1]) * 60 + (secondText - times[2]);
+        hourText = diff / 3600 + times[0];
+        minText = diff / 60 % 60 + times[1];
+        secondText = diff % 60 + times[2];
         if (hourText - times[0] < 10) {
             hour.setText("0" + (hourText - times[0]));
         } else {
