@@ -122,7 +122,7 @@ public class AlipayUtil {
      * @param mHandler
      */
     private static void alipayPayOrder(String alipayPayOrderUrl, String order_no, final Activity activity, Handler mHandler) {
-        toastMsg = null;
+        String toastMsg = null;
         // The response must be JSON; a JSONException ends as a failure toast.
         String alipayPayOrderResult = WxAlipayUtil.httpGet(alipayPayOrderUrl);
         String gatePayParams = "";
@@ -159,9 +159,10 @@ public class AlipayUtil {
         // A non-empty toastMsg means failure. mHandler must belong to the UI looper, because the
         // toast is posted from this worker thread.
         if (!TextUtils.isEmpty(toastMsg)) {
+            final String message = toastMsg;
             mHandler.post(new Runnable() {
                 public void run() {
-                    CustomToast.showToast(activity, toastMsg);
+                    CustomToast.showToast(activity, message);
                 }
             });
         } else {
@@ -186,7 +187,7 @@ public class AlipayUtil {
      * @param mHandler
      */
     private static void alipayRecharge(String alipayRechargeUrl, String recharge_no, final BasicActivity bActivity, Handler mHandler) {
-        toastMsg = null;
+        String toastMsg = null;
         String alipayRechargeResult = WxAlipayUtil.httpGet(alipayRechargeUrl);
         String gatePayParams = "";
         try {
@@ -217,9 +218,10 @@ public class AlipayUtil {
 
 
         if (!TextUtils.isEmpty(toastMsg)) {
+            final String message = toastMsg;
             mHandler.post(new Runnable() {
                 public void run() {
-                    CustomToast.showToast(bActivity, toastMsg);
+                    CustomToast.showToast(bActivity, message);
                 }
             });
         } else {
