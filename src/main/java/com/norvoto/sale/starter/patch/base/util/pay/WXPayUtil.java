@@ -119,7 +119,7 @@ public class WXPayUtil {
      * @param extData
      */
     private static void wxPayOrder(String wxPayOrderUrl, IWXAPI api, final Context context, String extData) {
-        toastMsg = null;
+        String toastMsg = null;
         KLog.d(TAG, "wxPayOrder() ----  |||" + "thread id:" + Thread.currentThread().getId() + ", thread name:" + Thread.currentThread().getName());
         String wxPayOrderResult = WxAlipayUtil.httpGet(wxPayOrderUrl);
         KLog.d(TAG, "m.example --- wechat/app/pay 微信订单接口返回: " + wxPayOrderResult);
@@ -153,11 +153,12 @@ public class WXPayUtil {
 
         if (!TextUtils.isEmpty(toastMsg)) {
             // This is a worker thread, so the toast is posted to the context's main looper.
+            final String msg = toastMsg;
             final Handler handler = new Handler(context.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, toastMsg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 }
             });
         } else {
