@@ -491,7 +491,7 @@ final class BoxRoutes {
             return tallyOut(newTally(box, me, "TALLY", (JsonArray) goods));
         });
         // the box bought from: data = OrderPreGenerateReq {orgId, areaId, userId, goodsList [{id, goodsId, quantity}]}
-        ShopServer.route(BOX + "/order/" + no + "/preGenerate", req -> {
+        ShopServer.route(BOX + "order/" + no + "/preGenerate", req -> {
             JsonObject me = session();
             if (me == null) {
                 return Reply.expired();

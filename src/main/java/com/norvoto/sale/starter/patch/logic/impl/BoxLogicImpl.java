@@ -22,6 +22,8 @@ import com.norvoto.sale.starter.patch.model.box.MasterUserTransferItem;
 import com.norvoto.sale.starter.patch.model.box.ReturnBoxDomain;
 import com.norvoto.sale.starter.patch.ui.classification.bean.OrderConfirmBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +91,7 @@ public class BoxLogicImpl extends BaseLogic {
         HashMap<String, String> reqParams = new HashMap<>();
         reqParams.put("data", data);
         StringBuffer url = new StringBuffer(FusionRequestURL.Box.ACTION_BOX_URL);
-        url.append("/order/").append(boxNo).append("/preGenerate");
+        url.append("order/").append(boxNo).append("/preGenerate");
         NdolRequest request = new NdolRequest(0, url.toString(), reqParams,
                 new OrderConfirmBean.PreOrderJsoner(), callback);
         RequestManager.addRequest(request, tag);
@@ -172,12 +174,23 @@ public class BoxLogicImpl extends BaseLogic {
         url.append("boxes/").append(boxNo).append("/tally/").append(tallyId).append("/cancel");
         // The reason goes into the query string, not into reqParams, which stays empty for this
         // call. Boxes "B1", tally 7 and reason "x" give "boxes/B1/tally/7/cancel?reason=x&".
-        url.append("?reason=").append(reanon).append("&");
+        url.append("?reason=").append(encodeQueryValue(reanon)).append("&");
         // cancelTally, shippingTally and finishTally pass 2 as the first NdolRequest argument
         // where every other call here passes 0. They also pass no jsoner.
         NdolRequest request = new NdolRequest(2, url.toString(), reqParams,
                 null, callback);
         RequestManager.addRequest(request, tag);
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
