@@ -129,7 +129,7 @@ public class GoodsLogicImpl extends BaseLogic implements IGoodSLogic {
         reqParams.put("client", "3");
         reqParams.put("order_type", "0");
         reqParams.put("quickPurchaseFlag", "1");
-        NdolRequest request = new NdolRequest(1, FusionCode.Common.REQUEST_SERVER_URL + "/order/confirmOrder", reqParams, new OrderConfirmBean.OrderConfirmBeanJsoner(), callback);
+        NdolRequest request = new NdolRequest(1, FusionCode.Common.REQUEST_SERVER_URL + "order/confirmOrder", reqParams, new OrderConfirmBean.OrderConfirmBeanJsoner(), callback);
         RequestManager.addRequest(request, tag);
     }
 
