@@ -181,8 +181,7 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // A null payload is reported as failure. Otherwise the result code inside
                     // NewAddressItem decides the message. A code of 1 forwards the whole
                     // NewAddressItem as success, and -2 reports the verification code as wrong.
-                    // Any other code, including null, sends no message at all, so a listener
-                    // waiting on this call gets no reply in that case.
+                    // Any other code, including null, gets the generic "添加地址失败" message.
                     if (addressItem==null){
                         sendMessage(369098762, "添加地址失败");
                     }else{
@@ -191,6 +190,8 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                             sendMessage(369098761, response.getObj());
                         } else if ((idInt != null) && (idInt == -2)) {
                             sendMessage(369098762, "验证码不正确");
+                        } else {
+                            sendMessage(369098762, "添加地址失败");
                         }
                     }
                 } else {
