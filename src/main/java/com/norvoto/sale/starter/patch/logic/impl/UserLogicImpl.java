@@ -683,8 +683,7 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
         um.sendForGetWxUserInfoNew(openId, key, loginSource, deviceId, ip, coordinate, new IHttpListener() {
             @Override
             public void onResult(int action, Response response) {
-                if (response.getResponseCode() == Response.ResponseCode.Succeed
-                        && response.getResultCode() == 200) {
+                if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     int resultCode = response.getResultCode();
                     if (200 == resultCode) {
                         B2CUser user = (B2CUser) response.getObj();
