@@ -51,7 +51,7 @@ public class WashLogicImpl {
         reqParams.put("area_id", area_id);
         reqParams.put("address_id", address_id);
         reqParams.put("goodsInfos", goodsInfos);
-        reqParams.put("activityGoodsInfos", "");
+        reqParams.put("activityGoodsInfos", activityGoodsInfos);
         reqParams.put("postscript", postscript);
         reqParams.put("pay_id", pay_id);
         reqParams.put("is_use_balance", is_use_balance);
