@@ -108,8 +108,8 @@ public class GenerateOrder {
                     generateOrder.setPay_status(1);
                 } else {
                     // payGateway must exactly match an OrderPayType constant name. valueOf throws
-                    // IllegalArgumentException otherwise, and the JSONException catch does not
-                    // handle that.
+                    // IllegalArgumentException otherwise, and the catch below handles that, leaving
+                    // pay type and pay URL unset.
                     OrderPayType paytype = OrderPayType.valueOf(payGateway);
 
                     // Stores the gateway's numeric code as text, for example "WECHAT_PAY" becomes
@@ -117,7 +117,7 @@ public class GenerateOrder {
                     generateOrder.setPay_type(paytype.getIntValue() + "");
                 }
                 generateOrder.setPay_url(jsonObject.optString("payUrl", ""));
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 //do nothing
             }
 
