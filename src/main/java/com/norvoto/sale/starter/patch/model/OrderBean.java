@@ -442,9 +442,8 @@ public class OrderBean implements Serializable {
                         orderBean.setMasterUserMobile(orderjson.optString("mobile", ""));
                         orderBean.setMasterUserName(orderjson.optString("acceptName", ""));
 
-                        // A missing "buttons" array throws JSONException and stops parsing the
-                        // remaining orders. An empty array leaves buttons null.
-                        JSONArray buttonsJsonArray = orderjson.getJSONArray("buttons");
+                        // A missing or empty "buttons" array leaves buttons null.
+                        JSONArray buttonsJsonArray = orderjson.optJSONArray("buttons");
 
                         if (buttonsJsonArray != null && buttonsJsonArray.length() > 0) {
                             String[] button = new String[buttonsJsonArray.length()];
