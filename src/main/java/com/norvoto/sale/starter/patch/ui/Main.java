@@ -311,6 +311,8 @@ public class Main extends BasicActivity
                     if (downloadPopwnd != null && downloadPopwnd.isShowing()) {
                         downloadPopwnd.dismiss();
                     }
+                    // The installer runs as another app and must be able to read the package.
+                    file.setReadable(true, false);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                     startActivityForResult(intent, RESULT_FOR_UDATE);
@@ -542,14 +544,14 @@ public class Main extends BasicActivity
      */
     private String apkDownloadPath(String downloadURL) {
         File file;
-        // Uses external storage when it is mounted, otherwise the download cache directory.
+        // Uses external storage when it is mounted, otherwise the app's own cache directory.
         // onActivityResult rebuilds the path the same way to delete the file.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory(),
                     newAppName);
         } else {
-            file = new File(Environment.getDownloadCacheDirectory(),
+            file = new File(getCacheDir(),
                     newAppName);
         }
         if (file.exists()) {
@@ -743,7 +745,7 @@ public class Main extends BasicActivity
                 file = new File(Environment.getExternalStorageDirectory(),
                         newAppName);
             } else {
-                file = new File(Environment.getDownloadCacheDirectory(),
+                file = new File(getCacheDir(),
                         newAppName);
             }
             if(file.exists()){
