@@ -184,6 +184,7 @@ public class MainTabActivity extends BasicTabActivity implements
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_maintab);
+        context = this;
 
         ButterKnife.bind(this);
 
@@ -588,6 +589,8 @@ public class MainTabActivity extends BasicTabActivity implements
                         downloadPopwnd.dismiss();
                     }
 
+                    // The installer runs as another app and must be able to read the package.
+                    file.setReadable(true, false);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(
                         Uri.fromFile(file),
@@ -720,7 +723,7 @@ public class MainTabActivity extends BasicTabActivity implements
             Environment.MEDIA_MOUNTED)) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
-            baseDir = Environment.getDownloadCacheDirectory();
+            baseDir = getCacheDir();
         }
         file = new File(baseDir, newAppName);
         if (!isInsideDir(baseDir, file)) {
@@ -1285,7 +1288,7 @@ public class MainTabActivity extends BasicTabActivity implements
                     Environment.MEDIA_MOUNTED)) {
                     deleteDir = Environment.getExternalStorageDirectory();
                 } else {
-                    deleteDir = Environment.getDownloadCacheDirectory();
+                    deleteDir = getCacheDir();
                 }
                 deleteFile = new File(deleteDir, newAppName);
                 if (isInsideDir(deleteDir, deleteFile) && deleteFile.exists()) {
