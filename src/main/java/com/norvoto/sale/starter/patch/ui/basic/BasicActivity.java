@@ -484,8 +484,10 @@ public abstract class BasicActivity extends LauncheActivity {
                     public void run() {
                         // Focus is read again when the task runs; the earlier check only held at
                         // post time.
-                        imm.hideSoftInputFromWindow(((Activity) context)
-                                .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = ((Activity) context).getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
 
                     }
                 }, 10);
