@@ -140,8 +140,7 @@ public abstract class BasicFragment extends Fragment {
             KLog.e(TAG, "Init logics failed :" + e.getMessage(), e);
         }
 
-        // This registers with every logic. removeHandler undoes it with removeHandlerToAllLogics
-        // unless the private-handler path was used.
+        // This registers with every logic. removeHandler undoes it with removeHandlerToAllLogics.
         LauncheActivity.getLogicBuilder().addHandlerToAllLogics(getHandler());
     }
 
@@ -609,18 +608,17 @@ public abstract class BasicFragment extends Fragment {
 
     // 从各Logic移除自己到mHandler的映射
     private void removeHandler() {
-        // The private path removes the handler only from the logics recorded in mLogicSet;
-        // otherwise it removes it from all logics. Queued messages are then cleared and the
+        // The private path removes the handler from the logics recorded in mLogicSet; it is then
+        // removed from all logics. Queued messages are then cleared and the
         // handler dropped.
         if (mHandler != null) {
             if (mLogicSet.size() > 0 && isPrivateHandler()) {
                 for (ILogic logic : mLogicSet) {
                     logic.removeHandler(mHandler);
                 }
-            } else {
-                if (LauncheActivity.getLogicBuilder() != null) {
-                    LauncheActivity.getLogicBuilder().removeHandlerToAllLogics(mHandler);
-                }
+            }
+            if (LauncheActivity.getLogicBuilder() != null) {
+                LauncheActivity.getLogicBuilder().removeHandlerToAllLogics(mHandler);
             }
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -846,7 +844,7 @@ public abstract class BasicFragment extends Fragment {
                 if (response.getCode() == 9401) { // 用户登录信息失效，调登录界面
                     tokenExpired(response.getMessage());
                 } else {
-                    showToast(response.getMessage());
+                    showToast(response.getMessage() == null ? "" : response.getMessage());
                 }
                 return true;
             }
