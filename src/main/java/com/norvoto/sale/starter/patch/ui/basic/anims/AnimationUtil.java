@@ -77,6 +77,9 @@ public class AnimationUtil {
      */
     public static final Bitmap getBitmapScaled(Context context, int imgId) {
         Bitmap bitmap = getBitmap(context, imgId);
+        if (null == bitmap) {
+            return null;
+        }
         int defHeight = getBitmapHeight(context, bitmap);
         int defWidth = getBitmapWidth(context, bitmap);
         if (defHeight != bitmap.getHeight() || defWidth != bitmap.getWidth()) {
