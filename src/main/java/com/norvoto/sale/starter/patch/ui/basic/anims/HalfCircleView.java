@@ -80,6 +80,8 @@ public class HalfCircleView extends View {
 		this.listener = listener;
 		screenWH = AnimationUtil.getScreenWH(context);
 		paint = new Paint();
+		paint.setTextAlign(Paint.Align.CENTER);
+		textHeight = getFontHeight();
 		// Integer arithmetic: a width of 1080 gives 405.
 		radius = screenWH[0] * 180 / 480;
 		heightNoStatusBar = screenWH[1] - AnimationUtil.getStatusBarHeight(context) - YOFFSET;
@@ -96,7 +98,7 @@ public class HalfCircleView extends View {
 		currentTime = 0;
 		lastTime = 0;
 		timeTick = 0;
-		ae1 = 0;
+		ae1 = ae2 = ae4 = 0;
 		isStart = false;
 
 		isRemove = true;
