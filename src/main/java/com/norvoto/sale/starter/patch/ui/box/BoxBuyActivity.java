@@ -182,9 +182,9 @@ public class BoxBuyActivity extends BoxPayActivity implements ObservableScrollVi
                         }
                     });
                 }
-                // With no matched item, the title button opens box selection for this box number
-                // and finishes this screen.
-                if (buttoncount == 0 || (buttoncount == 1 && mBox.getButtonList().get(0).contains(""))) {
+                // With no matched item, or only the switch item, the title button opens box
+                // selection for this box number and finishes this screen.
+                if (buttoncount == 0 || (buttoncount == 1 && mBox.getButtonList().get(0).contains("switchBox"))) {
                     setRightMenu(R.drawable.title_btn_switch, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
