@@ -130,6 +130,8 @@ public class BoxDetailActivity extends BasicActivity implements View.OnClickList
             mHeaderViewHolder.mBoxDetailActionRecover.setVisibility(View.GONE);
             if (mBox.getBoxGoodsList() != null && mBox.getBoxGoodsList().size() > 0) {
                 mBoxTallyGoodsAdapter.addAll(mBox.getBoxGoodsList(), false);
+            } else {
+                mBoxTallyGoodsAdapter.clear();
             }
 
             //设置右上角货柜信息
@@ -257,9 +259,9 @@ public class BoxDetailActivity extends BasicActivity implements View.OnClickList
 
                 @Override
                 public void onResponse(ExecResp resp) {
-                    // Only a non-200 code with no data counts as "no tally". Any other response is
+                    // A response with no data counts as "no tally". Any other response is
                     // handled as an existing tally.
-                    if (resp.getCode() != 200 && resp.getData() == null) {
+                    if (resp.getData() == null) {
                         if (getBoxTallyFinish) {
                             BoxCreateTallyActivity.start(BoxDetailActivity.this, 1, "", mBox, 0);
                         }
