@@ -143,9 +143,8 @@ public class BoxGoodsReturnActivity extends BasicActivity implements BaseBoxGood
             }
         }
 
-        // The toast only fires when the list has rows; an empty list goes straight on to the
-        // dialog.
-        if (data.size() != 0 && selected.size() == 0) {
+        // The toast fires whenever nothing is selected, including when the list is empty.
+        if (selected.size() == 0) {
 
             showToast("请选择商品");
 
