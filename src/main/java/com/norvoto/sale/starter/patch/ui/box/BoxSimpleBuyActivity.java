@@ -138,6 +138,7 @@ public class BoxSimpleBuyActivity extends BasicActivity
   private BoxCheck mBoxCheck;
 
   private void preGenerate(List<BoxGoods> list) {
+    showProgressDialog("");
     FusionConfig.LoginResult loginResult = FusionConfig.getInstance().getLoginResult();
 
 
