@@ -138,11 +138,12 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
         }
         ismaster = bundle.getBoolean("ismaster", false);
 
-        // Removes the list header added by the previous pass. Removing a header the list does not
-        // hold has no effect.
+        // Removes the header and grid rows added by the previous pass. Removing a header the list
+        // does not hold has no effect.
         if (headView != null) {
             mListView.removeHeaderView(headView);
         }
+        mCreditshopLayout.removeAllViews();
         mBoxGoodsAdapter = new BoxTallyGoodsAdapter(this, null);
         mBoxGoodsAdapter.setType(1);
 
@@ -190,6 +191,8 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
             mCreditshopLayout.addView(headView);
             showCreditTally();
         } else {
+            mListView.setVisibility(View.VISIBLE);
+            mCreditshopScollview.setVisibility(View.GONE);
             mListView.addHeaderView(headView);
             mListView.setAdapter(mBoxGoodsAdapter);
             mBoxGoodsAdapter.addAll(mBoxtally.getBoxTallyGoodsList());
@@ -474,6 +477,7 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
      */
     private void showCreditTally() {
         String[] num = getResources().getStringArray(R.array.num);
+        mCreditShopTallyItemViewHolder.clear();
         for (int i = 0; i < 5; i++) {
             View mCreditShopTallyRowLayout = getLayoutInflater().inflate(R.layout.creditshop_tally_row, null);
             LinearLayout row_content = (LinearLayout) mCreditShopTallyRowLayout.findViewById(R.id.row_content);
