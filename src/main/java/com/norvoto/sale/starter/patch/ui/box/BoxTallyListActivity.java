@@ -115,7 +115,7 @@ public class BoxTallyListActivity extends BasicActivity implements AdapterView.O
   private BoxLogicImpl mBoxLogic;
 
   private void listTallyByBoxNoAndType() {
-    mBoxLogic.listTallyByBoxNoAndType(mBox.getBoxNo(), "", BoxTallyOrderType.RETURN_GOODS.name(),
+    mBoxLogic.listTallyByBoxNoAndType(mBox.getBoxNo(), "", order_type.name(),
         page, size, new NdolRequest.NdolCallback() {
           @Override public void onResponse(ExecResp resp) {
             if (!OnApiException(resp)) {
@@ -124,12 +124,17 @@ public class BoxTallyListActivity extends BasicActivity implements AdapterView.O
               // rows with size 10 turns get-more off.
               mhasemore = wrapper.mList.size() >= size;
               mBoxTallyAdapter.addAll(wrapper.mList, page == 0 ? false : true);
+            } else if (page > 0) {
+              page--;
             }
             // Runs after both success and API error, so the refresh indicator always stops.
             onFinishLoad();
           }
 
           @Override public void onErrorResponse(VolleyError volleyError) {
+            if (page > 0) {
+              page--;
+            }
             onNetworkError();
             onFinishLoad();
           }
