@@ -218,7 +218,7 @@ public class ChooseBoxActivity extends BasicActivity implements BaseCaptureActiv
 			mCaptureActivityHandler = null;
 		}
 		cameraManager.closeDriver();
-		if (isHasSurface)
+		if (!isHasSurface)
 		{
 			mCapturePreview.getHolder().removeCallback(this);
 		}
@@ -343,13 +343,15 @@ public class ChooseBoxActivity extends BasicActivity implements BaseCaptureActiv
 	}
 
 	/**
-	 * Only text containing HOST + "/box/boxes/" is used; other codes are ignored without feedback.
+	 * Only text starting with HOST + "/box/boxes/" is used; other codes are ignored without feedback.
 	 */
 	@Override
 	public void handleDecode(Result rawResult, Bundle bundle)
 	{
 		//XXX 要判断扫码有效性
-		if (rawResult.getText().contains(FusionCode.Common.HOST + "/box/boxes/"))
+		String text = rawResult.getText();
+		String boxPath = FusionCode.Common.HOST + "/box/boxes/";
+		if (text.startsWith(boxPath) || text.startsWith("http://" + boxPath) || text.startsWith("https://" + boxPath))
 		{
 			beepManager.playBeepSoundAndVibrate();
 			// The scanned text is passed whole as the box URL, like the BOX_URL + boxNo built in
