@@ -96,6 +96,8 @@ public class CurrentBoxOrderListActivity extends BasicActivity {
                     // The second argument is false only when start is 0, that is, for the first
                     // page.
                     mOrderAdapter.addAll(wrapper.mList, start == 0 ? false : true);
+                } else if (start > 0) {
+                    start = start - PAGE_SIZE;
                 }
                 // Runs after both success and API errors, so the refresh indicator always stops.
                 onLoadFinish();
@@ -103,6 +105,9 @@ public class CurrentBoxOrderListActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (start > 0) {
+                    start = start - PAGE_SIZE;
+                }
                 onNetworkError();
                 onLoadFinish();
             }
