@@ -48,6 +48,7 @@ public class BoxTallyAdapter extends ArrayAdapter<BoxTally> {
 
         if (!StringUtil.isEmpty(bean.getCompleteTime())) {
             viewHolder.mCompletetime.setText("完成时间：" + bean.getCompleteTime());
+            viewHolder.mCompletetime.setVisibility(View.VISIBLE);
         } else {
             // With no completion time, the line is hidden. It reappears showing the status name
             // only when the status parses to something other than FINISHED. A status that valueOf
