@@ -57,6 +57,7 @@ public class BoxTallyGoodsAdapter extends ArrayAdapter<BoxGoods> {
 
         viewHolder.mGoodsTitle.setText(goods.getGoodsName());
         viewHolder.mGoodsDes.setText("￥" + goods.getSellPrice());
+        viewHolder.mChangeCount.setVisibility(View.GONE);
         switch (type) {
             case TYPE_STOCK:
                 // Positive values get a leading plus sign, while zero and negatives print
