@@ -152,6 +152,8 @@ public class BoxCheckOrderDetailActivity extends BasicActivity {
                         mhasemore = successResp.mList.size() >= 10;
                         // Page 0 replaces the rows; later pages append.
                         mBoxCheckOrderAdapter.addAll(successResp.mList, page != 0);
+                    } else if (page > 0) {
+                        page--;
                     }
                     onFinishLoad();
                 }
@@ -159,6 +161,9 @@ public class BoxCheckOrderDetailActivity extends BasicActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     onNetworkError();
+                    if (page > 0) {
+                        page--;
+                    }
                     onFinishLoad();
                 }
             };
