@@ -181,9 +181,11 @@ public class GoodsListActivity extends BaseGoodsActivity implements OnPromotionT
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        choose_category_id = intent.getIntExtra("category_id", -1);
-        if (choose_category_id != -1)
+        int categoryId = intent.getIntExtra("category_id", -1);
+        if (categoryId != -1) {
+            choose_category_id = categoryId;
             onSetCategoryPosition(findCategoryPosition());
+        }
 
         handExtAction(intent);
     }
@@ -649,6 +651,7 @@ public class GoodsListActivity extends BaseGoodsActivity implements OnPromotionT
             @Override
             public void onResponse(ExecResp resp) {
                 closeProgressDialog();
+                boolean passwordSent = !StringUtil.isEmpty(paypassword);
                 paypassword = "";
                 if (resp.getCode() == 200 && resp.getData() != null) {
                     GenerateOrder generateOrder = (GenerateOrder) resp.getData();
@@ -671,7 +674,7 @@ public class GoodsListActivity extends BaseGoodsActivity implements OnPromotionT
                     // in onActivityResult.
                     switch (resp.getCode()) {
                         case 504:
-                            if (!StringUtil.isEmpty(paypassword)) {
+                            if (passwordSent) {
                                 OnApiException(resp);
                             }
                             startActivityForResult(PasswordDialogActivity.getIntent(GoodsListActivity.this, true), 13);
