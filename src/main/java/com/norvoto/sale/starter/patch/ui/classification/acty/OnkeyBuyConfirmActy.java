@@ -912,6 +912,12 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void getVerify() {
         mobile = mobileET.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
@@ -1120,6 +1126,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                         }
                     } else {
                         verifyCodeETLL.setVisibility(View.VISIBLE);
+                        isMobileChange = true;
                     }
                     inputMobileStr = input;
                     break;
