@@ -232,6 +232,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                 if (user != null) {
                     FusionConfig.LoginResult info = FusionConfig.getInstance().getLoginResult();
                     info.setAccountBalance(user.getBalance());
+                    info.setAccountLoanBalance(user.getLoan_balance());
                     balanceTxt.setText("余额" + Arith.round(info.getAccountBalance(), 1) + "元");
                     balanceCreditTxt.setText("天天花余额" + Arith.round(info.getAccountLoanBalance(), 1) + "元");
                     balanceAmount = info.getAccountBalance();
@@ -458,6 +459,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                     if (payways.get(i).getPay_id().equals(orderConfirmBean.getPaymentInfo().getPayment_id())) {
                         curPayStyleItem = payways.get(i);
                         payways.get(i).setSelected(true);
+                        curPos = i;
                     }
                 }
             } else {
@@ -941,9 +943,11 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                                 doGenerateOrderReq(userId, verifyCode, orgId, areaId, goodsInfos, activityGoodsInfos, addressId, msg, payId,
                                 		timeList, isUseBalance, couponId, promoCode, tokenStr, isUseDDP);
                             } else {
+                                confirmOrderBtn.setEnabled(true);
                                 closeProgressDialog();
                             }
                         } else {
+                            confirmOrderBtn.setEnabled(true);
                             closeProgressDialog();
                         }
                     }
@@ -952,6 +956,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         onNetworkError();
+                        confirmOrderBtn.setEnabled(true);
                         closeProgressDialog();
                     }
                 }, this);
