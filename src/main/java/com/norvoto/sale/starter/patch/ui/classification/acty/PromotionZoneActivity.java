@@ -178,9 +178,9 @@ public class PromotionZoneActivity extends BaseGoodsActivity {
         mGoodSLogic.queryPromotionSetting(promotionId, promotionType, new NdolRequest.NdolCallback() {
             @Override
             public void onResponse(ExecResp resp) {
-                // Only a 200 response applies the settings. Otherwise the top banner stays hidden
-                // and no rule menu is added.
-                if (resp.getCode() == 200) {
+                // Only a 200 response with settings data applies the settings. Otherwise the top
+                // banner stays hidden and no rule menu is added.
+                if (resp.getCode() == 200 && resp.getData() != null) {
                     setting = (PromotionSetting) resp.getData();
 
                     mPromotionGoodsAdapter.setImgbg(setting.getItemImg());
