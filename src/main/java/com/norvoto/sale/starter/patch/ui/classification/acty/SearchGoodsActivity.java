@@ -204,10 +204,11 @@ public class SearchGoodsActivity extends BaseGoodsActivity {
                     // Otherwise doSearch would see an equal key and skip it.
                     if (TextUtils.isEmpty(s.toString())) {
                         searchkey ="";
+                        searchHandler.removeMessages(MSG_SEARCH_NEW);
                         if (null != mGoodsListAdapter) {
                             mGoodsListAdapter.clear();
                         }
-                        RequestManager.cancelAll(this);
+                        RequestManager.cancelAll(SearchGoodsActivity.this);
                         mPulllistview.refreshComplete();
                         mPulllistview.setEnabled(false);
                         mSearchTagLayout.setVisibility(View.VISIBLE);
@@ -304,6 +305,7 @@ public class SearchGoodsActivity extends BaseGoodsActivity {
         // search stops it from touching views after destroy.
         RequestManager.cancelAll(SEARCH_TAG);
         searchHandler.removeMessages(MSG_SEARCH_NEW);
+        searchHandler.removeMessages(129);
     }
 
     @Override
