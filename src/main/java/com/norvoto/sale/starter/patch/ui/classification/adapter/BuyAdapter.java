@@ -198,8 +198,8 @@ public class BuyAdapter extends BaseAdapter implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     // 如果是 0 的情况 数据库码中没有value 就添加进来
-                    if (!map.containsKey(bean.getId() + "," + 0)) {
-                        // No count is stored under "id,0" yet, so the add is passed on without a
+                    if (!map.containsKey(bean.getId() + "," + bean.getIs_per_day())) {
+                        // No count is stored under "id,is_per_day" yet, so the add is passed on without a
                         // stock check.
                         if (BuyAdapter.this.onUpdateGoodsNumListener != null) {
                             BuyAdapter.this.onUpdateGoodsNumListener.update(true, bean, numText, add,
@@ -207,7 +207,7 @@ public class BuyAdapter extends BaseAdapter implements View.OnClickListener {
                         }
                     } else {// 在数库里面找见了这个数据
                             // 在数据库中拿到
-                        int num_ = map.get(bean.getId() + "," + 0);
+                        int num_ = map.get(bean.getId() + "," + bean.getIs_per_day());
                         // 判断库存是否与 现在刊到 的一致
                         if (num_ < bean.getStore_nums()) {
                             // Only while the stored count is below stock: with stock 5, a count of
