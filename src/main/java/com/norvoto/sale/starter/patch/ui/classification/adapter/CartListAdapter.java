@@ -131,6 +131,8 @@ public class CartListAdapter extends ArrayAdapter<GoodsDisplay> implements
 			hold.mPromotionArrow.setVisibility(View.VISIBLE);
 			if (!StringUtil.isEmpty(cartGoodsDisplay.getForwardPageButtonName())) {
 				hold.mPromotionLabel3.setText(cartGoodsDisplay.getForwardPageButtonName());
+			} else {
+				hold.mPromotionLabel3.setText(hold.mDefaultPromotionLabel3);
 			}
 		} else {
 			hold.mSpace.setVisibility(View.GONE);
@@ -213,10 +215,12 @@ public class CartListAdapter extends ArrayAdapter<GoodsDisplay> implements
 		if (collection != null) {
 			for (CartGoodsDisplay cartGoodsDisplay : collection) {
 				if (cartGoodsDisplay != null) {
-					mObjects.addAll(cartGoodsDisplay.getGoodsDisplayList());
+					if (cartGoodsDisplay.getGoodsDisplayList() != null) {
+						mObjects.addAll(cartGoodsDisplay.getGoodsDisplayList());
+					}
+					mCartGoodsDisplayList.add(cartGoodsDisplay);
 				}
 			}
-			mCartGoodsDisplayList.addAll(collection);
 		}
 		notifyDataSetChanged();
 
@@ -378,8 +382,11 @@ public class CartListAdapter extends ArrayAdapter<GoodsDisplay> implements
 		@Bind(R.id.layout_vip_sale_price)
 		View mMemberPriceLayout;
 
+		CharSequence mDefaultPromotionLabel3;
+
 		ViewHolder(View view) {
 			ButterKnife.bind(this, view);
+			mDefaultPromotionLabel3 = mPromotionLabel3.getText();
 		}
 	}
 
