@@ -72,7 +72,7 @@ public class OnekeyAddressAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return bigViews?1:list.size();
+        return bigViews?Math.min(1, list.size()):list.size();
     }
 
     @Override
