@@ -198,7 +198,7 @@ public class RechargePaywayAdapter extends BaseAdapter {
         }
         viewHolder.rechargePaywayNameTv.setText(payway.getPay_name());
 
-        // pay_id picks the icon and default description. Ids other than those listed set neither.
+        // pay_id picks the icon and default description. Ids other than those listed clear both.
         if ("3".equals(payway.getPay_id())) {
             viewHolder.rechargePaywayIv.setImageResource(R.drawable.icon_paytype_wc);
             viewHolder.rechargePaywayContentTv.setText("推荐使用");
@@ -217,6 +217,9 @@ public class RechargePaywayAdapter extends BaseAdapter {
         } else if ("10".equals(payway.getPay_id())) {
             viewHolder.rechargePaywayIv.setImageResource(R.drawable.icon_paytype_bestpay);
             viewHolder.rechargePaywayContentTv.setText("可以使用翼支付");
+        } else {
+            viewHolder.rechargePaywayIv.setImageDrawable(null);
+            viewHolder.rechargePaywayContentTv.setText("");
         }
 
 
