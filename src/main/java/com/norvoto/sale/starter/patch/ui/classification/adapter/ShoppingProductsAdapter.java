@@ -197,6 +197,7 @@ public class ShoppingProductsAdapter extends BaseAdapter implements View.OnClick
         // A nonzero is_per_day hides the add button but keeps its space (INVISIBLE). The
         // second_cart image is set only for values 1 and 2.
         if (0 == bean.getIs_per_day()) {
+            cartProduct.addIV.setVisibility(View.VISIBLE);
             cartProduct.qiangIV.setVisibility(View.GONE);
         } else {
             cartProduct.addIV.setVisibility(View.INVISIBLE);
@@ -215,11 +216,14 @@ public class ShoppingProductsAdapter extends BaseAdapter implements View.OnClick
             cartProduct.subtractIV.setOnClickListener(null);
             cartProduct.addIV.setOnClickListener(null);
         } else {
+            cartProduct.subtractIV.setVisibility(View.VISIBLE);
             // Select is only offered for items already in the cart. Its tag is the position, while
             // add and reduce carry the holder.
             if (num > 0 && checkOnClickListener != null && bean.getStore_nums() > 0) {
                 cartProduct.chooseIV.setTag(position);
                 cartProduct.chooseIV.setOnClickListener(checkOnClickListener);
+            } else {
+                cartProduct.chooseIV.setOnClickListener(null);
             }
             if (num >= 0 && numReduceOnClickListener != null) {
                 cartProduct.subtractIV.setTag(cartProduct);
