@@ -46,7 +46,7 @@ public class CartList implements Serializable{
             return 0;
         }
         for (CartGoodsDisplay cartGoodsDisplay : cartGoodsDisplayList) {
-            if (cartGoodsDisplay.getGoodsDisplayList() != null) {
+            if (cartGoodsDisplay != null && cartGoodsDisplay.getGoodsDisplayList() != null) {
                 for (GoodsDisplay goodsDisplay : cartGoodsDisplay.getGoodsDisplayList()) {
                     count += goodsDisplay.getBuyNum();
                 }
