@@ -403,7 +403,13 @@ public class OrderConfirmBean implements Serializable {
                     String payid = paymentjson.getString("payId");
                     // The textual payId is mapped through OrderPayType and stored as that type's
                     // int value written as a string.
-                    OrderPayType paytype = OrderPayType.valueOf(payid);
+                    OrderPayType paytype;
+                    try {
+                        paytype = OrderPayType.valueOf(payid);
+                    } catch (IllegalArgumentException e) {
+                        // a payment method this client does not know is left out of the list
+                        continue;
+                    }
                     payStyleItem.setPay_id(paytype.getIntValue()+"");
                     payStyleItem.setPay_name(paymentjson.optString("payName"));
                     payStyleItem.setImg(paymentjson.optString("img"));
