@@ -167,18 +167,22 @@ public class DiscoveryFocusListActivity extends BasicActivity {
     }
 
     public void onUpdateXList(boolean load) {
+        final int reqStart;
         if (!load) {// 刷新
-            start = 0;
-            mAdapter.clear();
+            reqStart = 0;
         } else {
-            start += 10;
+            reqStart = start + 10;
         }
         if (isFans) {// 粉丝
             TopicLogicImpl.getInstance(DiscoveryFocusListActivity.this).queryFans(friendUserId,
-                    start, count, new NdolRequest.NdolCallback() {
+                    reqStart, count, new NdolRequest.NdolCallback() {
                         @Override
                         public void onResponse(final ExecResp resp) {
                             if (!OnApiException(resp) && resp.getData() != null) {
+                                if (reqStart == 0) {
+                                    mAdapter.clear();
+                                }
+                                start = reqStart;
                                 ListWrapper<DiscoverFocusBean> beans = (ListWrapper<DiscoverFocusBean>) resp
                                         .getData();
                                 if (beans != null && beans.mList != null) {
@@ -203,10 +207,14 @@ public class DiscoveryFocusListActivity extends BasicActivity {
                     }, DiscoveryFocusListActivity.this);
         } else {// 关注
             TopicLogicImpl.getInstance(DiscoveryFocusListActivity.this).queryAttentions(friendUserId,
-                    start, count, new NdolRequest.NdolCallback() {
+                    reqStart, count, new NdolRequest.NdolCallback() {
                         @Override
                         public void onResponse(final ExecResp resp) {
                             if (!OnApiException(resp) && resp.getData() != null) {
+                                if (reqStart == 0) {
+                                    mAdapter.clear();
+                                }
+                                start = reqStart;
                                 ListWrapper<DiscoverFocusBean> beans = (ListWrapper<DiscoverFocusBean>) resp
                                         .getData();
                                 if (beans != null && beans.mList != null) {
