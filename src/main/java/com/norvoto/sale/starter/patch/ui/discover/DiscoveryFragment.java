@@ -439,6 +439,7 @@ public class DiscoveryFragment extends BasicFragment implements View.OnClickList
         if (4 == requestCode) {
             // Flag 1 comes from the post button. Flag 2 is set by other code through
             // setHanlderFlag before the login screen is started, to open the clicked topic.
+            initData();
             if (1 == hanlderFlag) {
                 // Check whether the user may post a topic
                 mTopicLogic.validateUser(String.valueOf(userId), verifyCode);
