@@ -352,6 +352,7 @@ public class DiscoveryFragmentNew extends BasicFragment implements NormalTopicAd
                         // String.
                         if (dtoItem.getTopicBean() != null && topicId.equals("" + dtoItem.getTopicBean().getTopicId())) {
                             mAdapter.removeItem(dtoItem);
+                            break;
                         }
                     }
                 }
@@ -548,6 +549,7 @@ public class DiscoveryFragmentNew extends BasicFragment implements NormalTopicAd
                             }
                             viewHolder.topicSuppNumTv.setTextColor(getResources().getColor(R.color.orange));
                         } else {
+                            dto.getTopicBean().setZand(false);
                             viewHolder.topicSuppIv.setImageResource(R.drawable.icon_topic_supp);
                             String topicSuppNum = viewHolder.topicSuppNumTv.getText().toString();
                             if (!StringUtil.isNullOrEmpty(topicSuppNum)) {
@@ -788,7 +790,7 @@ public class DiscoveryFragmentNew extends BasicFragment implements NormalTopicAd
                     }
                     // The clear on refresh drops the ad image from the first row, so it is
                     // attached again here.
-                    if (mAdapter.getAll() != null && mAdapter.getAll().size() > 0 && adTopicBeans != null && adTopicBeans.mList.size() > 0) {
+                    if (mAdapter.getAll() != null && mAdapter.getAll().size() > 0 && adTopicBeans != null && adTopicBeans.mList != null && adTopicBeans.mList.size() > 0) {
                         mAdapter.getAll().get(0).setAdImageBean(adTopicBeans.mList.get(0));
                     }
                     onLoadFinish();
