@@ -204,6 +204,7 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
             }
         }, this);
 
+        mAdapter.clearReply();
         onUpdateSuppList();
         onUpdateHotReplyList();
         onUpdateReplyList(false);
@@ -317,12 +318,17 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
                     // A short or empty page ends paging: 7 items means no more, while exactly 10
                     // allows another request even if the next page turns out empty.
                     mHaseMore = listtdlhr.mList != null && listtdlhr.mList.size() == 10;
+                } else if (start > 0) {
+                    start = start - 10;
                 }
                 onLoad();
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (start > 0) {
+                    start = start - 10;
+                }
                 onLoad();
             }
         }, this);
@@ -1016,6 +1022,9 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
             }
         }
 
+        if (topic == null)
+            return;
+
         int topicReplyNum = topic.getTopicReplyNum();
 
         int topicTopNum = topic.getTopicTopNum();
@@ -1176,8 +1185,10 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
             @Override
             public void run() {
 
-                imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                View focus = ((Activity) context).getCurrentFocus();
+                if (focus != null) {
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
             }
         }, 10);
     }
