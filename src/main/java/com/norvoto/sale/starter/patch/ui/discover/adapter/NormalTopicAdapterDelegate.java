@@ -317,6 +317,9 @@ public class NormalTopicAdapterDelegate extends AbsAdapterDelegate<B2CTopicDTO> 
                 viewHolder.topicMorePicGv.setAdapter(new PicGridViewAdapter(this.context, topicContentList, this.onGridCallBackListener, this.imgMaxWidth / numColumn));
             }
 
+            if (topic == null) {
+                return;
+            }
             int topicReplyNum = topic.getTopicReplyNum();//评论次数
             int topicTopNum = topic.getTopicTopNum();
             int topicShareNum = topic.getTopicShareNum();
@@ -423,6 +426,10 @@ public class NormalTopicAdapterDelegate extends AbsAdapterDelegate<B2CTopicDTO> 
                         break;
                     case R.id.ll_ad:// 广告
                         this.callbackListener.onTopicAdClick(item);
+                        break;
+                    case R.id.iv_ad_del:
+                        item.setAdImageBean(null);
+                        viewHolder.llAd.setVisibility(View.GONE);
                         break;
                     case R.id.iv_topic_single_pic:
                         this.callbackListener.onTopicImagePreview(item, viewHolder);
