@@ -142,8 +142,8 @@ public class TopicDetailsAdapter extends BaseAdapter {
 				holder.topicReplyFloorTv.setVisibility(View.GONE);
 			} else {
 				holder.topicReplyFloorTopIv.setVisibility(View.GONE);
-				holder.topicReplyFloorTv.setVisibility(View.VISIBLE);
 				if (!StringUtil.isNullOrEmpty(replyTopic.getFloorNew())) {
+					holder.topicReplyFloorTv.setVisibility(View.VISIBLE);
 					holder.topicReplyFloorTv.setText(replyTopic.getFloorNew());
 				}
 			}
@@ -158,7 +158,7 @@ public class TopicDetailsAdapter extends BaseAdapter {
 			// characters plus the "more" string, so a 13-character name gives 18 characters before
 			// trimming. A name that already contains "来自" is shown as is, with no length cap.
 			if (StringUtil.isNullOrEmpty(ownerFrom) || !ownerFrom.contains("来自")) {
-				ownerFrom = "来自"+ownerFrom+"的吐槽";
+				ownerFrom = "来自"+(ownerFrom == null ? "" : ownerFrom)+"的吐槽";
 				if (ownerFrom.length() > 15) {
 					ownerFrom = ownerFrom.substring(0, 15)+context.getString(R.string.tv_topic_content_more);
 				}
