@@ -184,7 +184,10 @@ public class TopicsAdapter extends BaseAdapter {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        imm.hideSoftInputFromWindow(ac.getCurrentFocus().getWindowToken(), 0);
+                        View focus = ac.getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                        }
                     }
                 }, 100);
             }
@@ -288,11 +291,13 @@ public class TopicsAdapter extends BaseAdapter {
             String topicContent = topics.get(position).getContent();
             if (!StringUtil.isNullOrEmpty(topicContent)) {
                 // Content longer than 140 chars shows the first 140 plus the "more" string. Null
-                // or empty content leaves the previous text in the recycled view.
+                // or empty content clears the text of the recycled view.
                 if (topicContent.length() > 140) {
                     topicContent = topicContent.substring(0, 140) + context.getString(R.string.tv_topic_content_more);
                 }
                 viewHolder.topicContentTv.setText(topicContent);
+            } else {
+                viewHolder.topicContentTv.setText("");
             }
         } else {
             viewHolder.topicOtherLL.setVisibility(View.GONE);
@@ -653,6 +658,9 @@ public class TopicsAdapter extends BaseAdapter {
                         shareInfo.setLink("http://wx.shop.example/wechat/test/bind_weixin.php?state=15,"
                                 + topics.get(position).getId().intValue());
                         String contentString = topics.get(position).getContent();
+                        if (null == contentString) {
+                            contentString = "";
+                        }
                         // The description keeps at most the first 37 chars. For example, content
                         // of 50 chars keeps chars 0 to 36.
                         if (contentString.length() >= 37) {
