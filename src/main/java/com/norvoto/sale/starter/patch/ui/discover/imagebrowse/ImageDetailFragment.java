@@ -226,6 +226,10 @@ public class ImageDetailFragment extends BasicFragment {
     }
 
     private void saveTopicImage(String fileName) {
+        if (fileName == null) {
+            showToast("图片保存失败");
+            return;
+        }
         // Keeps only the last path segment as the local file name, so "a/b.jpg" becomes "b.jpg".
         // With no slash, lastIndexOf gives -1 and the whole key is kept.
         final String imageFileName = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.length());
@@ -294,7 +298,7 @@ public class ImageDetailFragment extends BasicFragment {
         flag = true;
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().toString());
+            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().getTime());
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             values.put(MediaStore.MediaColumns.DATA, fileName);
             ContentResolver cr = B2CMainApplication.getInstance().getContentResolver();
