@@ -216,7 +216,7 @@ public class GrdGoodsListActivity extends GrdBaseActivity implements AdapterView
                         if(adapter!=null){
                             adapter.clear();
                         }
-                        RequestManager.cancelAll(this);
+                        RequestManager.cancelAll(GrdGoodsListActivity.this);
                         list.refreshComplete();
                         list.setEmpty(false);
 
@@ -619,16 +619,25 @@ public class GrdGoodsListActivity extends GrdBaseActivity implements AdapterView
                             if (listW != null && listW.mList != null && !listW.mList.isEmpty()) {
 
                                 setmListBeans(listW);
+                            } else {
+                                mhasemore = false;
                             }
+                        } else if (start > 0) {
+                            start -= PAGESIZE;
                         }
                         onLoad();
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (start > 0) {
+                            start -= PAGESIZE;
+                        }
                         onLoad();
                     }
                 }, this);
+            } else {
+                onLoad();
             }
         }
     }
@@ -640,8 +649,12 @@ public class GrdGoodsListActivity extends GrdBaseActivity implements AdapterView
     private void doSearch(){
         mHistoryLayout.setVisibility(View.GONE);
         String k=editSearch.getText().toString();
-        if(searchkey.equals(k))
+        if(searchkey.equals(k)) {
+            if (TextUtils.isEmpty(k)) {
+                mHistoryLayout.setVisibility(View.VISIBLE);
+            }
             return;
+        }
 
         // Only the last key within the delay is searched, because earlier pending messages are
         // dropped.
