@@ -419,9 +419,13 @@ public class GrdMainActivity extends GrdBaseActivity implements ObservableScroll
             if (strs != null && strs.length > 0) {
                 for (String s : strs) {
                     String[] trmps = s.split("=");
-                    if (trmps != null && trmps.length > 0) {
+                    if (trmps != null && trmps.length > 1) {
                         if (trmps[0].equals("id")) {
-                            id = Integer.parseInt(trmps[1]);
+                            try {
+                                id = Integer.parseInt(trmps[1]);
+                            } catch (NumberFormatException e) {
+                                id = 0;
+                            }
                         } else if (trmps[0].equals("partnerSnSku")) {
                             sku = trmps[1];
                         } else if (trmps[0].equals("price")) {
@@ -585,7 +589,7 @@ public class GrdMainActivity extends GrdBaseActivity implements ObservableScroll
                 if(resp.getCode() == 200 && resp.getData() != null && !StringUtil.isEmpty(resp.getData().toString()))
                 {
                     ListWrapper<ImageBean> wrapper = (ListWrapper<ImageBean>) resp.getData();
-                    if(wrapper != null && !wrapper.mList.isEmpty())
+                    if(wrapper != null && wrapper.mList != null && !wrapper.mList.isEmpty())
                     {
                         int width = DeviceUtil.getWidth(GrdMainActivity.this);
                         int height= width*1/8;
