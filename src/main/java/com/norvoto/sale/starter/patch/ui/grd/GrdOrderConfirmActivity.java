@@ -275,9 +275,10 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                 if (user != null) {
                     FusionConfig.LoginResult info = FusionConfig.getInstance()
                             .getLoginResult();
-                    // Only the account balance is refreshed from the user record. Credit is read
-                    // back from LoginResult as it was. Both feed updataAmount immediately.
+                    // Both balances are refreshed from the user record and feed updataAmount
+                    // immediately.
                     info.setAccountBalance(user.getBalance());
+                    info.setAccountLoanBalance(user.getLoan_balance());
                     balanceTxt.setText("余额"
                             + Arith.round(info.getAccountBalance(), 1) + "元");
                     balanceCreditTxt.setText("天天花余额"
@@ -959,8 +960,8 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                                                             .setVisibility(View.GONE);
                                                 } else {
                                                     // An API error or empty data switches credit off in
-                                                    // the flags and the UI. The amounts computed earlier
-                                                    // by updataAmount are left as they are.
+                                                    // the flags and the UI. The amounts are then
+                                                    // recomputed by updataAmount.
                                                     if (OnApiException(resp)
                                                             || null == resp
                                                             .getData()) {
@@ -973,6 +974,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                                                         grd_tv_use_grdCreditPackage
                                                                 .setVisibility(View.GONE);
                                                         isUseCreditPackage = false;
+                                                        updataAmount();
                                                     } else {
                                                         // Quotes are stripped only for the emptiness check.
                                                         // The text shown is the raw data string.
@@ -1011,6 +1013,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                                                 grd_tv_use_grdCreditPackage
                                                         .setVisibility(View.GONE);
                                                 isUseCreditPackage = false;
+                                                updataAmount();
                                             }
                                         }, this);
                     }
@@ -1177,9 +1180,11 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                                         couponId, promoCode, token, isUseDDP);
 
                             } else {
+                                confirmOrderBtn.setEnabled(true);
                                 closeProgressDialog();
                             }
                         } else {
+                            confirmOrderBtn.setEnabled(true);
                             closeProgressDialog();
                         }
                     }
@@ -1187,6 +1192,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         onNetworkError();
+                        confirmOrderBtn.setEnabled(true);
                         closeProgressDialog();
                     }
                 }, this);
@@ -1439,9 +1445,9 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                 if (null != addressItem) {
                     Logger.i(getClass().getName(), addressItem.getAccept_name() + "");
                     nameTV.setText("收件人：" + addressItem.getAccept_name() + "    " + addressItem.getMobile());
-                    String fullAddrName = addressItem.getAreaname() + "  "
-                            + addressItem.getBuildingname() + "  "
-                            + addressItem.getAddress();
+                    String fullAddrName = (addressItem.getAreaname() == null || addressItem.getAreaname().equals("null") ? "" : addressItem.getAreaname()) + "  "
+                            + (addressItem.getBuildingname() == null || addressItem.getBuildingname().equals("null") ? "" : addressItem.getBuildingname()) + "  "
+                            + (addressItem.getAddress() == null || addressItem.getAddress().equals("null") ? "" : addressItem.getAddress());
                     addressTV.setText(fullAddrName);
                     curAddress = addressItem;
                 }
