@@ -200,7 +200,7 @@ public class GrdShoppingActivity extends GrdBaseActivity implements OnItemClickL
 										hasGoods(false);
 									}else{
 										hasGoods(true);
-										isFirst = !isFirst;
+										isFirst = false;
 										for(int i = 0; i < wrapper.mList.size(); i++){
 											// A returned item starts selected only if its id, as a
 											// string, is a key in the local count map.
@@ -265,7 +265,7 @@ public class GrdShoppingActivity extends GrdBaseActivity implements OnItemClickL
 	
 	private void isCheckedAll() {
 		// The flag flips first and the branch applies the new state. Checking all selects only
-		// items whose stored count is above 0, while unchecking clears every item.
+		// items whose stored count is above 0 and whose state is not 2, while unchecking clears every item.
 		isCheckedAll = !isCheckedAll;
 		if (isCheckedAll) {
 			// 如果已经是全选
@@ -273,7 +273,7 @@ public class GrdShoppingActivity extends GrdBaseActivity implements OnItemClickL
 			for (int i = 0; i < grdDBdata.getgrd_Beans().size(); i++) {
 				BuyBean buyBean = grdDBdata.getgrd_Beans().get(i);
 				int num = grdDBdata.getgrd_GoodsNum(buyBean.getId() + "");
-				if (num > 0) {
+				if (num > 0 && buyBean.getIs_state() != 2) {
 					buyBean.setSelect(true);
 					// updateGrdSelect takes a list index, so the loop index must match the order
 					// of getgrd_Beans.
@@ -536,6 +536,7 @@ public class GrdShoppingActivity extends GrdBaseActivity implements OnItemClickL
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				v.post(() -> ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent()));
 				addViewAnim();
 				 Animation animationText = AnimationUtils.loadAnimation(GrdShoppingActivity.this, R.anim.applaud_animation);
 				 anim.setText("+"+buyBean.getSell_price());
