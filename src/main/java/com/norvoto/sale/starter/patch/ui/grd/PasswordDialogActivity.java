@@ -243,6 +243,7 @@ public class PasswordDialogActivity extends FragmentActivity {
             public void onResponse(ExecResp execResp) {
                 if (200 == execResp.getCode()) {
                     CustomToast.showToast(PasswordDialogActivity.this, getResources().getString(R.string.verification_code_looksend));
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 } else {
                     CustomToast.showToast(PasswordDialogActivity.this, execResp.getMessage());
