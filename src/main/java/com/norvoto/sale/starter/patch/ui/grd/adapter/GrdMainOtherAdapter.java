@@ -79,6 +79,7 @@ public class GrdMainOtherAdapter extends ArrayAdapter<BuyBean> {
         if(isShow && isCategorClassification && item==null){
             viewHolder.mEmptyview.setVisibility(View.VISIBLE);
             convertView.setVisibility(View.VISIBLE);
+            convertView.setOnClickListener(null);
         }else if (item != null) {
             convertView.setVisibility(View.VISIBLE);
             viewHolder.grdIvLab.setVisibility(View.GONE);
