@@ -144,10 +144,14 @@ public class GrdShoppingProductsAdapter extends BaseAdapter {
             // carry the whole holder as their tag.
             cartProduct.chooseIV.setTag(position);
             cartProduct.chooseIV.setOnClickListener(checkOnClickListener);
+        } else {
+            cartProduct.chooseIV.setOnClickListener(null);
         }
         if (num > 0 && numReduceOnClickListener != null) {
             cartProduct.subtractIV.setTag(cartProduct);
             cartProduct.subtractIV.setOnClickListener(numReduceOnClickListener);
+        } else {
+            cartProduct.subtractIV.setOnClickListener(null);
         }
         // +
         if (num >= 0 && numAddOnClickListener != null) {
