@@ -52,6 +52,10 @@ public class HomeActivity extends BasicActivity {
      * 初始化界面
      */
     private void initView() {
+        homePageFrag = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.tab_home_container);
+        if (homePageFrag != null) {
+            return;
+        }
         homePageFrag = new HomeFragment();
 
         // commitAllowingStateLoss lets the add go through even after state was saved, but the
@@ -83,14 +87,14 @@ public class HomeActivity extends BasicActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        // Every key is consumed because the method returns true. Back only leads to exit when the
+        // Back is always consumed; other keys go to the superclass. Back only leads to exit when the
         // activity is not paused and is hosted inside MainTabActivity.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (!isPaused())) {
             if ((getParent() != null) && ((getParent() instanceof MainTabActivity))) {
                 ((MainTabActivity) getParent()).exit();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, paramKeyEvent);
     }
 
     @Override
