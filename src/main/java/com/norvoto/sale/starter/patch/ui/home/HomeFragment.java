@@ -623,7 +623,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
 
             @Override
             public void onRefresh() {
-                RequestManager.cancelAll(this);  //每次下拉都取消请求
+                RequestManager.cancelAll(HomeFragment.this);  //每次下拉都取消请求
                 initRefresh();
                 initPromotion();
             }
@@ -724,6 +724,12 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 // gives 0.5, and 472 or more gives 1.
                 float alpha = Math.min(1, (float) scrollY / adlayoutH);
                 title.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
+                // Scrolling more than 10 px while the grid is still expanded triggers the collapse
+                // at once.
+                if (showall && scrollY > 10) {
+                    mHandler.removeMessages(20971531);
+                    mHandler.sendEmptyMessage(20971531);
+                }
             }
 
             @Override
