@@ -89,6 +89,7 @@ public class HomeAdapterCategoryDelegate extends AbsAdapterDelegate<Object> impl
         // Rows without a tip name hide the whole countdown block. Otherwise the tip text opens the
         // entry's forward URL when tapped.
         if (!StringUtil.isEmpty(bean.getTipName())) {
+            holder.relCountdownTime.setVisibility(View.VISIBLE);
             holder.tvCountdownTime.setText(bean.getTipName());
             holder.tvCountdownTime.setTag(bean);
             holder.tvCountdownTime.setOnClickListener(this);
