@@ -72,6 +72,11 @@ public class HomeAdapterDelegate extends AbsAdapterDelegate<Object> implements V
         // The view is reset to the blank drawable so a recycled view does not show the previous
         // entry's image while loading.
         holder.icon.setImageResource(com.norvoto.sale.starter.R.drawable.white);
+        holder.icon.setTag(R.id.discovery_tag_second, null);
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+            holder.target = null;
+        }
         String loadUrl;
         if (holder != null && convertView != null) {
             if (!StringUtil.isEmpty(action.getShowImgUrl())) {
@@ -83,7 +88,7 @@ public class HomeAdapterDelegate extends AbsAdapterDelegate<Object> implements V
                 }
                 loadUrl = url;
                 final ImageView tempImg = holder.icon;
-                Glide.with(context).load(loadUrl).asBitmap()
+                holder.target = Glide.with(context).load(loadUrl).asBitmap()
                         .placeholder(R.drawable.white)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(new SimpleTarget<Bitmap>() {
@@ -145,6 +150,8 @@ public class HomeAdapterDelegate extends AbsAdapterDelegate<Object> implements V
     static class ViewHolder {
         @Bind(R.id.icon)
         ImageView icon;
+
+        SimpleTarget<Bitmap> target;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
