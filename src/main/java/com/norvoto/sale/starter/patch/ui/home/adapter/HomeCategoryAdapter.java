@@ -69,9 +69,11 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
 
         ImageUtil.displayImageWebP(context, holder.mCategoryImg, bean.getImg(), true, R.drawable.white);
 
-        // An empty name leaves the text from the holder's previous binding in place.
+        // An empty name clears the text left from the holder's previous binding.
         if (!StringUtil.isEmpty(bean.getName())) {
             holder.mCategoryName.setText(bean.getName());
+        } else {
+            holder.mCategoryName.setText("");
         }
         // The tag is the bound item, which onClick reads back.
         holder.mBtnCategory.setTag(bean);
