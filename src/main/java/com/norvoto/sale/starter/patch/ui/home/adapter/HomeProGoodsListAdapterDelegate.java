@@ -109,9 +109,13 @@ public class HomeProGoodsListAdapterDelegate extends AbsAdapterDelegate<Object> 
                     holder.goodsListDisplay.scrollToPosition(bean.getGoodsList().size() * 500);
                 }
             }
+        } else {
+            holder.goodsListDisplay.setAdapter(null);
         }
         if (bean.isHaveShowTime()) {
             holder.relCountdownTime.setVisibility(View.VISIBLE);
+            holder.tvCountdownTime.setOnClickListener(null);
+            holder.tvCountdownTime.setTag(null);
             holder.tvGoodsDisplay.setTextColor(Color.parseColor("#CA2912"));
             // show days only when more than one day remains
             if (bean.getTimeDiff() > 86400) {
