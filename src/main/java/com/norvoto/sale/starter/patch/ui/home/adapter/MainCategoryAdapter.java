@@ -103,6 +103,8 @@ public class MainCategoryAdapter extends BaseAdapter {
 			} else {
 				hold.tipTV.setVisibility(View.GONE);
 			}
+		} else {
+			hold.tipTV.setVisibility(View.GONE);
 		}
 
 		hold.title.setText(list.get(position).get("title"));
