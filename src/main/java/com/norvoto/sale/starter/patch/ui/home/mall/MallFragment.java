@@ -259,8 +259,11 @@ public class MallFragment extends BasicFragment implements
 		if (requestCode == type.getCode()+10 && resultCode == Activity.RESULT_OK && data != null) {
 			Uri uri = data.getData();
 			if(uri!=null){
-				Cursor cursor = getActivity().managedQuery(uri, null, null, null, null);
+				Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
 				String number = getContactPhone(cursor);
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				edit.setText(number);
 			}
 		}
@@ -294,12 +297,12 @@ public class MallFragment extends BasicFragment implements
 							phoneResult = phones.getString(indexColumn);
 							phones.moveToNext();
 						}
-						if (phones != null && !phones.isClosed()) {
-							phones.close();
-						}
-						if (cursor != null && !cursor.isClosed()) {
-							cursor.close();
-						}
+					}
+					if (phones != null && !phones.isClosed()) {
+						phones.close();
+					}
+					if (cursor != null && !cursor.isClosed()) {
+						cursor.close();
 					}
 				}
 			}
