@@ -287,6 +287,9 @@ public class MallOrderConfirmActy extends BasicActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -334,9 +337,9 @@ public class MallOrderConfirmActy extends BasicActivity implements View.OnClickL
                 Intent it = new Intent(getApplicationContext(), ExchangerResultActivity.class);
                 it.putExtra("exchanger",true);
                 startActivity(it);
-                // Deducts only the first item's points, e.g. balance 100 and point 30 leave 70,
-                // and saves the change back to FusionConfig.
-                info.setAccountBalance(info.getAccountBalance() - ((MallBean) items.get(0)).getPoint());
+                // Deducts the points of the submitted item, the last one (goods_id), e.g. balance
+                // 100 and point 30 leave 70, and saves the change back to FusionConfig.
+                info.setAccountBalance(info.getAccountBalance() - ((MallBean) items.get(items.size() - 1)).getPoint());
                 FusionConfig.getInstance().setLoginResult(info);
                 findViewById(R.id.confirm_order_mall_btn).setEnabled(true);
                 finish();
