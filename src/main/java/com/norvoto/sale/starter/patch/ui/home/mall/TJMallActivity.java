@@ -236,7 +236,7 @@ public class TJMallActivity extends BasicActivity {
                     @Override
                     public void onClick(View v) {
                         myDialog.cancel();
-                        RequestManager.cancelAll(this);
+                        RequestManager.cancelAll(TJMallActivity.this);
                         // The token request runs 200 ms later through the handler. The same
                         // message code is handled in handleStateMessage and removed in onDestroy,
                         // so all three must match.
