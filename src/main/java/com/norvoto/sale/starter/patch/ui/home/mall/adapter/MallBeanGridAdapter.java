@@ -40,8 +40,8 @@ public class MallBeanGridAdapter extends PagingBaseAdapter<MallBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         MallBean bean = (MallBean) getItem(position);
-        // The marker shows when selectedid ends with the item's id. bean.id must not be null here.
-        holder.mall_grid_item_selected.setVisibility(selectedid.endsWith(bean.id) ? View.VISIBLE : View.GONE);
+        // The marker shows when selectedid equals the item's id. bean.id must not be null here.
+        holder.mall_grid_item_selected.setVisibility(selectedid.equals(bean.id) ? View.VISIBLE : View.GONE);
         // getPoint truncates the value and gives 0 when it cannot be parsed.
         holder.tj_count.setText(bean.getPoint() + "");
         ImageUtil.displayImage(context, holder.item_img, bean.img, true, R.drawable.white);
