@@ -127,7 +127,7 @@ public class BuyBean implements Serializable, Cloneable {
         super();
     }
 
-    public static class PromotionTag {
+    public static class PromotionTag implements Serializable {
         public String getPromotion_type() {
             return promotion_type;
         }
