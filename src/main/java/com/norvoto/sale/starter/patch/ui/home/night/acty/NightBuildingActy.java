@@ -82,8 +82,8 @@ public class NightBuildingActy extends BasicActivity implements
                 if (mDAdapter != null
                         && mDAdapter.getCount() > 0
                         && !isLoading) {
-                    // Set before the status check. The "Constructing" branch sends no request, so
-                    // it clears the flag itself.
+                    // Set before the status check. Branches that send no request clear the flag
+                    // themselves.
                     isLoading = true;
                     if (mDAdapter.getCurrentList().get(position).getStatus_name().equals("Opening")) {
                         // Kept so the store-list reply can pass the building on to the next
@@ -108,6 +108,8 @@ public class NightBuildingActy extends BasicActivity implements
                         nightLogic.getQueryBuildingStoreList(
                                 mDAdapter.getCurrentList().get(position)
                                         .getBuilding_id() + "");
+                    } else {
+                        isLoading = false;
                     }
                 }
             }
