@@ -403,9 +403,9 @@ public class NightBundleGoodsAct extends BasicActivity implements OnClickListene
             	closeProgressDialog();
             	if(msg.obj!=null&&!TextUtils.isEmpty(msg.obj.toString())){
             		// The failure text is read as "code,message". For example "3001,请添加地址" gives
-            		// code 3001 and the dialog text 请添加地址. Because the split is on every comma,
-            		// only the text up to the message's first comma is kept.
-            		final String[] result=msg.obj.toString().split(",");
+            		// code 3001 and the dialog text 请添加地址. The split stops at the first comma, so
+            		// any commas inside the message are kept.
+            		final String[] result=msg.obj.toString().split(",", 2);
             		String s= "当前地址与默认收货地址不一致";
             		// Codes 3001 and 3000 open an address dialog; every other code only shows a
             		// toast with the message, or the generic text if no message follows the code.
