@@ -93,9 +93,7 @@ public class NightGoodsBundlelistFragment extends BasicFragment implements View.
 				}
 				nightBundleGoodsInfos.setAdapter(new NightBundleGoodsAdapter(beans,getActivity()));
 				// More than four items switch the dialog to its capped height.
-				if(beans.size()>4){
-					nightBundleGoodsInfos.setMaxHeight(true);
-				}
+				nightBundleGoodsInfos.setMaxHeight(beans.size()>4);
 				nightBundleGoodsInfos.show();
 			}
 			break;
@@ -140,6 +138,9 @@ public class NightGoodsBundlelistFragment extends BasicFragment implements View.
 			onLoad();
 			break;
 		case 637534238:
+			if(start>=pageSize){
+				start-=pageSize;
+			}
 			onLoad();
 			if(nightGoodsBundleAdapterV2.getCurrentList()==0){
 				lv_night_goods.setEmpty(true);
