@@ -107,7 +107,10 @@ public class NightGoodslistFragment extends BasicFragment implements
 
 			break;
 		case 637534228:
-			// This branch changes no rows. It only ends the refresh and resyncs the empty view.
+			// This branch changes no rows. It ends the refresh, rewinds a load-more offset and resyncs the empty view.
+			if(start>=pageSize){
+				start-=pageSize;
+			}
 			onLoad();
 			if(nightGoodsAdapterV2.getCurrentList()==0){
 				lv_night_goods.setEmpty(true);
@@ -167,7 +170,7 @@ public class NightGoodslistFragment extends BasicFragment implements
 		nightGoodsAdapterV2.setFc_tv_saveMoney(((NightBundleGoodsAct)getActivity()).getTotalAmounts());
 		lv_night_goods.setAdapter(nightGoodsAdapterV2);
 		lv_night_goods.getListView().setDividerHeight(
-				(int) DeviceUtil.px2dip(getActivity(), 2));
+				DeviceUtil.dip2px(getActivity(), 2));
 
         lv_night_goods.setEmptyText("店里暂无单品");
         // lv_night_goods was already used above, so this check always passes here.
