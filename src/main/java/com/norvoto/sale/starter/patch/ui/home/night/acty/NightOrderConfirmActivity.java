@@ -503,6 +503,8 @@ public class NightOrderConfirmActivity extends BasicActivity implements
                     nameTV.setText(addressItem.getAccept_name() + "      " + addressItem.getMobile());
                     addressTV.setText("" + addressItem.getAddress());
                     curAddress = addressItem;
+                    addressInfoRL.setVisibility(View.VISIBLE);
+                    noAddressTV.setVisibility(View.GONE);
                 }
                 break;
 
