@@ -527,6 +527,11 @@ public class NightStoreGoodsActivity
                                 gsdGoodsList.refreshComplete();
                                 gsdGoodsList.setHasMore(false);
                             }
+                        } else if (!showGsd) {
+                            mPtrFrameLayout.refreshComplete();
+                        } else {
+                            gsdGoodsList.refreshComplete();
+                            gsdGoodsList.setHasMore(false);
                         }
                     }
 
@@ -746,6 +751,7 @@ public class NightStoreGoodsActivity
                     // The badge is refreshed only when the flight lands, and then the price popup
                     // starts.
                     buyImg.setVisibility(View.GONE);
+                    anim_mask_layout.post(() -> anim_mask_layout.removeView(buyImg));
                     mTvLeftBadge.setVisibility(mNightStoreGoodsAdapter.getTotalCount() <= 0 ? View.INVISIBLE : View.VISIBLE);
                     mTvLeftBadge.setText(String.valueOf(mNightStoreGoodsAdapter.getTotalCount()));
                     addViewAnim(bean);
