@@ -76,6 +76,8 @@ public class GsdStoreGoodsAdapter extends ArrayAdapter<NightGoodsBean> implement
     if (item.getStock() == 0) {
       vh.mStatus.setText("卖完了");
       vh.mStatus.setVisibility(View.VISIBLE);
+    } else {
+      vh.mStatus.setVisibility(View.GONE);
     }
     // This check runs after the stock check, so the sleeping text replaces the sold-out text when
     // both apply.
