@@ -107,15 +107,17 @@ public class NightBundleGoodsAdapterV2 extends BaseAdapter
 			// A null or empty image URL skips the load.
 			if(item.getStore_img() !=null && !item.getStore_img().equals("")){
 				ImageUtil.displayImage(context,hold.iv_bundle_goodsItem_img,item.getStore_img(),true,R.drawable.ic_night_default1);
+			} else {
+				hold.iv_bundle_goodsItem_img.setImageResource(R.drawable.ic_night_default1);
 			}
-			if(item.getStatus_name().equals("Constructing")){//施工休息中
+			if("Constructing".equals(item.getStatus_name())){//施工休息中
 				// 0 is the value of View.VISIBLE.
 				hold.iv_bundle_goodsItem_status_img.setVisibility(0);
 				hold.iv_bundle_goodsItem_status_img.setImageResource(R.drawable.ic_ye8_waiting);
-			}else if(item.getStatus_name().equals("Opening")){//正在营业
+			}else if("Opening".equals(item.getStatus_name())){//正在营业
 				hold.iv_bundle_goodsItem_status_img.setVisibility(View.VISIBLE);
 				hold.iv_bundle_goodsItem_status_img.setImageResource(R.drawable.ic_ye8_opening);
-			}else if(item.getStatus_name().equals("Sleeping")){//未开通
+			}else if("Sleeping".equals(item.getStatus_name())){//未开通
 				// INVISIBLE hides the badge but keeps its space, so the row layout doesn't shift.
 				hold.iv_bundle_goodsItem_status_img.setVisibility(View.INVISIBLE);
 				convertView.setBackgroundColor(Color.parseColor("#d1d1d1"));
