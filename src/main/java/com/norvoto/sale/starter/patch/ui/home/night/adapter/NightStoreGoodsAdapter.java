@@ -76,6 +76,7 @@ public class NightStoreGoodsAdapter extends ArrayAdapter<NightGoodsBean> impleme
 
     vh.mName.setText(item.getName());
     vh.mPrice.setText(TextUtils.concat("￥", String.valueOf(Arith.round(item.getSell_price(), 1))));
+    vh.mStatus.setVisibility(View.GONE);
     if (item.getStock() == 0) {
       vh.mStatus.setText("卖完了");
       vh.mStatus.setVisibility(View.VISIBLE);
