@@ -85,9 +85,9 @@ public class NightStoreListAdapter extends BaseAdapter {
       hold.tv_bundle_goodsItem_title.setText(item.getStore_name());
       ImageUtil.displayImage(context, hold.iv_bundle_goodsItem_img,
           item.getStore_img(), true, R.drawable.goods_loading);
-      // The status name must be non-null here. Both branches show the status image; only the
+      // A null status name takes the waiting branch. Both branches show the status image; only the
       // placeholder drawable differs.
-      if (item.getStatus_name().equals("Opening")) {
+      if ("Opening".equals(item.getStatus_name())) {
         hold.iv_bundle_goodsItem_status_img.setVisibility(View.VISIBLE);
         ImageUtil.displayImage(context, hold.iv_bundle_goodsItem_status_img,
             item.getStatus_img(), true, R.drawable.ic_ye8_opening);
