@@ -255,6 +255,11 @@ public class SearchActivity extends GoodsBaseActivity implements OnGoodsImgClick
             case 100663297:
                 // The pull-to-refresh indicator is stopped before results are shown.
                 onLoad();
+                // The tag panel is shown only while the field is empty and no tag search is
+                // active, so a reply arriving then belongs to a search that no longer applies.
+                if (tag.getVisibility() == View.VISIBLE) {
+                    break;
+                }
                 // This branch expects msg.obj to be a List<BuyBean>. The other handled branch
                 // expects a List<TagBean>.
                 List<BuyBean> listAll = (List<BuyBean>) msg.obj;
