@@ -54,6 +54,10 @@ public class MineActivity extends BasicActivity {
     }
 
     private void initView() {
+        mineFrag = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.tab_mine_container);
+        if (mineFrag != null) {
+            return;
+        }
         mineFrag = new MineFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.tab_mine_container, mineFrag, null);
@@ -66,12 +70,15 @@ public class MineActivity extends BasicActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back asks the tab host to exit, and only while this activity is not paused and is hosted
         // inside MainTabActivity.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !isPaused() && getParent() != null
+        if (keyCode == KeyEvent.KEYCODE_BACK && getParent() != null
                 && getParent() instanceof MainTabActivity) {
-            ((MainTabActivity) getParent()).exit();
+            if (!isPaused()) {
+                ((MainTabActivity) getParent()).exit();
+            }
+            // Back is consumed inside the tab host, so it never closes this activity by itself there.
+            return true;
         }
-        // Every key event is consumed, so back never closes this activity by itself.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
