@@ -100,6 +100,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
     private static final int MY_LOAN = 13;
     private static final int MY_CERTIFICATE = 20;
     private static final int MY_MSG = 21;
+    private static final int MY_SALARY = 22;
 
     private IMineLogic mMineLogic;
     private View iv_mine_headblur_20tran;
@@ -422,7 +423,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                 if (!FusionConfig.getInstance().getLoginResult().isLogining()) {
                     Intent loginIntent = new Intent("com.norvoto.sale.starter.action.LOGIN");
                     getActivity().startActivityForResult(loginIntent, RESULT);
-                    switchFlag = MYLOANL;
+                    switchFlag = MY_SALARY;
                     break;
                 }
                 RunningAccountActivity.start(getActivity(), 4);
@@ -601,6 +602,8 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                 }
             } else if (switchFlag == MYLOANL) {
                 RunningAccountActivity.start(getActivity(), 1);
+            } else if (switchFlag == MY_SALARY) {
+                RunningAccountActivity.start(getActivity(), 4);
             } else if (switchFlag == RED_PACKET) {
 
                 Intent intent = new Intent(getActivity(), RedPacketListActy.class);
