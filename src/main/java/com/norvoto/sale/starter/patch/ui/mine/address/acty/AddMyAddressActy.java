@@ -24,6 +24,10 @@ public class AddMyAddressActy extends BasicActivity {
 		// The title follows the "isEditAddress" extra. When it is missing it defaults to false, so
 		// the screen reads as adding a new address.
 		setTitle(getIntent().getBooleanExtra("isEditAddress", false) ? "编辑收货地址" : "新增收货地址");
+		if (getSupportFragmentManager().findFragmentById(R.id.tab_address_container) instanceof AddMyAddressFragment) {
+			myAddressFragment = (AddMyAddressFragment) getSupportFragmentManager().findFragmentById(R.id.tab_address_container);
+			return;
+		}
 		myAddressFragment = new AddMyAddressFragment();
 		// All intent extras are passed to the fragment, including "AddressItem", "isEditAddress"
 		// and any dormitory fields.
