@@ -104,7 +104,11 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 							for (int i = 0; i < mList.mList.size(); i++) {
 								expandList.expandGroup(i);
 							}
+						} else {
+							addressListMewAdapter.clear();
 						}
+					} else {
+						addressListMewAdapter.clear();
 					}
 				}
 				// This runs even when the API reports an error, so the pull-to-refresh spinner
