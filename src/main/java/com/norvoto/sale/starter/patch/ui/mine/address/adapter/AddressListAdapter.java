@@ -194,15 +194,27 @@ public class AddressListAdapter extends BaseExpandableListAdapter {
 										if (null == resp || resp.getCode() != 200) {
 											CustomToast.showToast(context, "小8遇到一个卡壳问题，请稍候再试");
 										} else {
-											// The positions were captured when the row was bound,
-											// so the child index is checked again before removing.
-											if (childPosition >= 0 && childPosition < list.get(groupPosition).getValue().size()) {
+											// The positions may have shifted since the row was
+											// bound, so the item is looked up again before removing.
+											int groupIndex = -1;
+											int childIndex = -1;
+											for (int g = 0; g < list.size() && childIndex < 0; g++) {
+												List<?> children = list.get(g).getValue();
+												for (int c = 0; children != null && c < children.size(); c++) {
+													if (children.get(c) == item) {
+														groupIndex = g;
+														childIndex = c;
+														break;
+													}
+												}
+											}
+											if (childIndex >= 0) {
 												// Removing the last child drops the whole group so
 												// no empty delivery-point header is left.
-												if (list.get(groupPosition).getValue().size() == 1) {
-													list.remove(groupPosition);
+												if (list.get(groupIndex).getValue().size() == 1) {
+													list.remove(groupIndex);
 												} else {
-													list.get(groupPosition).getValue().remove(childPosition);
+													list.get(groupIndex).getValue().remove(childIndex);
 												}
 												notifyDataSetChanged();
 
@@ -217,6 +229,7 @@ public class AddressListAdapter extends BaseExpandableListAdapter {
 
 									@Override
 									public void onErrorResponse(VolleyError volleyError) {
+										CustomToast.showToast(context, "小8遇到一个卡壳问题，请稍候再试");
 									}
 
 								}, this);
