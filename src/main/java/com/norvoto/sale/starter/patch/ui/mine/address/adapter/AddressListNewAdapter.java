@@ -186,15 +186,20 @@ public class AddressListNewAdapter extends BaseExpandableListAdapter {
                             public void onResponse(ExecResp response) {
                                 if (response != null && response.getCode() == 200) {
 
-                                    // The captured position is checked again because the list may
+                                    // The item is looked up again because the list may
                                     // have changed while the request was running.
-                                    if (childPosition >= 0 && childPosition < list.get(groupPosition).getValue().size()) {
+                                    for (int g = 0; g < list.size(); g++) {
+                                        List<AddressItem> children = list.get(g) != null ? list.get(g).getValue() : null;
+                                        int c = children != null ? children.indexOf(item) : -1;
+                                        if (c < 0) {
+                                            continue;
+                                        }
                                         // Removing a group's only address removes the whole group,
                                         // so no empty delivery-point header remains.
-                                        if(list.get(groupPosition).getValue().size() == 1){
-                                            list.remove(groupPosition);
+                                        if(children.size() == 1){
+                                            list.remove(g);
                                         }else{
-                                            list.get(groupPosition).getValue().remove(childPosition);
+                                            children.remove(c);
 
                                         }
 
@@ -203,6 +208,7 @@ public class AddressListNewAdapter extends BaseExpandableListAdapter {
                                         if(list.size() == 0 && mDelAddressCallback != null){
                                             mDelAddressCallback.emptyCallBack();
                                         }
+                                        break;
                                     }
 
                                 } else {
@@ -212,7 +218,7 @@ public class AddressListNewAdapter extends BaseExpandableListAdapter {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                CustomToast.showToast(context, "小8遇到一个卡壳问题，请稍候再试");
                             }
                         }, this);
                         // The dialog closes right after the request is sent, without waiting for
