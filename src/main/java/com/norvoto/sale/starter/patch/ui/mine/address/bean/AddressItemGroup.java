@@ -48,12 +48,15 @@ public class AddressItemGroup implements Serializable, Comparable<AddressItemGro
 	}
 
 	/**
-	 * The result depends only on the argument: 0 if its area id matches the logged-in user's area
-	 * id, otherwise -1. It is never positive, whichever order the two are compared in.
+	 * Groups whose area id matches the logged-in user's area id order before those that do not;
+	 * two groups that both match, or both do not, compare as 0.
 	 */
 	@Override
 	public int compareTo(AddressItemGroup addressItemGroup) {
-		return ("" + addressItemGroup.getAreaId()).equals(FusionConfig.getInstance().getLoginResult().getAreaId()) ? 0 : -1;
+		Object userAreaId = FusionConfig.getInstance().getLoginResult().getAreaId();
+		boolean mine = ("" + getAreaId()).equals(userAreaId);
+		boolean other = ("" + addressItemGroup.getAreaId()).equals(userAreaId);
+		return mine == other ? 0 : (mine ? -1 : 1);
 	}
 
 	/**
