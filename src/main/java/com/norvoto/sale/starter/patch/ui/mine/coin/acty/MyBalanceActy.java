@@ -217,7 +217,7 @@ public class MyBalanceActy extends BasicActivity implements View.OnClickListener
                     if (currIndex == 1) {
                         animation = new TranslateAnimation(position_one, 0, 0, 0);
                     } else if (currIndex == 2) {
-                        animation = new TranslateAnimation(position_two, 0, 0, 0);
+                        animation = new TranslateAnimation(position_one, 0, 0, 0);
                     }
                     // Fill-after keeps the cursor drawn at the end offset; its layout position
                     // never moves, so every offset is measured from the income tab at 0.
