@@ -74,8 +74,8 @@ public class QueryBalanceByGotFragment extends BasicFragment {
         if (balanceItems == null) {
             balanceItems = new ArrayList<BalanceItem>();
             mAdatper = new QueryBalanceGotAdapter(mActivity, balanceItems, mHandler);
-            mListView.setAdapter(mAdatper);
         }
+        mListView.setAdapter(mAdatper);
 
         mListView.setOnRefreshListener(new NdolPullToRefreshListView.OnRefreshListener() {
             @Override
@@ -148,6 +148,9 @@ public class QueryBalanceByGotFragment extends BasicFragment {
             // 收入明细查询失败
             case 419430408:
                 // On failure loading more stays enabled so the user can pull again.
+                if (start > 0) {
+                    start -= 10;
+                }
                 mhasemore = true;
                 onLoad();
                 if (mAdatper.getCurrentList() == 0) {
