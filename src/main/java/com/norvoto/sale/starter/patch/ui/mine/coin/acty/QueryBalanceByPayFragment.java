@@ -65,8 +65,8 @@ public class QueryBalanceByPayFragment extends BasicFragment {
         if (balanceItems == null) {
             balanceItems = new ArrayList<BalanceItem>();
             mAdatper = new QueryBalancePayAdapter(mActivity, balanceItems);
-            mListView.setAdapter(mAdatper);
         }
+        mListView.setAdapter(mAdatper);
 
         mListView.setOnRefreshListener(new NdolPullToRefreshListView.OnRefreshListener() {
             @Override
@@ -138,6 +138,9 @@ public class QueryBalanceByPayFragment extends BasicFragment {
             // 支出明细查询失败
             case 419430410:
                 // On failure loading more stays enabled so the user can try again.
+                if (start >= 10) {
+                    start -= 10;
+                }
                 mhasemore = true;
                 onLoad();
                 if (mAdatper.getCurrentList() == 0) {
