@@ -66,8 +66,8 @@ public class QueryScoreByGotFragment extends BasicFragment {
         if (scoreItems == null) {
             scoreItems = new ArrayList<ScoreItem>();
             mAdatper = new QueryScoreAdapter(mActivity, scoreItems, true);
-            mListView.setAdapter(mAdatper);
         }
+        mListView.setAdapter(mAdatper);
 
         mListView.setOnRefreshListener(new NdolPullToRefreshListView.OnRefreshListener() {
             @Override
@@ -140,6 +140,9 @@ public class QueryScoreByGotFragment extends BasicFragment {
             case 570425348:
                 // On failure loading more stays enabled so the user can try again.
                 mhasemore = true;
+                if (start >= 10) {
+                    start -= 10;
+                }
                 onLoad();
                 if (mAdatper.getCurrentList() == 0) {
                     mListView.setEmpty(true);
