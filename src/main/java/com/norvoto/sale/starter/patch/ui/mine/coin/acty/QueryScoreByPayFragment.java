@@ -64,12 +64,12 @@ public class QueryScoreByPayFragment extends BasicFragment{
 
         mListView = (NdolPullToRefreshListView) findViewById(R.id.pulllistview);
 
-        // The adapter is created and bound only while scoreItems is null.
+        // The adapter is created only while scoreItems is null.
         if (scoreItems == null) {
             scoreItems = new ArrayList<ScoreItem>();
             mAdatper = new QueryScoreAdapter(mActivity, scoreItems, false);
-            mListView.setAdapter(mAdatper);
         }
+        mListView.setAdapter(mAdatper);
 
         mListView.setOnRefreshListener(new NdolPullToRefreshListView.OnRefreshListener() {
             @Override
@@ -143,6 +143,9 @@ public class QueryScoreByPayFragment extends BasicFragment{
                 break;
             // 积分查询失败
             case 570425350:
+                if (start > 0) {
+                    start -= 10;
+                }
                 mhasemore = true;
                 onLoad();
 
