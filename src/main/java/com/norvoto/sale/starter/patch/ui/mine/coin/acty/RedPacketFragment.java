@@ -205,6 +205,8 @@ public class RedPacketFragment extends BasicFragment {
                                 // The first page passes false and later pages pass true to addAll.
                                 mAdatper.addAll(wrapper.mList, start == 0 ? false : true);
                             }
+                        } else if (load) {
+                            start -= 10;
                         }
                         // onLoad runs on every outcome, including API errors and null data, so the
                         // refresh spinner always stops.
@@ -213,6 +215,9 @@ public class RedPacketFragment extends BasicFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (load) {
+                            start -= 10;
+                        }
                         onNetworkError();
                         onLoad();
                     }
