@@ -100,8 +100,15 @@ public class RedPacketListActy extends BasicActivity implements View.OnClickList
         initView();
         initListener();
         initData();
+        if (savedInstanceState != null) curFragmentTag = savedInstanceState.getString("curFragmentTag");
         // 默认进页面显示我的可用优惠券列表
         replaceContent(R.id.tab_query_canbe_used);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("curFragmentTag", curFragmentTag);
     }
 
     /**
