@@ -49,6 +49,7 @@ public class RunningAccountDetailActivity extends BasicActivity {
      */
     private int start = 0;
     private int PAGESIZE = 10;
+    private int mRequestSeq = 0;
 
     public static void start(Context context, int balanceType) {
         start(context, balanceType, 1);
@@ -112,7 +113,7 @@ public class RunningAccountDetailActivity extends BasicActivity {
         mNdolPullToRefreshListView.setOnGetMoreListener(new NdolPullToRefreshListView.OnGetMoreListener() {
             @Override
             public void onGetMore() {
-                // The offset advances before the request and is not moved back if the request
+                // The offset advances before the request and is moved back if the request
                 // fails.
                 start = start + PAGESIZE;
                 getUnifiedAccountLog();
@@ -125,17 +126,24 @@ public class RunningAccountDetailActivity extends BasicActivity {
     }
 
     private void getUnifiedAccountLog() {
+        final int seq = ++mRequestSeq;
+        final int requestStart = start;
         PartTimeLogicImpl.getInstance(this).getUnifiedAccountLog(balanceType, accountIoType, start, new NdolRequest.NdolCallback() {
             @Override
             public void onResponse(ExecResp resp) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (!OnApiException(resp)) {
                     RunningAccountBean.RunningAccountResult result = (RunningAccountBean.RunningAccountResult) resp.getData();
-                    // The first page replaces the rows and later pages append. Paging relies on
-                    // start having been set before this call.
-                    mRunningAccountAdapter.addAll(result.list, start != 0);
+                    // The first page replaces the rows and later pages append. Paging uses the
+                    // offset captured when the request was sent.
+                    mRunningAccountAdapter.addAll(result.list, requestStart != 0);
                     // A page shorter than 10 ends paging. A page of exactly 10 allows one more
                     // fetch, which may come back empty.
                     mhasemore = result.list.size() < PAGESIZE ? false : true;
+                } else if (requestStart != 0) {
+                    start = requestStart - PAGESIZE;
                 }
                 // Called on both the success and the API-error paths, so the pull indicator always
                 // stops.
@@ -144,6 +152,12 @@ public class RunningAccountDetailActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (requestStart != 0) {
+                    start = requestStart - PAGESIZE;
+                }
                 onNetworkError();
                 onFinishLoad();
             }
