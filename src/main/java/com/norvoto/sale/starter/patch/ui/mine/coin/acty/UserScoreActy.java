@@ -257,7 +257,7 @@ public class UserScoreActy extends BasicActivity implements View.OnClickListener
                     if (currIndex == 1) {
                         animation = new TranslateAnimation(position_one, 0, 0, 0);
                     } else if (currIndex == 2) {
-                        animation = new TranslateAnimation(position_two, 0, 0, 0);
+                        animation = new TranslateAnimation(position_one, 0, 0, 0);
                     }
                     animation.setFillAfter(true);
                     animation.setDuration(300);
