@@ -120,6 +120,8 @@ public class QueryBalancePayAdapter extends BaseAdapter {
 					viewHolder.balanceGotPayIv.setImageResource(R.drawable.icon_balance_express_pay);
 				} else if ("gouwu".equals(actionLogo)) {
 					viewHolder.balanceGotPayIv.setImageResource(R.drawable.icon_balance_shopping_pay);
+				} else {
+					viewHolder.balanceGotPayIv.setImageDrawable(null);
 				}
 			}
 		}
