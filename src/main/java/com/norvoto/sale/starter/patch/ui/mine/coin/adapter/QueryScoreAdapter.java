@@ -119,6 +119,7 @@ public class QueryScoreAdapter extends BaseAdapter {
 				System.out.println("actionLogo==========》" + actionLogo);
 				// "duihuanhuafei" and "duihuanliuliang" appear in both tables, so their icon
 				// depends on isGotFrag rather than on the logo alone.
+				viewHolder.scoreGotPayIv.setImageDrawable(null);
 				if (this.isGotFrag) {
 					// The comparisons are called on the literals, so a null action_logo matches no
 					// branch and sets no icon.
