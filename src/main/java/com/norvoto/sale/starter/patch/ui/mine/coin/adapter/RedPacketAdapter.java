@@ -114,6 +114,7 @@ public class RedPacketAdapter extends ArrayAdapter<RedPacketBean> implements Vie
         holder.mTime.setText(bean.getStart_time_new() + " ~ " + bean.getEnd_time_new());
 
         // 需要实名认证时，显示去实名的按钮，点击后跳去实名认证
+        holder.mStatusUserreal.setVisibility(View.GONE);
         if (bean.needUserRealCertificate()) {
             holder.mStatusUserreal.setVisibility(View.VISIBLE);
             holder.mBtnGo.setTextColor(context.getResources().getColor(R.color.orange));
