@@ -95,6 +95,8 @@ public class GrabCouponFragment extends BasicFragment
                     mhasemore = wrapper.mList.size() >= 10;
                     // Appends only for offsets above 0. Offset 0 replaces the existing rows.
                     mGrabCouponAdapter.addAll(wrapper.mList, start == 0 ? false : true);
+                } else if (start > 0) {
+                    start = start - 10;
                 }
                 // Runs after both success and API errors, so the refresh indicator always stops.
                 onLoadFinish();
@@ -102,6 +104,9 @@ public class GrabCouponFragment extends BasicFragment
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (start > 0) {
+                    start = start - 10;
+                }
                 onLoadFinish();
                 onNetworkError();
             }
