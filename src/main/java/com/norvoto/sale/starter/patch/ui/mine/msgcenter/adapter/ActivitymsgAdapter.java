@@ -81,20 +81,20 @@ public class ActivitymsgAdapter extends BaseSwipeAdapter {
         viewHolder.swipe.setSwipeEnabled(true);
         viewHolder.ll_content.setVisibility(View.VISIBLE);
         viewHolder.ll_time.setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.delete).setTag(R.id.delete, position);
         setViewData(viewHolder, position);
 
     }
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        // The delete handler is attached once, when the row is created, and keeps the position
-        // from that moment.
+        // The delete handler is attached once, when the row is created, and reads the position
+        // stored on the button at the latest bind.
         View v = LayoutInflater.from(context).inflate(R.layout.item_activity_msg,null);
-        final int selectedPosition = position;
         v.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageContent content = (MessageContent) getItem(selectedPosition);
+                MessageContent content = (MessageContent) getItem((Integer) view.getTag(R.id.delete));
                 String msgId = String.valueOf(content.getId());
 
                 mDeleteListener.deleteActyMsg(msgId);
@@ -121,6 +121,7 @@ public class ActivitymsgAdapter extends BaseSwipeAdapter {
 
             if (StringUtil.isNullOrEmpty(contentPicURL)) {
                 viewHolder.actyMsgContentIv.setVisibility(View.GONE);
+                viewHolder.ll_content.setOnClickListener(null);
             } else {
                 viewHolder.actyMsgContentIv.setVisibility(View.VISIBLE);
                 // Both sizes must be non-zero to compute a ratio. Otherwise the ratio would be
