@@ -75,19 +75,19 @@ public class SysmsgAdapter extends BaseSwipeAdapter {
         viewHolder.swipe.setSwipeEnabled(true);
         viewHolder.ll_content.setVisibility(View.VISIBLE);
         viewHolder.view_line.setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.delete).setTag(position);
         setViewData(viewHolder, position);
     }
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        // The delete handler is set once per created row and keeps the position from creation
-        // time.
+        // The delete handler is set once per created row and reads the position of the latest
+        // bind from the delete view's tag.
         View v = LayoutInflater.from(context).inflate(R.layout.item_system_msg, null);
-        final int selectedPosition = position;
         v.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageContent content = (MessageContent) getItem(selectedPosition);
+                MessageContent content = (MessageContent) getItem((Integer) view.getTag());
                 // The id is passed as text. The listener must be set before the first tap.
                 String msgId = String.valueOf(content.getId());
                 mDeleteListener.deleteSysMsg(msgId);
