@@ -277,8 +277,8 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_evaluation:
                 // The button is disabled to block repeat submits. It is enabled again when the
-                // score is 0, from the dialog's dm_btn_ok handler, or when reply 822083593
-                // arrives.
+                // score is 0, from the dialog's dm_btn_ok handler, or when reply 822083593 or
+                // 822083594 arrives.
                 toEvaluationBtn.setEnabled(false);
                 // The cast to int truncates the rating, so 2.5 stars becomes 2 and gets the
                 // dialog, and 0.5 becomes 0 and is rejected. The value is kept in a field because
@@ -336,6 +336,7 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
                 }
                 break;
             case 822083596:
+                toConfirmAcceptBtn.setEnabled(true);
                 // Shows the message from msg.obj, or a fixed fallback text when it is null.
                 if (msg.obj != null) {
                     CustomToast.showToast(this, msg.obj.toString());
@@ -368,6 +369,7 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
                 break;
             case 822083594:
                 this.showToast("快递服务评分失败");
+                toEvaluationBtn.setEnabled(true);
                 break;
 
             //确认收货
