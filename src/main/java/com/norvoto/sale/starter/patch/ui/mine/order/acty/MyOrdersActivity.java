@@ -31,8 +31,7 @@ public class MyOrdersActivity extends BasicActivity {
         setContentView(R.layout.activity_single_frame);
 
         // After recreation the fragment manager restores the fragment itself. Adding it again
-        // would duplicate it, but the field then stays null, so back handling and result
-        // forwarding skip it.
+        // would duplicate it, so the field is looked up from the container instead.
         if (savedInstanceState == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             mMyOrderFragment = new MyOrderFragment();
@@ -43,6 +42,9 @@ public class MyOrdersActivity extends BasicActivity {
             // Allows the commit even if the activity state has already been saved, instead of
             // throwing.
             ft.commitAllowingStateLoss();
+        } else {
+            mMyOrderFragment = (MyOrderFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.tab_discovery_container);
         }
     }
 
