@@ -64,7 +64,7 @@ BasicActivity implements View.OnClickListener {
 				onUpdateXList(false);
 			}
 		});
-		mListView.getListView().setDividerHeight(DeviceUtil.px2dip(this, 2.0F));
+		mListView.getListView().setDividerHeight(DeviceUtil.dip2px(this, 2.0F));
 		onUpdateXList(false);
 	}
 
