@@ -145,6 +145,9 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
             // refreshing.
             case 822083586:
                 onLoad();
+                if (start >= 10) {
+                    start -= 10;
+                }
                 if (mAdapter.getCount() == 0) {
                     mListView.setEmpty(true);
                 } else {
