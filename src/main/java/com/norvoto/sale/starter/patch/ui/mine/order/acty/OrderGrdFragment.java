@@ -339,9 +339,9 @@ public class OrderGrdFragment extends StatedFragment implements
 				if (currIndex == 1) {
 					animation = new TranslateAnimation(position_one, 0, 0, 0);
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(position_two, 0, 0, 0);
+					animation = new TranslateAnimation(position_one, 0, 0, 0);
 				} else if (currIndex == 3) {
-					animation = new TranslateAnimation(position_three, 0, 0, 0);
+					animation = new TranslateAnimation(position_two, 0, 0, 0);
 				}
 				currIndex = 1;
 			} else {
@@ -359,7 +359,7 @@ public class OrderGrdFragment extends StatedFragment implements
 					animation = new TranslateAnimation(position_two,
 							position_one, 0, 0);
 				} else if (currIndex == 3) {
-					animation = new TranslateAnimation(position_three,
+					animation = new TranslateAnimation(position_two,
 							position_one, 0, 0);
 				}
 				currIndex = 2;
