@@ -184,6 +184,9 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (start > 0) {
+                    start = start - 10;
+                }
                 onNetworkError();
                 onLoad();
             }
@@ -298,18 +301,19 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
             orderCancelDialog.setOnClickListener(R.id.dm_btn_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(orderCancelDialog!=null && orderCancelDialog.isShowing())
-                        orderCancelDialog.dismiss();
                     if(orderCancelDialog.getContentEdTx().getText().toString().trim().equals("")){
                         CustomToast.showToast(getActivity(), "请填写取消理由！");
                     }else {
+                        String reason = orderCancelDialog.getContentEdTx().getText().toString();
+                        if(orderCancelDialog!=null && orderCancelDialog.isShowing())
+                            orderCancelDialog.dismiss();
                         String orderId = order.getId();
                         String orderNo = order.getOrder_no();
                         String org_id = order.getOrg_id();
                         mMineLogic.cancleCOMPLAINT(
                                 userId, org_id, orderId, orderNo, verifyCode,
-                                orderCancelDialog.getContentEdTx().getText().toString(),
-                                orderCancelDialog.getContentEdTx().getText().toString(),
+                                reason,
+                                reason,
                                 new NdolRequest.NdolCallback() {
 
                                     @Override
@@ -432,6 +436,9 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded() || getActivity() == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 2: {
