@@ -324,9 +324,9 @@ public class OrderNightFragment extends StatedFragment implements
 			} else if (currIndex == 1) {
 				animation = new TranslateAnimation(position_one, 0, 0, 0);
 			} else if (currIndex == 2) {
-				animation = new TranslateAnimation(position_two, 0, 0, 0);
+				animation = new TranslateAnimation(position_one, 0, 0, 0);
 			} else if (currIndex == 3) {
-				animation = new TranslateAnimation(position_three, 0, 0, 0);
+				animation = new TranslateAnimation(position_two, 0, 0, 0);
 			}
 			currIndex = 1;
 			break;
@@ -342,7 +342,7 @@ public class OrderNightFragment extends StatedFragment implements
 				animation = new TranslateAnimation(position_two, position_one,
 						0, 0);
 			} else if (currIndex == 3) {
-				animation = new TranslateAnimation(position_three, position_one,
+				animation = new TranslateAnimation(position_two, position_one,
 						0, 0);
 			}
 			currIndex = 2;
