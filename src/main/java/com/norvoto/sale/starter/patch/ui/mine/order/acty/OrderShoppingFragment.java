@@ -119,6 +119,12 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
         initListener();
         setChoosedViewStyle(currentid);
         replaceContent(currentid);
+        if (currIndex != 1) {
+            Animation animation = new TranslateAnimation(0, currIndex == 2 ? position_one : position_two, 0, 0);
+            animation.setFillAfter(true);
+            animation.setDuration(0);
+            queryCursorIv.startAnimation(animation);
+        }
     }
 
     @Override
@@ -307,9 +313,9 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
                     animation = new TranslateAnimation(position_one, 0, 0, 0);
                 } else if (currIndex == 2) {
 
-                    animation = new TranslateAnimation(position_two, 0, 0, 0);
+                    animation = new TranslateAnimation(position_one, 0, 0, 0);
                 } else if (currIndex == 3) {
-                    animation = new TranslateAnimation(position_three, 0, 0, 0);
+                    animation = new TranslateAnimation(position_two, 0, 0, 0);
                 }
                 currIndex = 1;
             } else
@@ -325,7 +331,7 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
                 } else if (currIndex == 2) {
                     animation = new TranslateAnimation(position_two, position_one, 0, 0);
                 } else if (currIndex == 3) {
-                    animation = new TranslateAnimation(position_three, position_one, 0, 0);
+                    animation = new TranslateAnimation(position_two, position_one, 0, 0);
                 }
                 currIndex = 2;
             } else
@@ -448,12 +454,15 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
         switch (currentid) {
         case R.id.ll_query_bytime:
             curFragmentTag = TAG_QUERYORDERBYTIMEFRAGMENT;
+            currIndex = 1;
             break;
         case R.id.tab_query_byunaccept:
             curFragmentTag = TAG_QUERYORDERBYUNACCEPTFRAGMENT;
+            currIndex = 2;
             break;
         case R.id.tab_query_byunpay:
             curFragmentTag = TAG_QUERYORDERBYUNPAYFRAGMENT;
+            currIndex = 3;
             break;
 
         default:
