@@ -100,7 +100,7 @@ public class ExpressOrderParcelAdapter extends BaseAdapter {
 				}
 			}
 			// The " ; " suffix keeps the name apart from the phone text that follows it.
-			viewHolder.receivedNameTv.setText(receivedName + " ; ");
+			viewHolder.receivedNameTv.setText((receivedName != null ? receivedName : "") + " ; ");
 			String receivedTelno = parcelInfo.getItem_phone();
 			viewHolder.receivedTelnoTv.setText(receivedTelno);
 			String deliveryCarrierName = parcelInfo.getDelivery_name();
