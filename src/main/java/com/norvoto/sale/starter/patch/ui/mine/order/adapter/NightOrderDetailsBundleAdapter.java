@@ -92,8 +92,8 @@ public class NightOrderDetailsBundleAdapter extends BaseAdapter {
 			hold.tv_quantity.setText("*"+googsBean.getQuantity());
 			hold.marketPrice.setText("￥"+googsBean.getMarket_price());
 			// The market price is drawn struck through, next to the sell price.
-			hold.marketPrice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			hold.marketPrice.getPaint().setFlags(hold.marketPrice.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
 		// Rows are recycled, so the line's visibility is set in both branches; for any valid
