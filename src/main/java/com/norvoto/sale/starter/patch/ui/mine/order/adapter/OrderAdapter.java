@@ -218,6 +218,8 @@ public class OrderAdapter extends ArrayAdapter<OrderBean> implements
                 viewHolder.shopownerTelnumTv.setText(masterUserShowMobile);
             }
             viewHolder.shopownerLL.setOnClickListener(this);
+            viewHolder.iso_iv_yitous.setVisibility(View.GONE);
+            viewHolder.ll_contact_ts.setVisibility(View.GONE);
         }
         // All operation buttons are hidden first, then each operation string from the order shows
         // its button. Unknown strings are ignored and repeats are harmless. A null or empty array
