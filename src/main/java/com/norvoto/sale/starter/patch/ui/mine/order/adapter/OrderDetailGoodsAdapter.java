@@ -120,7 +120,11 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
 				viewHolder.isBundleLL.setOnClickListener( new OrderGoodListListener(position));
 				
 				viewHolder.isBundleLL.setBackgroundResource(R.drawable.bg_nightorder_detail_bundle_selector);
-			}	 
+			}else{
+				viewHolder.isBundleLL.setOnClickListener(null);
+				viewHolder.isBundleLL.setClickable(false);
+				viewHolder.isBundleLL.setBackgroundResource(0);
+			}
 		}
 	}
 
