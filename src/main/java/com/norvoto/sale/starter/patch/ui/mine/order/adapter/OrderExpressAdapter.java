@@ -145,7 +145,7 @@ public class OrderExpressAdapter extends ArrayAdapter<B2CExpressOrder> implement
 
 		float orderPayMoney = b2cExpressOrder.getReal_amount();
 		viewHolder.orderPayMoneyTv.setText("￥"
-				+ Arith.round(orderPayMoney, 1));
+				+ Arith.round(orderPayMoney, 2));
 
 		String[] orderOpBtns = b2cExpressOrder.getButtons();
 		// All action buttons are hidden first, then shown again according to the entries in
