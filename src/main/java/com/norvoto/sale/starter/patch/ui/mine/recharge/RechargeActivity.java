@@ -226,9 +226,9 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
             }
         }
         if (!StringUtil.isNullOrEmpty(rechargeAmount) || choosedRechargeDeno >= 0) {
-            // A typed amount is validated only when no denomination is chosen. Zero and negative
-            // values are rejected as well.
-            if (choosedRechargeDeno < 0) {
+            // A typed amount is always validated, since it takes precedence over a chosen
+            // denomination. Zero and negative values are rejected as well.
+            if (!StringUtil.isNullOrEmpty(rechargeAmount)) {
                 if (!StringUtil.isMoney(rechargeAmount)) {
                     showToast("输入的金额有误");
                     return;
@@ -283,9 +283,11 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
                         doRechargeReq(userId, verifyCode, payType, rechargeAmount,token);
                     }else{
                         closeProgressDialog();
+                        rechargeBtn.setEnabled(true);
                     }
                 }else{
                     closeProgressDialog();
+                    rechargeBtn.setEnabled(true);
                 }
             }
 
@@ -293,6 +295,7 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError volleyError) {
                 onNetworkError();
                 closeProgressDialog();
+                rechargeBtn.setEnabled(true);
             }
         },this);
 
