@@ -151,6 +151,7 @@ public class ApplySuperVipActivity extends BasicActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						onNetworkError();
 						closeProgressDialog();
 					}
 
@@ -330,6 +331,8 @@ public class ApplySuperVipActivity extends BasicActivity implements
 			}
 			// 兑换码需要继续支付
 			if (this.mPayRedeemVipId != -1) {
+				if (preparedInfo == null)
+					return;
 				String payType = "";
 				for (RechargePayway way : preparedInfo.getPayment_list()) {
 					if (way.isSelected()) {
