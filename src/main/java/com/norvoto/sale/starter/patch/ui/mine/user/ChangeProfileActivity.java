@@ -374,9 +374,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 					case 1:
 						// from camera
 						Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-						if (StringUtil.isNullOrEmpty(imageOriginalPath)) {
-							imageOriginalPath = IMAGE_COMPRESS_DIR + "original_image.jpg";// 原始图片大小
-						}
+						imageOriginalPath = IMAGE_COMPRESS_DIR + "original_image.jpg";// 原始图片大小
 						camera.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(imageOriginalPath)));// 原始图片大小
 						camera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 						startActivityForResult(camera, 128);
@@ -521,7 +519,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 			Bitmap cameraMap = null;
 
 			// Files over 1 MiB are scaled to the screen size and rotated by the saved picture
-			// degree. Only this branch applies cameraDegree; smaller files are only halved.
+			// degree. Smaller files are halved and also rotated by cameraDegree.
 			if (isSizeBigger(imageOriginalPath)) {
 				int ww = DeviceUtil.getWidth(this);
 				int hh = DeviceUtil.getHeight(this);
@@ -535,6 +533,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 				// quarter of the pixels.
 				options.inSampleSize = 2;
 				cameraMap = BitmapFactory.decodeFile(imageOriginalPath, options);
+				cameraMap = ImageParser.rotaingImageView(cameraDegree, cameraMap);
 			}
 			if (cameraMap == null) {
 				showToast(getString(R.string.tv_topic_camera_tip));
