@@ -238,6 +238,7 @@ public class UserAccountBoundActivity extends BasicActivity {
           public void onErrorResponse(VolleyError volleyError) {
             
             onNetworkError();
+            refreshCodeBtn.setEnabled(true);
           }
         }, this);
   }
@@ -280,6 +281,7 @@ public class UserAccountBoundActivity extends BasicActivity {
                   R.string.verification_code_looksend));
               // The countdown starts only after the server accepts the request, so a failed send
               // leaves the button usable at once.
+              isStayCountdown = true;
               mHandler.postDelayed(runnable, 1000);
             }
           }
@@ -389,6 +391,8 @@ public class UserAccountBoundActivity extends BasicActivity {
                   showBoundMobileDialog(dialogMessage, mobile, smsCode, userId,
                       verifyCode, deviceId, ip, String.valueOf(loginSource),
                       "1");
+                }else {
+                  boundMobileBtn.setEnabled(true);
                 }
               }
             }
@@ -397,7 +401,8 @@ public class UserAccountBoundActivity extends BasicActivity {
             public void onErrorResponse(VolleyError volleyError) {
               
               closeProgressDialog();
-              
+              onNetworkError();
+              boundMobileBtn.setEnabled(true);
             }
           }, this);
       break;
@@ -445,6 +450,8 @@ public class UserAccountBoundActivity extends BasicActivity {
                   mUserLogic.getUserInfo(orgId, u.getUser_id(),
                       u.getVerify_code());
                   finish();
+                }else {
+                  boundMobileBtn.setEnabled(true);
                 }
               }
               
@@ -452,6 +459,7 @@ public class UserAccountBoundActivity extends BasicActivity {
               public void onErrorResponse(VolleyError volleyError) {
                 
                 closeProgressDialog();
+                boundMobileBtn.setEnabled(true);
               }
             }, this);
         // The dialog closes as soon as the request is sent. The response handler only dismisses it
@@ -477,6 +485,13 @@ public class UserAccountBoundActivity extends BasicActivity {
     
     // mUserLogic stays null until this runs, and sendVerifyCode and the bind click depend on it.
     mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+  }
+  
+  @Override
+  protected void onDestroy() {
+    
+    mHandler.removeCallbacks(runnable);
+    super.onDestroy();
   }
   
   /**
