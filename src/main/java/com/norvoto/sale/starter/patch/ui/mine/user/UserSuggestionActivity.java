@@ -152,8 +152,8 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 
 	private void initData() {
 		// 请求后台数据，显示用户反馈类型的集合，选中改变类型
-		String userid = "" + FusionConfig.getInstance().getLoginResult().getUserId();
-		String ver = FusionConfig.getInstance().getLoginResult().getVerifyCode();
+		String userid = null == FusionConfig.getInstance().getLoginResult().getUserId() ? "" : FusionConfig.getInstance().getLoginResult().getUserId();
+		String ver = null == FusionConfig.getInstance().getLoginResult().getVerifyCode() ? "" : FusionConfig.getInstance().getLoginResult().getVerifyCode();
 		mMineLogic.getSuggestionTypes(userid, ver);
 	}
 
@@ -222,8 +222,8 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 			// 先将之前选中的状态，反馈到Pop中
 			if (null!=b2cSuggestionTypes && !b2cSuggestionTypes.isEmpty()) {
 				for (int i=0; i<b2cSuggestionTypes.size(); i++) {
-					if (null!=suggestionId && null !=b2cSuggestionTypes.get(i).getId() && b2cSuggestionTypes.get(i).getId().intValue() == suggestionId.intValue()) {
-						b2cSuggestionTypes.get(i).setChecked(true);
+					if (null!=suggestionId) {
+						b2cSuggestionTypes.get(i).setChecked(null !=b2cSuggestionTypes.get(i).getId() && b2cSuggestionTypes.get(i).getId().intValue() == suggestionId.intValue());
 					}
 				}
 			}
@@ -270,9 +270,9 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 			// 调用接口，提交反馈意见数据
 			String areaId = FusionConfig.getInstance().getLoginResult().getAreaId();
 			String orgId = FusionConfig.getInstance().getLoginResult().getOrgId();
-			String userId = String.valueOf(FusionConfig.getInstance().getLoginResult().getUserId());   //投诉人用户编号
-			String verify_code = String.valueOf(FusionConfig.getInstance().getLoginResult().getVerifyCode());
-			String createUserId = String.valueOf(FusionConfig.getInstance().getLoginResult().getUserId());   //这个也是投诉人用户编号
+			String userId = null == FusionConfig.getInstance().getLoginResult().getUserId() ? "" : FusionConfig.getInstance().getLoginResult().getUserId();   //投诉人用户编号
+			String verify_code = null == FusionConfig.getInstance().getLoginResult().getVerifyCode() ? "" : FusionConfig.getInstance().getLoginResult().getVerifyCode();
+			String createUserId = null == FusionConfig.getInstance().getLoginResult().getUserId() ? "" : FusionConfig.getInstance().getLoginResult().getUserId();   //这个也是投诉人用户编号
 			mMineLogic.submitAddOrderComplaint(areaId, orgId, userId, orderNo, adminId, userPhone, userEmail, suggestionContent, String.valueOf(suggestionId), createUserId, verify_code,
 					orderId, orderCreateTime);
 			break;
