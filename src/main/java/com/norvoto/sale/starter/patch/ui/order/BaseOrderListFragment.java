@@ -81,6 +81,7 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 		mListView.disableWhenHorizontalMove(true);
 		initData();
 		initView();
+		first = true;
 		EventBus.getDefault().register(this);
 		return view;
 	}
@@ -307,22 +308,20 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 			orderCancelDialog.setOnClickListener(R.id.dm_btn_cancel, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (orderCancelDialog != null && orderCancelDialog.isShowing()) {
-						orderCancelDialog.dismiss();
-					}
-					// The reason is read from orderCancelDialog after dismiss(). That works only
-					// while the dismiss listener, which nulls the field, has not yet run. An empty
-					// reason shows a toast, and the user must reopen the dialog.
+					// An empty reason shows a toast and leaves the dialog open.
 					if (orderCancelDialog.getContentEdTx().getText().toString().trim().equals("")) {
 						CustomToast.showToast(getActivity(), "请填写取消理由！");
 					} else {
+						String reason = orderCancelDialog.getContentEdTx().getText().toString();
+						if (orderCancelDialog != null && orderCancelDialog.isShowing()) {
+							orderCancelDialog.dismiss();
+						}
 						final String orderId = order.getId();
 						String orderNo = order.getOrder_no();
 						String orgId = order.getOrg_id();
 						// The untrimmed reason text is passed in both text arguments.
-						mMineLogic.cancleCOMPLAINT(userId, orgId, orderId, orderNo, verifyCode, orderCancelDialog
-										.getContentEdTx().getText().toString(), orderCancelDialog.getContentEdTx()
-										.getText().toString(), new NdolRequest.NdolCallback() {
+						mMineLogic.cancleCOMPLAINT(userId, orgId, orderId, orderNo, verifyCode, reason, reason,
+								new NdolRequest.NdolCallback() {
 									@Override
 									public void onResponse(ExecResp resp) {
 										if (!OnApiException(resp)) {
@@ -569,6 +568,9 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 	private Handler mAlipayHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded() || getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 2: {
 				PayResult payResult = new PayResult((String) msg.obj);
