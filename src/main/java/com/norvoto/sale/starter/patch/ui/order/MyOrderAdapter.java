@@ -308,6 +308,10 @@ public class MyOrderAdapter extends ArrayAdapter<OrderBean> implements View.OnCl
 	          viewHolder.mOrderType.setImageResource(R.drawable.order_wash_n);
 	          viewHolder.mOrderTypeDes.setText("洗衣");
 	          break;
+		default :
+	          viewHolder.mOrderType.setImageDrawable(null);
+	          viewHolder.mOrderTypeDes.setText("");
+	          break;
 		}
 		viewHolder.mOrderStatus.setText(order.getStatusName());
 		// Either the status code "1" or the status name alone is enough to turn the status orange.
