@@ -110,16 +110,18 @@ public class MyOrderFragment extends BaseOrderListFragment{
                     mIvTitleStatus.setImageResource(R.drawable.icon_time_chose_down);
 
                     // The tab resets to the first one even when the same type is picked again. In
-                    // that case changeOrderType does nothing else.
+                    // that case changeOrderType does nothing else and changeOrderTypeTab reloads.
                     mOrderTab.setCurrentTab(0);
 
                     changeOrderType(position);
+                    changeOrderTypeTab(0);
 
                 }
             });
         }
 
         // Tab index i becomes orderTypeTab i, which is sent to the server as i + 1.
+        mTabEntities.clear();
         mTabEntities.add(new TabEntity("全部"));
         mTabEntities.add(new TabEntity("待收货"));
         mTabEntities.add(new TabEntity("待支付"));
@@ -185,6 +187,8 @@ public class MyOrderFragment extends BaseOrderListFragment{
                     mhasemore = lbResp.mList.size() >= 10;
                     // The second argument is true only for pages after the first (start != 0).
                     mOrderAdapter.addAll(lbResp.mList, start != 0);
+                } else if (start > 0) {
+                    start = start - PAGE_SIZE;
                 }
                 // onLoadFinish runs after every reply, whether it succeeded or failed, so the
                 // loading state always ends.
@@ -193,6 +197,9 @@ public class MyOrderFragment extends BaseOrderListFragment{
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (start > 0) {
+                    start = start - PAGE_SIZE;
+                }
                 onNetworkError();
                 onLoadFinish();
             }
