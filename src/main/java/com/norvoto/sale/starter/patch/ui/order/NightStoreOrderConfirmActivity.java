@@ -358,6 +358,7 @@ public class NightStoreOrderConfirmActivity extends OrderConfirmActivity {
 
     // index 2 requests a voice code, index 1 a text message code
     private void needAntiFresh(final int index) {
+        setVerifyBtnEnable(false, "");
         UserLogicImpl.getInstance(this).needAntiFresh(this, getMobile(), new NdolRequest.NdolCallback() {
             @Override
             public void onResponse(ExecResp mResp) {
@@ -387,19 +388,24 @@ public class NightStoreOrderConfirmActivity extends OrderConfirmActivity {
                             public void validationFail() {
                             }
                         });
+                        setVerifyBtnEnable(true, "");
                         dialog.show();
                     }
+                } else {
+                    setVerifyBtnEnable(true, "");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError mError) {
                 onNetworkError();
+                setVerifyBtnEnable(true, "");
             }
         }, this);
     }
 
     public void sendVerifyCode(String antiCode, String cookie) {
+        setVerifyBtnEnable(false, "");
         showProgressDialog(R.string.loading_data_please_wait);
         mUserLogic.sendCode4Register(getMobile(), antiCode,
                 cookie, DeviceUtil.getDeviceId(this), NetWorkUtil
@@ -425,11 +431,13 @@ public class NightStoreOrderConfirmActivity extends OrderConfirmActivity {
     }
 
     public void sendVoiceCode(String antiCode, String cookie) {
+        setVerifyBtnEnable(false, "");
         UserLogicImpl.getInstance(this).sendVoiceCode(this,
                 getMobile(), antiCode,
                 cookie, new NdolRequest.NdolCallback() {
                     @Override
                     public void onResponse(ExecResp mResp) {
+                        setVerifyBtnEnable(true, "");
                         if (!OnApiException(mResp)) {
                             showToast(getResources().getString(R.string.txt_tips_vercode_phone));
                         }
@@ -438,6 +446,7 @@ public class NightStoreOrderConfirmActivity extends OrderConfirmActivity {
                     @Override
                     public void onErrorResponse(VolleyError mError) {
                         onNetworkError();
+                        setVerifyBtnEnable(true, "");
                     }
                 }, this);
     }
