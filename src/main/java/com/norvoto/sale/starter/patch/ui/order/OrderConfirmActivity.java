@@ -462,6 +462,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                 if (user != null) {
                     FusionConfig.LoginResult info = FusionConfig.getInstance().getLoginResult();
                     info.setAccountBalance(user.getBalance());
+                    info.setAccountLoanBalance(user.getLoan_balance());
                     setAccountBalanceView();
                     // Credit balances are shown rounded with Arith.round at scale 1.
                     mAofMybalanceCredit.setText("天天花余额" + Arith.round(info.getAccountLoanBalance(), 1) + "元");
@@ -889,7 +890,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
 
     /**
      * The red packet amount is rebuilt on every call from the current packet's discount, and is 0
-     * when none is chosen.
+     * when none is chosen or the goods total is below the packet's minimum order price.
      */
     protected void setRedPacketView() {
         redPacketAmount = 0;
@@ -899,7 +900,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
         mAofChooseredpacketLabel.setBackgroundColor(getResources().getColor(R.color.orange));
         mAofChooseredpacketLabel.setTextColor(getResources().getColor(R.color.white));
         if (curRedPacketBean != null) {
-            redPacketAmount = curRedPacketBean.getDiscount();
+            redPacketAmount = orderConfirmBean.getGoods_total_price() >= curRedPacketBean.getLimit_order_price() ? curRedPacketBean.getDiscount() : 0;
             mAofChooseredpacketAmount.setText("-" + Arith.priceFormat2zero(redPacketAmount) + "元");
         } else {
             // "无" means no packet is usable, while "未使用" means packets exist but none is chosen.
@@ -1146,6 +1147,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                                     mGrdTvUseGrdCreditPackage.setText("");
                                     mGrdTvUseGrdCreditPackage.setVisibility(View.GONE);
                                     isUseCreditPackage = false;
+                                    updataAmount();
                                 }
                             }
 
@@ -1156,6 +1158,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                                 mGrdTvUseGrdCreditPackage.setText("");
                                 mGrdTvUseGrdCreditPackage.setVisibility(View.GONE);
                                 isUseCreditPackage = false;
+                                updataAmount();
                             }
                         }, this);
                     } else {
