@@ -281,7 +281,9 @@ public class OrderDetailActivity extends BasicActivity implements View.OnClickLi
                     if (orderDetail != null) {
                         orderDetailInfo = orderDetail.getInfo();
                     }
-                    setViewData();
+                    if (orderDetail != null && orderDetailInfo != null) {
+                        setViewData();
+                    }
                 }
             }
 
@@ -306,7 +308,9 @@ public class OrderDetailActivity extends BasicActivity implements View.OnClickLi
                 if (orderDetail != null) {
                     orderDetailInfo = orderDetail.getInfo();
                 }
-                setViewData();
+                if (orderDetail != null && orderDetailInfo != null) {
+                    setViewData();
+                }
                 break;
             // This pair only dismisses the dialog; the page keeps whatever it already showed.
             case 402653210:
