@@ -57,7 +57,8 @@ public class ShopOrderConfirmActivity extends OrderConfirmActivity {
         // Runs after super.onCreate, so it sees whatever orderConfirmBean the parent set there. If
         // it is null, all three goods strings stay empty until confirmOrder reloads them.
         initGoodsIds();
-        orderFrom = getIntent().getStringExtra(EXT_ORDERFROM);
+        if (getIntent().getStringExtra(EXT_ORDERFROM) != null)
+            orderFrom = getIntent().getStringExtra(EXT_ORDERFROM);
     }
 
     @Override
