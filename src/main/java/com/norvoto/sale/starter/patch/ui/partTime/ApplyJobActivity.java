@@ -709,6 +709,7 @@ public class ApplyJobActivity extends BasicActivity implements View.OnClickListe
                     dormitory_id = dormitoryAreaItems.get(curShushePos).getArea_id();
 
                     buildingTV.setText(null);
+                    buildingList.clear();
                     buildingIds = null;
                     buildingStr = null;
                 }
