@@ -25,8 +25,12 @@ public class IWantJobActivity extends BasicActivity {
     }
 
     private void initView() {
-        wantJobFragment = new IWantJobFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.tab_parttime_wantJob_container) instanceof IWantJobFragment) {
+            wantJobFragment = (IWantJobFragment) fragmentManager.findFragmentById(R.id.tab_parttime_wantJob_container);
+            return;
+        }
+        wantJobFragment = new IWantJobFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.tab_parttime_wantJob_container, wantJobFragment, null);
         // The add is committed even if the activity state was already saved, accepting that it may
