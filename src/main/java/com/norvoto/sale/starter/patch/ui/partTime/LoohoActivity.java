@@ -164,7 +164,7 @@ public class LoohoActivity extends BasicActivity {
                 for (int j = 0; j < group.getChildCount(); j++) {
                     RadioButton btn = (RadioButton) (group.getChildAt(j));
                     if (btn != null)
-                        btn.setChecked(false);
+                        btn.setChecked(btn.getId() == group.getCheckedRadioButtonId());
 
                     if (btn.getId() == group.getCheckedRadioButtonId() && btn != null && btn.getTag() != null) {
                         String rank = btn.getTag().toString();
