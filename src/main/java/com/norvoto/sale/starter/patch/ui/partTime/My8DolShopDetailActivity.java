@@ -137,9 +137,12 @@ public class My8DolShopDetailActivity extends BasicActivity {
     /**
      * type picks the field: 1 is the name, 3 the description, 2 the logo URL. The visible text
      * changes only after an accepted response; for type 2 the server message is shown instead. The
-     * progress dialog closes on every path. Expects nightStoreListEntity to be set.
+     * progress dialog closes on every path. Does nothing when no store is loaded.
      */
     public void modifyStore(final int type, final String content) {
+        if (nightStoreListEntity == null) {
+            return;
+        }
         showProgressDialog(R.string.loading_data_please_wait);
         PartTimeLogicImpl.getInstance(this).modifyStore("" + nightStoreListEntity.getId(), content, "" + type, new NdolRequest.NdolCallback() {
             @Override
@@ -196,8 +199,9 @@ public class My8DolShopDetailActivity extends BasicActivity {
     }
 
     /**
-     * Both choices ask another app to write to imageOriginalPath. The path is restored if empty,
-     * because the album branch of onActivityResult overwrites it. Request codes 128 (camera) and
+     * Both choices ask another app to write to imageOriginalPath. The album branch of
+     * onActivityResult overwrites it, so the album restores it if empty and the camera always
+     * resets it, never writing over the picked file. Request codes 128 (camera) and
      * 129 (album) must match onActivityResult.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -220,9 +224,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
                 case R.id.ll_camera:
                     closePopWindow();
                     Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    if (StringUtil.isNullOrEmpty(imageOriginalPath)) {
-                        imageOriginalPath = IMAGE_COMPRESS_DIR + "original_image.jpg";
-                    }
+                    imageOriginalPath = IMAGE_COMPRESS_DIR + "original_image.jpg";
                     intentCamera.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(new File(imageOriginalPath)));
                     intentCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -414,8 +416,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
                 }
                 pbar.setVisibility(View.VISIBLE);
                 ptMy8shopLogo.setImageBitmap(null);
-                // Read from the original file before decoding. Only the over-1 MB path applies the
-                // rotation.
+                // Read from the original file before decoding. Both size paths apply the rotation.
                 cameraDegree = ImageParser.readPictureDegree(imageOriginalPath);
                 final String newJpgPath_camera = IMAGE_COMPRESS_DIR + "camera_compress_image.jpg";
                 int quality_camera = 90;
@@ -439,6 +440,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
                     cameraMap = BitmapFactory.decodeFile(imageOriginalPath, options);
+                    cameraMap = ImageParser.rotaingImageView(cameraDegree, cameraMap);
                 }
 
                 if (cameraMap == null) {
