@@ -133,6 +133,8 @@ public class ParttimeNightGoodsActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                onNetworkError();
+                setEmptyViews(true);
             }
         }, ParttimeNightGoodsActivity.this);
     }
