@@ -156,6 +156,7 @@ public class ParttimeNightInStockActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError ex) {
+                onNetworkError();
             }
         }, this);
     }
@@ -210,6 +211,7 @@ public class ParttimeNightInStockActivity extends BasicActivity {
                 if (!OnApiException(res) && res.getData() != null) {
 
                     final ListWrapper<StockShoppingBean> cBeans = (ListWrapper<StockShoppingBean>) res.getData();
+                    mhasemore = false;
 
                     if (cBeans != null && cBeans.mList != null && !cBeans.mList.isEmpty()) {
                         List<StockShoppingBean> listAll = cBeans.mList;
@@ -217,11 +219,13 @@ public class ParttimeNightInStockActivity extends BasicActivity {
                             adapter.setList(listAll);
                         }
                         // A full page means more rows may exist. With count 10, a reply of 10
-                        // enables "get more" and a reply of 7 disables it. An empty reply leaves
-                        // the previous value in place.
+                        // enables "get more" and a reply of 7 disables it. An empty reply also
+                        // disables it.
                         mhasemore = listAll.size() == count;
                     }
 
+                } else if (start > 0) {
+                    ParttimeNightInStockActivity.this.start = start - count;
                 }
 
                 onLoad();
@@ -229,6 +233,9 @@ public class ParttimeNightInStockActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError ex) {
+                if (start > 0) {
+                    ParttimeNightInStockActivity.this.start = start - count;
+                }
                 onNetworkError();
                 onLoad();
             }
