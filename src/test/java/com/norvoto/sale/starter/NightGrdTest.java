@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -40,8 +42,11 @@ import com.norvoto.sale.starter.patch.ui.home.night.bean.StoreListItems;
 import com.norvoto.sale.starter.patch.ui.mine.address.acty.AddMyAddressActy;
 import com.norvoto.sale.starter.patch.ui.order.GrdOrderConfirmActivity;
 import com.norvoto.sale.starter.patch.ui.order.NightStoreOrderConfirmActivity;
+import com.norvoto.sale.starter.patch.ui.webview.HelpActivity;
 import com.norvoto.sale.starter.patch.ui.widget.gridpasswordview.GridPasswordView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -338,6 +343,31 @@ public class NightGrdTest extends JobTest {
         ListView orders = list(orderTab(tabs, GrdMainTabActivity.TAB_ORDER));
         waitFor("the group-buying orders", () -> texts(orders).contains("苏宁易购"));
         assertTrue(texts(rowWithText(orders, "苏宁易购")).containsAll(Arrays.asList("未支付", "共2件商品 实付金额: 198.0")));
+    }
+
+    @Test
+    public void j33_aPageAddingOneMoreOfACartLineKeepsItsPrice() throws Exception {
+        chooseSchool();
+        signIn();
+        emptyGrdCart();
+        GrdMainTabActivity tabs = open(new Intent(RuntimeEnvironment.getApplication(), GrdMainTabActivity.class).putExtra("title", "苏宁易购"));
+        GrdMainActivity main = open(Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        GridView categories = main.findViewById(R.id.lay_type_content);
+        waitFor("the categories", () -> texts(categories).contains("手机数码"));
+        tap(rowWithText(categories, "手机数码"));
+        GrdGoodsListActivity goods = started();
+        waitFor("the category's goods", () -> texts(list(goods)).contains("蓝牙耳机"));
+        aMomentLater();
+        clickItem(list(goods), "蓝牙耳机");
+        tap(((Activity) started()).findViewById(R.id.buy_onekey_btn));
+        run(2000);
+        // A page adds one more of it through the bridge; back on the list both count at its price.
+        WebView web = ((Activity) open(new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class))).findViewById(R.id.web);
+        JSONObject info = new JSONObject().put("tag", "AddSNGoodsToCart").put("data", "{\"goods_id\":\"501\",\"goods_qty\":\"1\"}");
+        JSONObject call = new JSONObject().put("method", "callNativeWithInfo").put("args", new JSONArray().put(info.toString()));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), "WebViewObject:" + call, "", new JsPromptResult(r -> { }));
+        run(500);
+        assertEquals("￥198.0", text(open(goods.getIntent()), R.id.amount_num_txt));
     }
 
     @Test
