@@ -249,6 +249,21 @@ public class TopicTest extends JobTest {
     }
 
     @Test
+    public void j19_deletingMyOwnTopicTakesItOffTheLists() {
+        DiscoveryActivity d = openDiscovery();
+        waitFor("the topics", () -> rows(topicList(d)) == 3);
+        d.findViewById(R.id.iv_right).performClick();
+        DiscoveryCenterActivity me = next();
+        ListView own = ((NdolPullToRefreshListView) me.findViewById(R.id.pulllistview)).getListView();
+        waitFor("my topics", () -> rows(own) == 1);
+        row(own, 0).findViewById(R.id.iv_topic_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dm_btn_cancel).performClick();
+        waitFor("the topic gone", () -> rows(own) == 0);
+        assertEquals(Arrays.asList(POT, LIBRARY), texts(topicList(d), R.id.tv_topic_text_content));
+        assertEquals(null, Db.find("topics", "topicId", 3));
+    }
+
+    @Test
     public void j20_followAndUnfollowChangeTheLists() {
         DiscoveryActivity d = openDiscovery();
         d.findViewById(R.id.iv_right).performClick();
