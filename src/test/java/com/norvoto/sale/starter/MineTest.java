@@ -27,6 +27,7 @@ import com.norvoto.sale.starter.patch.ui.mine.coin.acty.RedPacketListActy;
 import com.norvoto.sale.starter.patch.ui.mine.coin.acty.RunningAccountActivity;
 import com.norvoto.sale.starter.patch.ui.mine.coin.acty.RunningAccountDetailActivity;
 import com.norvoto.sale.starter.patch.ui.mine.coin.acty.UserScoreActy;
+import com.norvoto.sale.starter.patch.ui.mine.msgcenter.MessageListActivity;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeActivity;
 import com.norvoto.sale.starter.patch.ui.mine.recharge.RechargeByCodeDialogActivity;
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
@@ -270,6 +271,21 @@ public class MineTest extends JobTest {
         waitFor("the saved quiet hours", () -> "23:00".equals(text(again, R.id.tv_sync_starttime)));
         assertEquals("06:00", text(again, R.id.tv_sync_endtime));
         assertEquals("1", again.findViewById(R.id.iv_donot_distrurb).getTag());
+    }
+
+    @Test
+    public void j17_aReusedRowDeletesTheNoticeItShows() {
+        login();
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("message_type", "1").putExtra("message_type_name", "通知公告"));
+        waitFor("the notices", () -> rows(list).contains("账户安全提醒"));
+        // A scrolled list hands the row made for the first notice to the second one.
+        ListView notices = list.findViewById(R.id.list);
+        int first = notices.getHeaderViewsCount();
+        View row = notices.getAdapter().getView(first, null, notices);
+        notices.getAdapter().getView(first + 1, row, notices).findViewById(R.id.delete).performClick();
+        waitFor("the delete", () -> Db.find("messages", "id", 3) == null);
+        assertTrue(Db.find("messages", "id", 2) != null);
     }
 
     @Test
