@@ -120,6 +120,10 @@ public class DiscoveryActivity extends BasicActivity {
         });
         mOrderTab.setVisibility(View.VISIBLE);
         /** 初始化加载第一个fragment */
+        discoveryFragmentNew = (DiscoveryFragmentNew) getDiscoveryFrag();
+        if (discoveryFragmentNew != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         discoveryFragmentNew = new DiscoveryFragmentNew();
         ft.add(R.id.tab_discovery_container, discoveryFragmentNew, null);
@@ -166,7 +170,7 @@ public class DiscoveryActivity extends BasicActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && !isPaused() && getParent() != null && getParent() instanceof MainTabActivity) {
             ((MainTabActivity) getParent()).exit();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
