@@ -191,8 +191,8 @@ public class PartTimeActivity extends BasicActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled in order: close an open share bar, then drop the job view when both
-        // fragments exist, then ask the tab host to exit. Returning true consumes every key, not
-        // only back.
+        // fragments exist, then ask the tab host to exit. Back is always consumed; other keys go
+        // to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.getmPartTimeFragment() != null && this.getmPartTimeFragment().getmShareBar() != null && this.getmPartTimeFragment().getmShareBar().isShowing()) {
                 this.getmPartTimeFragment().getmShareBar().dismiss();
@@ -209,7 +209,7 @@ public class PartTimeActivity extends BasicActivity {
             }
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 
