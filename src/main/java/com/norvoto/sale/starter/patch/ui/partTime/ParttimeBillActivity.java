@@ -163,6 +163,8 @@ public class ParttimeBillActivity extends BasicActivity implements View.OnClickL
 
                         }
                     }
+                } else if (page > 0) {
+                    page--;
                 }
 
                 // This runs on every outcome so the refresh indicator always stops. If the
@@ -172,6 +174,9 @@ public class ParttimeBillActivity extends BasicActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (page > 0) {
+                    page--;
+                }
                 onNetworkError();
                 onLoad();
             }
