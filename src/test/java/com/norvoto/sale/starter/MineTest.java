@@ -99,6 +99,17 @@ public class MineTest extends JobTest {
     }
 
     @Test
+    public void j14_loggingInFromTheSalaryEntryOpensTheSalaryLog() {
+        chooseSchool();
+        B2CMainApplication.getInstance().signOutRemoveUserInfo();
+        MineActivity mine = mineTab();
+        assertEquals("com.norvoto.sale.starter.action.LOGIN", click(mine, R.id.fm_ll_mySalary).getAction());
+        signIn();
+        shadowOf(mine).receiveResult(new Intent("com.norvoto.sale.starter.action.LOGIN"), Activity.RESULT_OK, null);
+        assertEquals(RunningAccountActivity.BALANCETYPE_SALARY, started().getIntExtra("balanceType", 0));
+    }
+
+    @Test
     public void j15_walletShowsBalanceScoreAndTheirLogs() {
         login();
         MineActivity mine = mineTab();
