@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -67,11 +68,12 @@ public class NightBundleGoodsDialog extends Dialog {
      * @param max 是否充满可以显示的空间
      */
     public void setMaxHeight(boolean max) {
-        // true only fixes the list at 304dp high and leaves the window width alone. false only
-        // sets the window width and leaves the list height alone.
+        // true only fixes the list at 304dp high and leaves the window width alone. false sets
+        // the window width and gives the list back its layout height.
         if (max) {
             lV_goodsList.getLayoutParams().height = (int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 304);
         }else{
+            lV_goodsList.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             Window window = getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = (int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 280);
