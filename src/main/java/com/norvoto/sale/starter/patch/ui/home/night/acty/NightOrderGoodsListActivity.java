@@ -53,11 +53,8 @@ public class NightOrderGoodsListActivity extends BasicActivity implements View.O
 						nightBundleGoodsInfos = new NightBundleGoodsDialog(this);
 					}
 					nightBundleGoodsInfos.setAdapter(new NightBundleGoodsAdapter(beans , this));
-					// setMaxHeight is called only when the list has five or more items.
-					if (beans.size() > 4)
-					{
-						nightBundleGoodsInfos.setMaxHeight(true);
-					}
+					// Five or more items cap the list height; fewer give it back its layout height.
+					nightBundleGoodsInfos.setMaxHeight(beans.size() > 4);
 					nightBundleGoodsInfos.show();
 				}
 				break;
