@@ -97,6 +97,8 @@ public class NightBuildingActy extends BasicActivity implements View.OnClickList
                         showProgressDialog(R.string.loading_data_please_wait);
                         nightLogic.getQueryBuildingStoreList(((BuildingListItem) mDAdapter.getCurrentList().get(arg2)).getBuilding_id() + "");
 
+                    } else {
+                        isLoading = false;
                     }
                 }
             }
