@@ -853,6 +853,7 @@ public class CreditShopBuyActivity extends BasicActivity implements View.OnClick
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     buyImg.setVisibility(View.GONE);
+                    anim_mask_layout.post(() -> anim_mask_layout.removeView(buyImg));
                     showItem(i);
                     notifyDataSetChanged();
                 }
