@@ -409,6 +409,7 @@ public abstract class BaseGoodsActivity extends BaseCartActivity implements OnGo
                 // Hidden at the end because with fillAfter false it would otherwise jump back to
                 // its start point.
                 mAniImageView.setVisibility(View.GONE);
+                anim_mask_layout.post(() -> anim_mask_layout.removeView(mAniImageView));
             }
         });
     }
