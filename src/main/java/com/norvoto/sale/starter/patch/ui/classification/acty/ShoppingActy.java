@@ -511,6 +511,7 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                v.post(() -> ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent()));
                 addViewAnim();
 
                 Animation animationText = AnimationUtils.loadAnimation(ShoppingActy.this, R.anim.applaud_animation);
