@@ -319,6 +319,7 @@ public class CrazyGoodsAdapter extends BaseAdapter implements View.OnClickListen
                     // added.
                     activity.addViewAnim(buyBean, true);
                     v.setVisibility(View.GONE);
+                    v.post(() -> ((ViewGroup) act.getWindow().getDecorView()).removeView((View) v.getParent()));
                     update(buyBean);
                     if (badgeView != null) {
                         badgeView.setVisibility(View.VISIBLE);
