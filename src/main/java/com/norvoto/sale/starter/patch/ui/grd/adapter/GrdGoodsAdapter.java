@@ -357,6 +357,7 @@ public class GrdGoodsAdapter extends BaseAdapter
 					// getGoodsNumbers(), so the badge count includes this item.
 					activity.addViewAnim(mAmountNumTxtLocation[0]);
 					v.setVisibility(View.GONE);
+					v.post(() -> ((ViewGroup) activity.getWindow().getDecorView()).removeView((View) v.getParent()));
 					KLog.i("login", "object");
 					if (anim != null)
 					{
