@@ -1008,6 +1008,7 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
                 // refreshed.
                 addViewAnim(buyBean, false);
                 buyImg.setVisibility(View.GONE);
+                animLayout.post(() -> ((ViewGroup) getWindow().getDecorView()).removeView(animLayout));
                 update(isAdd, buyBean, numText, add, reduce);
                 updateBadgeView(View.VISIBLE, DBData.getInstance(GoodsBaseActivity.this).getGoodsNumbers() + "");
             }
