@@ -232,6 +232,7 @@ public class NightGoodsBundleAdapterV2 extends BaseAdapter{
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				v.post(() -> ((ViewGroup) act.getWindow().getDecorView()).removeView((View) v.getParent()));
 				// The count and totals change only after the ball lands. Until then the add button
 				// stays unclickable, so a fast second tap cannot add twice.
 				addData(buyBean, add, numText, reduce);
