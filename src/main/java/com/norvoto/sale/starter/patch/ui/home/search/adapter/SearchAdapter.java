@@ -309,6 +309,7 @@ public class SearchAdapter extends BaseAdapter {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					v.setVisibility(View.GONE);
+					v.post(() -> ((ViewGroup) activity.getWindow().getDecorView()).removeView((View) v.getParent()));
 					activity.addViewAnim(buyBean, false);
 
 					final Animation animationText = AnimationUtils.loadAnimation(context, R.anim.applaud_animation);
