@@ -403,6 +403,7 @@ public class WholeSaleActivity extends BasicActivity implements WholeSaleGoodsAd
             @Override
             public void onAnimationEnd(Animation animation) {
                 buyImg.setVisibility(View.GONE);
+                animLayout.post(() -> ((ViewGroup) getWindow().getDecorView()).removeView(animLayout));
                 addViewAnim(buyBean, false);
                 notifyDataSetChanged();
             }
