@@ -198,6 +198,7 @@ public class GrdGoodsDetalActivity extends GrdBaseActivity {
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
                                     anim.setVisibility(View.GONE);
+                                    anim.post(() -> mLayout.removeView(anim));
                                 }
                             });
                             anim.startAnimation(animationText);
