@@ -257,6 +257,16 @@ public class NightGrdTest extends JobTest {
         page.pause().stop().destroy();
     }
 
+    @Test
+    public void nightStore_aStoreWithoutAStatusIsStillListed() {
+        chooseSchool();
+        signIn();
+        // The server's data lacks 东1栋宵夜铺's status: the list shows both stores all the same.
+        Db.find("night_stores", "store_id", 202).remove("status_name");
+        ListView stores = list(start(storeListIntent(NightStoreListAct.class)));
+        assertTrue(texts(stores).containsAll(Arrays.asList("东1栋夜猫店", "东1栋宵夜铺")));
+    }
+
     /** The store list screen's intent as the building screen builds it for 东1栋's two stores. */
     private static Intent storeListIntent(Class<? extends Activity> screen) {
         List<StoreListItem> two = new Gson().fromJson(Db.list("night_stores"), new TypeToken<List<StoreListItem>>() {
