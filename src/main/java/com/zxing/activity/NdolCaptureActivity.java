@@ -305,7 +305,8 @@ public class NdolCaptureActivity extends BaseCartActivity implements BaseCapture
                 // screen starts and this activity stays open, and scanning starts again through
                 // onResume when the user comes back. With a login, the box screen opens and this
                 // one finishes.
-                if (qrcode.contains(FusionCode.Common.HOST + "/box/boxes/")) {
+                String boxPath = FusionCode.Common.HOST + "/box/boxes/";
+                if (qrcode.startsWith(boxPath) || qrcode.startsWith("http://" + boxPath) || qrcode.startsWith("https://" + boxPath)) {
                     if (!FusionConfig.getInstance().getLoginResult().isLogining()) {
                         Intent loginIntent = new Intent("com.norvoto.sale.starter.action.LOGIN");
                         startActivity(loginIntent);
@@ -575,7 +576,7 @@ public class NdolCaptureActivity extends BaseCartActivity implements BaseCapture
             mCaptureActivityHandler = null;
         }
         cameraManager.closeDriver();
-        if (isHasSurface) {
+        if (!isHasSurface) {
             mCapturePreview.getHolder().removeCallback(this);
         }
     }
