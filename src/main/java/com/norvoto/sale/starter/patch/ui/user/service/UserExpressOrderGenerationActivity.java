@@ -1352,8 +1352,8 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
 
         /**
          * Tracks whether the typed number differs from the profile number. isMobileChange controls
-         * both the verification-code check on save and whether an SMS code is sent. It is updated
-         * only when a profile number exists.
+         * both the verification-code check on save and whether an SMS code is sent. Without a
+         * profile number every typed number counts as changed.
          */
         @Override
         public void afterTextChanged(Editable s) {
@@ -1379,6 +1379,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                     } else {
                         // 显示验证码输入界面
                         verifyCodeETLL.setVisibility(View.VISIBLE);
+                        isMobileChange = true;
                     }
 
                     inputMobileStr = input;
