@@ -69,8 +69,8 @@ public class ExpressAddressAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // In big-view mode only the first address is shown, whatever the list size.
-        return bigViews ? 1 : list.size();
+        // In big-view mode only the first address is shown, if there is one.
+        return bigViews ? Math.min(1, list.size()) : list.size();
     }
 
     @Override
