@@ -392,6 +392,16 @@ public class ShoppingTest extends JobTest {
     }
 
     @Test
+    public void j11_oneKeyBuySettingsWithoutAnAddressExpand() {
+        Db.list("addresses").remove(Db.find("addresses", "_user_id", "10001"));
+        OnkeyBuyConfirmActy settings = start(new Intent(RuntimeEnvironment.getApplication(), OnkeyBuyConfirmActy.class));
+        waitFor("the address form", () -> settings.findViewById(R.id.addressInclude).isShown());
+        settings.findViewById(R.id.zhankai).performClick();
+        assertEquals(0, ((ListView) settings.findViewById(R.id.addAddressLay)).getCount());
+        assertTrue(!settings.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
     public void j11_noAddressIsRefused() {
         Db.list("addresses").remove(Db.find("addresses", "_user_id", "10001"));
         putInCart(2001, 1);
