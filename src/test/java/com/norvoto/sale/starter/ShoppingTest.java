@@ -402,6 +402,22 @@ public class ShoppingTest extends JobTest {
     }
 
     @Test
+    public void j11_oneKeyBuyTellsOfAWrongPayPassword() {
+        JsonObject settings = new JsonObject();
+        settings.addProperty("_user_id", "10001");
+        settings.addProperty("promo_type", "3");
+        settings.addProperty("is_balance_pay", "1");
+        settings.addProperty("pay_type", "1");
+        Db.list("customizations").add(settings);
+        putInCart(2002, 1);
+        GoodsListActivity shop = start(GoodsListActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 0));
+        waitFor("the goods", () -> names(shop.findViewById(R.id.pulllistview)).size() == 3);
+        shop.findViewById(R.id.buy_onekey_btn).performClick();
+        payPassword(shop, "000000");
+        waitFor("the refusal", () -> "支付密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void j11_noAddressIsRefused() {
         Db.list("addresses").remove(Db.find("addresses", "_user_id", "10001"));
         putInCart(2001, 1);
