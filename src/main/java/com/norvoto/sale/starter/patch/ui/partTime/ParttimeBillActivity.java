@@ -111,7 +111,7 @@ public class ParttimeBillActivity extends BasicActivity implements View.OnClickL
         // Load-more stays off until a response returns a full page.
         mListView.setHasMore(false);
 
-        mListView.getListView().setDividerHeight(DeviceUtil.px2dip(this, 1));
+        mListView.getListView().setDividerHeight(DeviceUtil.dip2px(this, 1));
         mListView.setEmptyText("暂无数据");
 
         // Dates are kept as yyyy-MM-dd strings. The filter screen splits them on "-" to seed its

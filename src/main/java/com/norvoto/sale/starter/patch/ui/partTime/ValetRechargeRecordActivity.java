@@ -91,7 +91,7 @@ public class ValetRechargeRecordActivity extends BasicActivity {
 					}
 				});
 
-		mListView.getListView().setDividerHeight(DeviceUtil.px2dip(this, 16));
+		mListView.getListView().setDividerHeight(DeviceUtil.dip2px(this, 16));
 
 		mListView.setEmptyText("亲，您该时间段内还没有任何记录哦！\n赶快去充值吧！");
 		mListView.autoRefresh();

@@ -80,7 +80,7 @@ public class WithdrawRecordActivity extends BasicActivity {
                 doGetOrderlist();
             }
         });
-        mListView.getListView().setDividerHeight(DeviceUtil.px2dip(this, 16.0F));
+        mListView.getListView().setDividerHeight(DeviceUtil.dip2px(this, 16.0F));
         mListView.setEmptyText("亲，您该时间段内还没有任何提现记录哦！");
         mListView.autoRefresh();
     }

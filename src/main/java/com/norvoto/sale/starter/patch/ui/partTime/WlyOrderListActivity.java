@@ -91,7 +91,7 @@ public class WlyOrderListActivity extends BasicActivity implements View.OnClickL
             }
 
         });
-        mListView.getListView().setDividerHeight(DeviceUtil.px2dip(this, 16.0F));
+        mListView.getListView().setDividerHeight(DeviceUtil.dip2px(this, 16.0F));
         mListView.setEmptyText("亲，您该时间段内还没有任何订单哦！");
     }
 

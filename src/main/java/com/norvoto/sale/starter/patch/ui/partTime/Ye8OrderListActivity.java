@@ -98,7 +98,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
             }
         });
 
-        mListView.getListView().setDividerHeight(DeviceUtil.px2dip(this, 16));
+        mListView.getListView().setDividerHeight(DeviceUtil.dip2px(this, 16));
 
         mListView.setEmptyText("亲，您还没有任何订单哦！");
 

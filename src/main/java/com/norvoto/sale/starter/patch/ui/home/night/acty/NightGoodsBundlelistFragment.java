@@ -220,7 +220,7 @@ public class NightGoodsBundlelistFragment extends BasicFragment implements View.
 			// autoRefresh is called here and again each time the page becomes visible.
 			lv_night_goods.autoRefresh();
 		}
-		lv_night_goods.getListView().setDividerHeight((int) DeviceUtil.px2dip(getActivity(), 2));
+		lv_night_goods.getListView().setDividerHeight(DeviceUtil.dip2px(getActivity(), 2));
 		lv_night_goods.setEmptyText("店里暂无套餐");
 	}
 

@@ -105,7 +105,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
             }
         });
         mListView.setOnGetMoreListener(onMoreListener);
-        mListView.getListView().setDividerHeight(DeviceUtil.px2dip(getActivity(), 2.0F));
+        mListView.getListView().setDividerHeight(DeviceUtil.dip2px(getActivity(), 2.0F));
         mListView.setEmptyText("您还没有快递订单哦，\n快去体验小8代收快递服务吧!");
     }
 

@@ -136,7 +136,7 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
             }
         });
 
-        mListView.getListView().setDividerHeight(DeviceUtil.px2dip(getActivity(), 2));
+        mListView.getListView().setDividerHeight(DeviceUtil.dip2px(getActivity(), 2));
         mListView.setEmptyText("亲，您该时间段内还没有任何订单哦！\n赶快去购物吧！");
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
