@@ -315,7 +315,7 @@ public class RegisterStepTwoActivity extends BasicActivity {
                 String pwd = passwordEdtv.getText().toString().trim();
                 boolean isChecked = buttonView.isChecked();
                 if (isChecked) {
-                    passwordEdtv.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdtv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordEdtv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
