@@ -149,7 +149,7 @@ public class LoginActivity extends BasicActivity implements
 					boolean isChecked) {
 				String password = passwordEdtv.getText().toString().trim();
 				if (isChecked) {
-					passwordEdtv.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdtv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					passwordEdtv.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
