@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
             case R.id.togbtn_show_pwd:
                 showpsw = !showpsw;
                 mTogbtnShowPwd.setImageResource(showpsw ? R.drawable.login_eye_open : R.drawable.login_eye_close);
-                passwordEdt.setInputType(showpsw ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+                passwordEdt.setInputType(showpsw ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 passwordEdt.setSelection(passwordEdt.getText().length());
                 break;
 
