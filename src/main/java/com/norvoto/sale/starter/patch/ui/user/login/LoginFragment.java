@@ -178,7 +178,7 @@ public class LoginFragment extends BasicFragment {
                 showpsw = !showpsw;
                 mTogbtnShowPwd.setImageResource(showpsw ? R.drawable.login_eye_open
                         : R.drawable.login_eye_close);
-                mEdtPassword.setInputType(showpsw ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                mEdtPassword.setInputType(showpsw ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEdtPassword.setSelection(mEdtPassword.getText().length());
                 break;
