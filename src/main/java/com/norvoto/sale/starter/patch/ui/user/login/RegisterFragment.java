@@ -95,7 +95,7 @@ public class RegisterFragment extends BasicFragment {
             case R.id.togbtn_show_pwd:  //显示密码
                 showpsw = !showpsw;
                 mTogbtnShowPwd.setImageResource(showpsw ? (R.drawable.login_eye_open) : (R.drawable.login_eye_close));
-                mEdtPassword.setInputType(showpsw ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
+                mEdtPassword.setInputType(showpsw ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
                 mEdtPassword.setSelection(mEdtPassword.getText().length());
                 break;
 
