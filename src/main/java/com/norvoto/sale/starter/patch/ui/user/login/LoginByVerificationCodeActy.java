@@ -261,6 +261,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 							R.string.verification_code_looksend));
 					// The countdown starts only after the server accepts the request. On any
 					// failure the button is enabled again so the user can retry.
+					isStayCountdown = true;
 					mHandler.postDelayed(runnable, 1000);
 				}else {
 					getVerifyBtn.setEnabled(true);
