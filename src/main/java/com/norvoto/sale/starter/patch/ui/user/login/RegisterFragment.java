@@ -209,6 +209,7 @@ public class RegisterFragment extends BasicFragment {
                 closeProgressDialog();
                 if (!OnApiException(resp)) {
                     showToast(getResources().getString(R.string.verification_code_looksend));
+                    isStayCountdown = true;
                     mHandler.postDelayed(runnable, 1000L);
                 } else {
                     getVerifyBtn.setEnabled(true);
