@@ -266,6 +266,7 @@ public class ReplaceBindingPhoneSubmitActy extends BasicActivity implements Cons
                                                     public void onResponse(ExecResp response) {
                                                         if (!OnApiException(response)) {
                                                             CustomToast.showToast(ReplaceBindingPhoneSubmitActy.this, getResources().getString(R.string.verification_code_looksend));
+                                                            isStayCountdown = true;
                                                             mHandler.postDelayed(runnable, 1000);
                                                         } else {
                                                             // On an API error the button stays usable so the
@@ -301,6 +302,7 @@ public class ReplaceBindingPhoneSubmitActy extends BasicActivity implements Cons
                                             public void onResponse(ExecResp response) {
                                                 if (!OnApiException(response)) {
                                                     CustomToast.showToast(ReplaceBindingPhoneSubmitActy.this, getResources().getString(R.string.verification_code_looksend));
+                                                    isStayCountdown = true;
                                                     mHandler.postDelayed(runnable, 1000);
                                                 } else {
                                                     getVerifyBtn.setEnabled(true);
@@ -410,6 +412,7 @@ public class ReplaceBindingPhoneSubmitActy extends BasicActivity implements Cons
                                                     public void onResponse(ExecResp response) {
                                                         if (!OnApiException(response)) {
                                                             CustomToast.showToast(ReplaceBindingPhoneSubmitActy.this, getResources().getString(R.string.verification_code_looksend));
+                                                            isStayCountdown = true;
                                                             mHandler.postDelayed(runnable, 1000);
                                                         } else {
                                                             getVerifyBtn.setEnabled(true);
@@ -441,6 +444,7 @@ public class ReplaceBindingPhoneSubmitActy extends BasicActivity implements Cons
                                             public void onResponse(ExecResp response) {
                                                 if (!OnApiException(response)) {
                                                     CustomToast.showToast(ReplaceBindingPhoneSubmitActy.this, getResources().getString(R.string.verification_code_looksend));
+                                                    isStayCountdown = true;
                                                     mHandler.postDelayed(runnable, 1000);
                                                 } else {
                                                     getVerifyBtn.setEnabled(true);
