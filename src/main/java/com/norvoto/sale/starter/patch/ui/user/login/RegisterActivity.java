@@ -713,6 +713,12 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(TAG + "注册");
