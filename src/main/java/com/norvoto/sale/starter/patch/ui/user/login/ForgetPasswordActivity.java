@@ -407,6 +407,12 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
