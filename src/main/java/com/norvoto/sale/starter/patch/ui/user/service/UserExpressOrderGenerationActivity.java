@@ -413,6 +413,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
         super.onDestroy();
         unRegister();
     }
