@@ -93,6 +93,21 @@ public class OrdersTest extends JobTest {
     }
 
     @Test
+    public void j13_pickingTheShownKindAgainShowsAllItsOrders() {
+        login();
+        MyOrdersActivity orders = tab(MainTabActivity.TAB_ORDER);
+        ListView list = orderList(orders);
+        waitFor("the orders", () -> rows(list).size() == 3 && loaded(list));
+        ((ViewGroup) orders.findViewById(R.id.order_tab)).getChildAt(2).performClick();
+        waitFor("the unpaid orders", () -> ids(list).equals("[1]") && loaded(list));
+        // the same kind again: the tabs go back to "all", and so does the list
+        tap(orders.findViewById(android.R.id.content), R.id.lay_title_type);
+        ListView kinds = orders.findViewById(R.id.pop_list);
+        kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+        waitFor("all orders", () -> ids(list).equals("[3, 2, 1]") && loaded(list));
+    }
+
+    @Test
     public void j13_confirmingReceiptWithAScoreAndARemark() throws Exception {
         login();
         ListView list = orderList(tab(MainTabActivity.TAB_ORDER));
