@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -418,6 +421,25 @@ public class AccountTest extends JobTest {
         assertEquals("八达大学", text(again, R.id.edtv_school));
         assertEquals("2001-05-06", text(again, R.id.tv_user_birthday));
         assertTrue(((RadioButton) again.findViewById(R.id.radioBtn_nv)).isChecked());
+    }
+
+    /** A photo taken after one was picked from the album goes to the app's own file, not over the picked one. */
+    @Test
+    public void j8_aPhotoTakenAfterAnAlbumPickLeavesThePickedFile() throws Exception {
+        chooseSchool();
+        signIn();
+        ChangeProfileActivity profile = start(new Intent("com.norvoto.sale.starter.action.CHANGE_PROFILE"));
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/picked.jpg");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        click(profile, R.id.rl_change_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        click(profile, R.id.rl_change_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertFalse(Uri.fromFile(picked).equals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
     }
 
     /** Real-name certification from the mine tab, then shown as done there and in the certificate screen. */
