@@ -79,7 +79,7 @@ public class DiscoveryCenterActivity extends BasicActivity implements View.OnCli
             }
         });
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.tab_discovery_container, discoveryFragmentNew, null);
+        ft.replace(R.id.tab_discovery_container, discoveryFragmentNew, null);
         ft.commitAllowingStateLoss();
     }
 
