@@ -351,9 +351,7 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
                                 break;
                             case 1: /*照相*/
                                 Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                if (StringUtil.isNullOrEmpty(imageOriginalPath)) {
-                                    imageOriginalPath = IMAGE_COMPRESS_DIR + "original_image.jpg";
-                                }
+                                imageOriginalPath = IMAGE_COMPRESS_DIR + "original_image.jpg";
                                 cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imageOriginalPath)));
                                 cameraintent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                                 startActivityForResult(cameraintent, 128);
@@ -378,8 +376,7 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
                     showToast(getString(R.string.tv_topic_camera_tip));
                     return;
                 } else {
-                    // Rotation is read before decoding. It is applied only on the large-file
-                    // branch below.
+                    // Rotation is read before decoding and applied on both branches below.
                     cameraDegree = ImageParser.readPictureDegree(imageOriginalPath);
                 }
 
@@ -392,8 +389,8 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
                 } else {
                     Bitmap bitmaps_camera = null;
                     Bitmap cameraMap;
-                    // Files over 1 MiB are scaled to the screen size and rotated. Smaller files
-                    // decode at half width and half height.
+                    // Files over 1 MiB are scaled to the screen size. Smaller files decode at
+                    // half width and half height. Both are rotated.
                     if (isSizeBigger(imageOriginalPath)) {
                         // 取得当前车型的屏幕的宽度和高度
                         int ww = DeviceUtil.getWidth(ChatListActivity.this);
@@ -404,6 +401,7 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
                         BitmapFactory.Options cameraOpts = new BitmapFactory.Options();
                         cameraOpts.inSampleSize = 2;
                         cameraMap = BitmapFactory.decodeFile(imageOriginalPath, cameraOpts);
+                        cameraMap = ImageParser.rotaingImageView(cameraDegree, cameraMap);
                     }
 
                     if (cameraMap == null) {
