@@ -322,7 +322,7 @@ public class AddMyAddressFragment extends BaseSendCodeFragment {
                             } else if (4040 == response.getCode()) {
                                 showToast("该手机号已被注册，您可以直接登录");
                             } else {
-                                showToast(response.getMessage());
+                                showToast(response.getMessage() == null ? "" : response.getMessage());
                             }
                         }
                     }
