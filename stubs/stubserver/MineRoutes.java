@@ -383,11 +383,8 @@ final class MineRoutes {
         });
         // verify_code, user_id, city (school area), area (dormitory area), building, accept_name,
         // address, mobile, is_default, phoneCode (the code common/identifyingCode sent to a new
-        // mobile, in UserRoutes' "mobileCodes") -> data 1 saved, -2 wrong code. MineManager's
-        // "/user/addAddressNew" makes a doubled slash, which the server's URI reading takes for
-        // a host name: the request arrives as "addAddressNew" (see requests.md).
+        // mobile, in UserRoutes' "mobileCodes") -> data 1 saved, -2 wrong code.
         ShopServer.route("user/addAddressNew", req -> saved(saveAddress(req, null)));
-        ShopServer.route("addAddressNew", req -> saved(saveAddress(req, null)));
         // the same fields -> {addressInfo: {id}, code: 1} saved, {code: -2} wrong code
         ShopServer.route("user/newAddAddressV2", req -> {
             Object r = saveAddress(req, null);

@@ -100,10 +100,7 @@ public final class ShopServer {
 
     private static void serve(HttpExchange ex) throws IOException {
         java.net.URI uri = ex.getRequestURI();
-        // A path the app writes with a doubled slash ("//order/confirmOrder") reads as host "order".
-        String path = (uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "")
-                + uri.getRawPath();
-        Req req = new Req(ex.getRequestMethod(), path.replaceFirst("^/+", ""), uri.getRawQuery(),
+        Req req = new Req(ex.getRequestMethod(), uri.getRawPath().replaceFirst("^/+", ""), uri.getRawQuery(),
                 readAll(ex.getRequestBody()), ex.getRequestHeaders());
         Reply reply = answer(req);
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {

@@ -338,9 +338,6 @@ final class UserRoutes {
         // Feedback. user_id, verify_code -> the feedback types
         ShopServer.route("v2/orderNew/getComplaintTypes", req -> req.user() == null ? Reply.expired() : Db.list("complaint_types"));
         // areaId, orgId, user_id, orderNo, adminId, mobile, email, content, type, verify_code ...
-        // The app's address has a doubled slash ("//v2/orderNew/..."), whose first part the server
-        // takes for a host name: the request arrives as "orderNew/addOrderComplaint".
-        ShopServer.route("orderNew/addOrderComplaint", UserRoutes::addOrderComplaint);
         ShopServer.route("v2/orderNew/addOrderComplaint", UserRoutes::addOrderComplaint);
         vip();
     }

@@ -33,7 +33,7 @@ public class MineManager extends HttpManager {
     /** 我的地址添加 ActionCode **/
     private static final int ACTION_VALIDATE_MINE_ADDRESS_ADD_CODE = 0x2000000;
     /** 我的地址添加 请求地址 **/
-    private static final String ACTION_VALIDATE_MINE_ADDRESS_ADD_URL = "/user/addAddressNew";
+    private static final String ACTION_VALIDATE_MINE_ADDRESS_ADD_URL = "user/addAddressNew";
     /** 我的地址添加 发送请求传输字段之验证码 **/
     private static final String ACTION_VALIDATE_MINE_ADDRESS_ADD_verify_code = "verify_code";
     /** 我的地址添加 发送请求传输字段之用户ID **/
@@ -209,7 +209,7 @@ public class MineManager extends HttpManager {
     /** 投诉建议ActionCode **/
     private static final int ACTION_SUBMIT_ADDORDERCOMPLAINT_CODE = 0x33000000;
     /** 投诉建议请求地址 **/
-    private static final String ACTION_SUBMIT_ADDORDERCOMPLAINT_URL = "/v2/orderNew/addOrderComplaint";
+    private static final String ACTION_SUBMIT_ADDORDERCOMPLAINT_URL = "v2/orderNew/addOrderComplaint";
     /** 投诉建议发送请求传输字段之areaId **/
     private static final String ACTION_SUBMIT_ADDORDERCOMPLAINT_PARAM0 = "areaId";
     /** 投诉建议发送请求传输字段之orgId **/
