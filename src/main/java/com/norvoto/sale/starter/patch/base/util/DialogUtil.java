@@ -308,8 +308,15 @@ public class DialogUtil {
 
     public static void getDialogaddress(final DialogInterface dialogInterface, Context context, String title, String submit) {
         final Dialog dialog = new Dialog(context, R.style.myDialogTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        dialog.setContentView(getAddressView(dialog, dialogInterface, context, title, submit));
+        dialog.show();
+    }
 
+    /**
+     * The dialogaddress layout with the title and submit text; submit calls dialogInterface, which
+     * must be non-null, and then cancels the dialog.
+     */
+    private static View getAddressView(final Dialog dialog, final DialogInterface dialogInterface, Context context, String title, String submit) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialogaddress, null);
         TextView titleText = (TextView) view.findViewById(R.id.title);// 获取组件
         titleText.setText(title);
@@ -319,14 +326,11 @@ public class DialogUtil {
 
             @Override
             public void onClick(View arg0) {
-                // dialogInterface must be non-null; the callback runs before the dialog is
-                // cancelled.
                 dialogInterface.address();
                 dialog.cancel();
             }
         });
-        dialog.setContentView(view);
-        dialog.show();
+        return view;
     }
 
     /**
@@ -551,22 +555,7 @@ public class DialogUtil {
     public static void getDialogTime(final DialogInterface dialogInterface, Context context, String title, String submit, float x, float y) {
         KLog.i("main",(int)x+"object"+(int)y);
         final Dialog dialog = new Dialog(context, R.style.myDialogtime);
-        LayoutInflater inflater = LayoutInflater.from(context);
-
-        View view = LayoutInflater.from(context).inflate(R.layout.dialogaddress, null);
-        TextView titleText = (TextView) view.findViewById(R.id.title);// 获取组件
-        titleText.setText(title);
-        TextView submitText = (TextView) view.findViewById(R.id.submit);// 获取组件
-        submitText.setText(submit);
-        submitText.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View arg0) {
-                dialogInterface.address();
-                dialog.cancel();
-            }
-        });
-        dialog.setContentView(view);
+        dialog.setContentView(getAddressView(dialog, dialogInterface, context, title, submit));
 
         Window win = dialog.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
