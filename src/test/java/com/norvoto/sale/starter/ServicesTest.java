@@ -318,15 +318,7 @@ public class ServicesTest extends JobTest {
 
     @Test
     public void j38_updateDownloadsThePackageTheServerServes() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Db.obj("appVersion").addProperty("version_code", 2);
-        Db.obj("appVersion").addProperty("version_name", "1.1");
-        chooseSchool();
-        app().getSharedPreferences("welcome", 0).edit().putInt("lastVersionCode", 1).commit();
-        MainTabActivity tabs = start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB"));
-        tabContent(tabs);
-        waitFor("the update prompt", () -> dialogWith("发现新版本，是否更新") != null);
-        dialogWith("发现新版本，是否更新").findViewById(R.id.dm_btn_cancel).performClick();
+        MainTabActivity tabs = acceptUpdate(Environment.MEDIA_MOUNTED);
 
         Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -341,20 +333,27 @@ public class ServicesTest extends JobTest {
 
     @Test
     public void j38_updateWithoutExternalStorage_downloadsToTheAppsCache() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        Db.obj("appVersion").addProperty("version_code", 2);
-        Db.obj("appVersion").addProperty("version_name", "1.1");
-        chooseSchool();
-        app().getSharedPreferences("welcome", 0).edit().putInt("lastVersionCode", 1).commit();
-        tabContent(start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB")));
-        waitFor("the update prompt", () -> dialogWith("发现新版本，是否更新") != null);
-        dialogWith("发现新版本，是否更新").findViewById(R.id.dm_btn_cancel).performClick();
+        acceptUpdate(Environment.MEDIA_UNMOUNTED);
 
         Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());
         assertEquals(new File(app().getCacheDir(), "8dol_1.1.apk"), apk);
         assertArrayEquals(bytes(FusionCode.Common.REQUEST_SERVER_URL + "apk/shop_1.0.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** With the given storage state, the server offers version 1.1 and the user accepts it on the main tabs. */
+    private static MainTabActivity acceptUpdate(String storageState) {
+        ShadowEnvironment.setExternalStorageState(storageState);
+        Db.obj("appVersion").addProperty("version_code", 2);
+        Db.obj("appVersion").addProperty("version_name", "1.1");
+        chooseSchool();
+        app().getSharedPreferences("welcome", 0).edit().putInt("lastVersionCode", 1).commit();
+        MainTabActivity tabs = start(new Intent("com.norvoto.sale.starter.action.MAIN_TAB"));
+        tabContent(tabs);
+        waitFor("the update prompt", () -> dialogWith("发现新版本，是否更新") != null);
+        dialogWith("发现新版本，是否更新").findViewById(R.id.dm_btn_cancel).performClick();
+        return tabs;
     }
 
     @Test
