@@ -298,7 +298,7 @@ public class ParttimeNightInStockDetailActivity extends BasicActivity {
                                          // request is sent.
                                          if(!StringUtil.isEmpty(returnStr)){
                                              showProgressDialog(R.string.loading_data_please_wait);
-                                             PartTimeLogicImpl.getInstance(ParttimeNightInStockDetailActivity.this).nightOrderCancel("" + dbean.getNightOrder().getId(), dbean.getNightOrder().getUserId() + "", token, "", new NdolRequest.NdolCallback() {
+                                             PartTimeLogicImpl.getInstance(ParttimeNightInStockDetailActivity.this).nightOrderCancel("" + dbean.getNightOrder().getId(), dbean.getNightOrder().getUserId() + "", token, returnStr, new NdolRequest.NdolCallback() {
                                                  @Override
                                                  public void onResponse(ExecResp resp) {
                                                      if (!OnApiException(resp)) {
@@ -363,7 +363,7 @@ public class ParttimeNightInStockDetailActivity extends BasicActivity {
             
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                
+                onNetworkError();
             }
         }, this);
     }
