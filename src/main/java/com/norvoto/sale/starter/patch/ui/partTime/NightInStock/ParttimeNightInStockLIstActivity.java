@@ -144,7 +144,7 @@ public class ParttimeNightInStockLIstActivity extends BasicActivity {
                                         if (!StringUtil.isEmpty(o)) {
                                             showProgressDialog();
                                             PartTimeLogicImpl.getInstance(ParttimeNightInStockLIstActivity.this)
-                                                    .nightOrderCancel("" + bean.getId(), "" + bean.getUserId(), token, "",
+                                                    .nightOrderCancel("" + bean.getId(), "" + bean.getUserId(), token, o,
                                                             new NdolRequest.NdolCallback<ExecResp>() {
                                                                 @Override
                                                                 public void onResponse(ExecResp arg0) {
@@ -206,6 +206,7 @@ public class ParttimeNightInStockLIstActivity extends BasicActivity {
         PartTimeLogicImpl.getInstance(this).queryNightOrder(start, count, flag + "", new NdolRequest.NdolCallback<ExecResp>() {
             @Override
             public void onResponse(ExecResp arg0) {
+                mhasemore = false;
                 if (!OnApiException(arg0)) {
                     if (arg0.getData() != null) {
                         ListWrapper<NightInStockBean> tempWrapper = ((ListWrapper<NightInStockBean>) arg0.getData());
@@ -213,6 +214,7 @@ public class ParttimeNightInStockLIstActivity extends BasicActivity {
                         // below depends on what the adapter already holds.
                         if (tempWrapper != null && tempWrapper.mList != null && !tempWrapper.mList.isEmpty()) {
                             adapter.setList(tempWrapper.mList);
+                            mhasemore = tempWrapper.mList.size() >= count;
                         }
                     }
                 }
