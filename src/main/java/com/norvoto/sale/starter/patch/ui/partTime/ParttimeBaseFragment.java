@@ -299,7 +299,10 @@ public class ParttimeBaseFragment extends BasicFragment
                 @Override
                 public void onErrorResponse(VolleyError volleyError)
                 {
-
+                    if (!isCreate)
+                    {
+                        onNetworkError();
+                    }
                 }
             }, this);
         }
@@ -456,6 +459,7 @@ public class ParttimeBaseFragment extends BasicFragment
                     cityName = mList.get(currentPIndex).getName();
                     cityCode = mList.get(currentPIndex).getCode();
                 }
+                pageNum = 0;
                 queryNewTask(!StringUtil.isEmpty(cityCode));//true为按所选城市查询
                 ptTaskAdapter.setShowEmpty(true);
                 baseHolder.promotQueryCityTv.setText(cityName);
@@ -536,11 +540,11 @@ public class ParttimeBaseFragment extends BasicFragment
                         PromotTaskBean wrapper = resp.getData();
                         if (wrapper != null && wrapper.getData() != null)
                         {
+                            // A full page means more pages may follow. With PAGE_SIZE 10, 10
+                            // rows leaves paging open and 7 rows ends it.
+                            mhasemore = wrapper.getData().size() >= PAGE_SIZE;
                             if (!wrapper.getData().isEmpty())
                             {
-                                // A full page means more pages may follow. With PAGE_SIZE 10, 10
-                                // rows leaves paging open and 7 rows ends it.
-                                mhasemore = wrapper.getData().size() >= PAGE_SIZE;
                                 ptTaskAdapter.addAllList(wrapper.getData());
                             }
                         }
@@ -555,6 +559,10 @@ public class ParttimeBaseFragment extends BasicFragment
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
+                if (pageNum > 0)
+                {
+                    pageNum = pageNum - 1;
+                }
                 onLoad();
             }
         }, this);
