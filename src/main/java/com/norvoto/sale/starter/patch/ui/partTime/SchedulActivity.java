@@ -52,7 +52,7 @@ public class SchedulActivity extends BasicActivity {
         public void onReceive(Context context, Intent intent) {
             String aciton = intent.getAction();
             if ("com.norvoto.sale.starter.scheduledit".equals(aciton)) {
-                querySchedul(curDate,false);
+                querySchedul(mPTAdapter != null && mPTAdapter.getStartTime() != null ? mPTAdapter.getStartTime() : curDate, false);
             }
         }
     };
