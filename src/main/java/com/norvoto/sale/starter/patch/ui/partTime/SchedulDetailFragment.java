@@ -103,6 +103,9 @@ public class SchedulDetailFragment extends BasicFragment {
                                 }
                             }else{
                                 mDAdapter.setAdapterItem(item);
+                                if (list != null) {
+                                    list.setAdapter(mDAdapter);
+                                }
                             }
 
                             // This fills only missing neighbours, so dates already seeded by the
