@@ -183,6 +183,7 @@ public class SchedulEditActivity extends BasicActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
+                            onNetworkError();
                         }
                     },this);
                 }
