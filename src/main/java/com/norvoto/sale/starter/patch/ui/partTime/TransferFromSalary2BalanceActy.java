@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.ui.partTime;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -295,7 +296,7 @@ public class TransferFromSalary2BalanceActy extends BasicActivity {
         }
 
         // Blocks a second submit while a salary transfer is in flight. It is cleared on no
-        // selection, network error or success.
+        // selection, on any answer or error, and when the dialog is closed unsent.
         if (isLoading) {
             return;
         }
@@ -341,6 +342,7 @@ public class TransferFromSalary2BalanceActy extends BasicActivity {
                 double commission = Double.parseDouble(FusionConfig.getInstance().getLoginResult().getCommission());
 
                 if(commission <= 0) {
+                    showToast("余额不足");
                 } else {
                     // Equal amounts are allowed. Example: commission 80 with input 80 opens the
                     // dialog, while input 100 shows "余额不足".
@@ -365,8 +367,8 @@ public class TransferFromSalary2BalanceActy extends BasicActivity {
         public void onResponse(ExecResp resp) {
             // On success, both this screen and any open RunningAccountActivity are closed. The
             // progress dialog is closed on every path.
+            isLoading = false;
             if (!OnApiException(resp)) {
-                isLoading = false;
                 showToast("转成成功");
                 TransferFromSalary2BalanceActy.this.finish();
                 finishActivity(RunningAccountActivity.class);
@@ -410,13 +412,20 @@ public class TransferFromSalary2BalanceActy extends BasicActivity {
                     showProgressDialog(R.string.loading_data_please_wait);
                     PartTimeLogicImpl.getInstance(TransferFromSalary2BalanceActy.this).transferFromSalaryToBalance(mSalaryTotran, transferCallBack, this);
                 }
-                dalog.cancel();
+                dalog.dismiss();
             }
         });
         dalog.setOnClickListener(R.id.dm_btn_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dalog.cancel();
+            }
+        });
+        // Closing without submitting (this button, back or a tap outside) releases the salary submit.
+        dalog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                isLoading = false;
             }
         });
         dalog.show();
