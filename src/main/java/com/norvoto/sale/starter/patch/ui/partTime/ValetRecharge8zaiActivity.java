@@ -150,7 +150,7 @@ public class ValetRecharge8zaiActivity extends BasicActivity implements View.OnC
     }
 
     /**
-     * Checks run in this order: empty, integer, balance, multiple of ten. The first failure shows
+     * Checks run in this order: empty, integer, positive, balance, multiple of ten. The first failure shows
      * its message and stops. With a balance of 20, "35" reports insufficient balance. With a
      * balance of 100, "35" reports that the amount must be a multiple of ten.
      */
@@ -164,6 +164,10 @@ public class ValetRecharge8zaiActivity extends BasicActivity implements View.OnC
             // Decimals such as "30.5", letters, spaces and values above 2147483647 throw here and
             // end in the integer-only message.
             int m = Integer.parseInt(money);
+            if (m <= 0) {
+                showToast("充值金额必须大于0");
+                return;
+            }
             if (balance < m) {
                 showToast("余额不足");
 
