@@ -109,6 +109,8 @@ public class WithdrawRecordActivity extends BasicActivity {
                     }
                     mDataList.addAll(wrapper.mList);
                     mAdapter.notifyDataSetChanged();
+                } else if (pageNum > 0) {
+                    pageNum--;
                 }
                 // Called on every outcome, including API errors, so the refresh indicator always
                 // stops. On an error, mhasemore keeps its previous value.
@@ -117,6 +119,9 @@ public class WithdrawRecordActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 onNetworkError();
                 onLoad();
             }
