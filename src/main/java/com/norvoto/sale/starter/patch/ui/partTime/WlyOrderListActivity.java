@@ -112,6 +112,7 @@ public class WlyOrderListActivity extends BasicActivity implements View.OnClickL
             // Clearing first keeps rows from the previous identity off screen while the new
             // request runs.
             mOrderList.clear();
+            mOrderAdapter.notifyDataSetChanged();
             mListView.autoRefresh();
         }
     }
