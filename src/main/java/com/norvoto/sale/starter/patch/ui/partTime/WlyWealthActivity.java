@@ -119,6 +119,7 @@ public class WlyWealthActivity extends BasicActivity implements View.OnClickList
             explistview.collapseGroup(expandFlag);
             expandFlag = -1;
         } else {
+            explistview.collapseGroup(expandFlag);
             explistview.expandGroup(groupPosition);
             // 设置被选中的group置于顶端
             explistview.setSelectedGroup(groupPosition);
