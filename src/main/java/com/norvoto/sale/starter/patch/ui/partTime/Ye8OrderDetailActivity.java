@@ -200,7 +200,7 @@ public class Ye8OrderDetailActivity extends BasicActivity implements View.OnClic
                                     // Status 2 matches the "已接单" state in showByStatus, which
                                     // swaps the cancel and confirm pair for the complete button.
                                     bean.setStatus(2);
-                                    bean.setCompletionTime(DateUtil.getCurTime("yyyy-MM-dd HH:mm:ss"));
+                                    bean.setSendTime(DateUtil.getCurTime("yyyy-MM-dd HH:mm:ss"));
                                     showByStatus();
 
                                     // Without a "position" extra the broadcast carries -1.

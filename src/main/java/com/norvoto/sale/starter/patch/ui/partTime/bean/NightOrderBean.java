@@ -156,6 +156,10 @@ public class NightOrderBean implements Serializable {
         return sendTime;
     }
 
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
     public String getCancelTime() {
         return cancelTime;
     }
