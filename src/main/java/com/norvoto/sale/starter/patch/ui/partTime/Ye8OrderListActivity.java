@@ -152,6 +152,8 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                                 mOrderAdapter.notifyDataSetChanged();
 
                             }
+                        } else if (pageNum > 0) {
+                            pageNum--;
                         }
                         // Runs on every path, success or API error, so the list never stays stuck
                         // in its refreshing state.
@@ -162,6 +164,9 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                     public void onErrorResponse(VolleyError error) {
                         // mhasemore is not changed on a network error, so onLoad restores the
                         // paging state from the last good response.
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         onNetworkError();
                         onLoad();
                     }
@@ -289,7 +294,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
     public void cancelOrder(final int position, String cancelReason) {
         showProgressDialog(R.string.loading_data_please_wait);
         // position is the row index captured when the cancel button was tapped.
-        NightOrderBean orderBean = mOrderList.get(position);
+        final NightOrderBean orderBean = mOrderList.get(position);
         String nightStoreId = "" + FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0).getId();
         String nightUserId = "" + FusionConfig.getInstance().getPartTimeUserInfo().getId();
         PartTimeLogicImpl.getInstance(this).cancleOrder("" + orderBean.getId(), orderBean.getAreaId(), cancelReason, nightStoreId, nightUserId, orderBean.getCreateTime(), new NdolRequest.NdolCallback() {
@@ -299,7 +304,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                 if (!OnApiException(resp)) {
                     showToast("取消订单成功");
                     // On success the row is removed locally rather than reloading the page.
-                    mOrderList.remove(position);
+                    mOrderList.remove(orderBean);
                     mOrderAdapter.notifyDataSetChanged();
                     if (resp.getData() != null) {
 
@@ -328,7 +333,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                 if (null==mOrderList||mOrderList.size()<=position){
                     return;
                 }
-                NightOrderBean orderBean = mOrderList.get(position);
+                final NightOrderBean orderBean = mOrderList.get(position);
                 // Unpaid orders, where payStatus is 0, are rejected locally without calling the
                 // server.
                 if(orderBean.getPayStatus() == 0){
@@ -350,7 +355,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                         if (!OnApiException(resp)) {
                             showToast("确认订单成功");
                             // A confirmed order leaves this tab's list without a reload.
-                            mOrderList.remove(position);
+                            mOrderList.remove(orderBean);
                             mOrderAdapter.notifyDataSetChanged();
                             if (resp.getData() != null) {
 
@@ -380,7 +385,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                 // Unlike confirm, there is no bounds check here. An out-of-range index throws and
                 // is only logged.
                 final int position = (Integer) arg0.getTag();
-                NightOrderBean orderBean = mOrderList.get(position);
+                final NightOrderBean orderBean = mOrderList.get(position);
                 String nightStoreId = "" + FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0).getId();
                 String nightUserId = "" + FusionConfig.getInstance().getPartTimeUserInfo().getId();
                 // Shown after the ids are read, for the same reason as in confirm.
@@ -391,7 +396,7 @@ public class Ye8OrderListActivity extends BasicActivity implements View.OnClickL
                         closeProgressDialog();
                         if (!OnApiException(resp)) {
                             showToast("完结订单成功");
-                            mOrderList.remove(position);
+                            mOrderList.remove(orderBean);
                             mOrderAdapter.notifyDataSetChanged();
                             if (resp.getData() != null) {
 
