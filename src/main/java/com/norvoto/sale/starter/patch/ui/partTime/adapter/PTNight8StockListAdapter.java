@@ -81,12 +81,14 @@ public class PTNight8StockListAdapter extends BaseAdapter {
 
         final NightInStockBean bean = listAll.get(position);
         if (bean != null) {
-            // Only ship status 1 (self pickup) and 2 (home delivery) set text. Other values set
-            // nothing.
+            // Only ship status 1 (self pickup) and 2 (home delivery) set text. Other values clear
+            // it.
             if (1 == bean.getShipStatus()) {
                 viewHold.deliveryTV.setText("自提");
             } else if (2 == bean.getShipStatus()) {
                 viewHold.deliveryTV.setText("送货上门");
+            } else {
+                viewHold.deliveryTV.setText("");
             }
 
             // Only payStatus 1 counts as paid. Any other value shows unpaid.
