@@ -86,11 +86,11 @@ public class PTSchedulAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns null when there is no data or the slot list is empty. Otherwise it returns the last
-     * date.
+     * Returns null when there is no data or the slot list or date list is empty. Otherwise it
+     * returns the last date.
      */
     public String getEndTime() {
-        if (partTimeScheudleItem == null || partTimeScheudleItem.getScheduleTime().isEmpty()) {
+        if (partTimeScheudleItem == null || partTimeScheudleItem.getScheduleTime().isEmpty() || partTimeScheudleItem.getScheduleDate().isEmpty()) {
 
             return null;
         }
@@ -101,7 +101,7 @@ public class PTSchedulAdapter extends BaseAdapter {
      * Returns null in the same cases as getEndTime. Otherwise it returns the first date.
      */
     public String getStartTime() {
-        if (partTimeScheudleItem == null || partTimeScheudleItem.getScheduleTime().isEmpty()) {
+        if (partTimeScheudleItem == null || partTimeScheudleItem.getScheduleTime().isEmpty() || partTimeScheudleItem.getScheduleDate().isEmpty()) {
             return null;
         }
         return partTimeScheudleItem.getScheduleDate().get(0).getDate();
