@@ -68,6 +68,7 @@ public class PTSchedulDetailAdapter extends BaseAdapter {
                 }
             }
         }
+        notifyDataSetChanged();
     }
 
     /**
