@@ -174,6 +174,28 @@ public class PartTimeTest extends JobTest {
         waitFor("next week's page", () -> hasText(detail.getWindow().getDecorView(), "王小八"));
     }
 
+    /** A shift ticked on a long list of shifts stays ticked once the list is scrolled away and back. */
+    @Test
+    public void j25_tickedShiftAfterScrolling() {
+        PartTimeActivity tab = openTab();
+        for (int i = 4; i <= 15; i++) {
+            JsonObject shift = Db.find("ptScheduleTimes", "id", 3).deepCopy();
+            shift.addProperty("id", i);
+            shift.addProperty("scheduleName", "班" + i);
+            Db.list("ptScheduleTimes").add(shift);
+        }
+        String tomorrow = java.time.LocalDate.now().plusDays(1).toString();
+        SchedulEditActivity edit = open(new Intent(tab, SchedulEditActivity.class).putExtra("clickDate", tomorrow).putExtra("curDate", tomorrow));
+        ListView shifts = edit.findViewById(R.id.act_schedul_edit_list);
+        waitFor("the shifts", () -> shifts.getChildCount() > 0 && shifts.getChildCount() < 15);
+        shifts.getChildAt(0).findViewById(R.id.pt_edit_choose).performClick();
+        shifts.setSelection(14);
+        run(100);
+        shifts.setSelection(0);
+        run(100);
+        assertTrue(((CheckBox) shifts.getChildAt(0).findViewById(R.id.pt_edit_choose)).isChecked());
+    }
+
     @Test
     public void j26_earnings() {
         PartTimeActivity tab = openTab();

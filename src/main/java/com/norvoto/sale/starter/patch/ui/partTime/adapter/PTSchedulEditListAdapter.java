@@ -17,7 +17,9 @@ import com.norvoto.sale.starter.patch.ui.partTime.SchedulEditActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.bean.PartTimeScheudleItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 兼职排班  管理
@@ -34,6 +36,7 @@ public class PTSchedulEditListAdapter extends BaseAdapter {
     private PartTimeScheudleItem mItem;
     List<PartTimeScheudleItem.ScheduleTimeEntity> mList;
     private List<String> mSchedulIds = new ArrayList<String>();
+    private Set<String> mPendingSeeded = new HashSet<String>();
     private int schedulId;
 
 
@@ -60,6 +63,7 @@ public class PTSchedulEditListAdapter extends BaseAdapter {
 
     public void clearSchedulidS() {
         mSchedulIds.clear();
+        mPendingSeeded.clear();
     }
 
     /**
@@ -242,17 +246,14 @@ public class PTSchedulEditListAdapter extends BaseAdapter {
                 return;
             }
 
-            // A pending slot (status 1) is pre-checked and its id added once. Every rebind resets
-            // isCheck from the status, so toggling such a row is undone when it is drawn again.
-            // Other statuses only clear the flag; an id already in mSchedulIds stays there.
-            if (getStatus == 1) {
-                entity.setIsCheck(true);
+            // A pending slot (status 1) is pre-checked and its id added once per date. The
+            // checkbox then follows mSchedulIds, so a toggle survives the row being drawn again.
+            if (getStatus == 1 && mPendingSeeded.add(curDate + "_" + entity.getId())) {
                 if (!mSchedulIds.contains(String.valueOf(entity.getId()))) {
                     mSchedulIds.add(String.valueOf(entity.getId()));
                 }
-            } else {
-                entity.setIsCheck(false);
             }
+            entity.setIsCheck(mSchedulIds.contains(String.valueOf(entity.getId())));
             viewHolder.ptEditChoose.setChecked(entity.isCheck());
             // An OnClickListener is used because the setChecked call above does not fire it,
             // whereas a checked-change listener would. Setting it again also replaces the listener
