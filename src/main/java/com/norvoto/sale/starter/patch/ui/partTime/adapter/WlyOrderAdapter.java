@@ -280,8 +280,13 @@ public class WlyOrderAdapter extends BaseAdapter {
 													.parse("tel:"
 															+ tellPhoneStr));
 									// ACTION_CALL dials directly and needs the CALL_PHONE
-									// permission. This click handler has no try/catch around it.
-									mActy.startActivity(callIntent);
+									// permission. Without it, the dialer is opened instead.
+									try {
+										mActy.startActivity(callIntent);
+									} catch (SecurityException e) {
+										mActy.startActivity(new Intent(Intent.ACTION_DIAL,
+												Uri.parse("tel:" + tellPhoneStr)));
+									}
 								}
 
 							});
