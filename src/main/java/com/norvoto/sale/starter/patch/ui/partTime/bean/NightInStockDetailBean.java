@@ -89,7 +89,7 @@ public class NightInStockDetailBean implements Serializable {
 	 * The class name matches the field name of this type; the JSON key comes from the field name,
 	 * so renaming the class leaves parsing unchanged but renaming the field does not.
 	 */
-	public static class nightOrder {
+	public static class nightOrder implements Serializable {
 		/**
 		 * id
 		 */
@@ -914,7 +914,7 @@ public class NightInStockDetailBean implements Serializable {
 	/**
 	 * One goods line of the order, filled by Gson from the elements of "nightOrderGoodsList".
 	 */
-	public static class NightOrderGoodsListEntity {
+	public static class NightOrderGoodsListEntity implements Serializable {
 		/**
 		 * orderId
 		 */
