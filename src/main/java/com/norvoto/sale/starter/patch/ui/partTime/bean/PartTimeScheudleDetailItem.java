@@ -84,7 +84,7 @@ public class PartTimeScheudleDetailItem implements Serializable{
      * id 704 runs from "12:30:00" to "14:30:00", and slots 704 to 708 cover 12:30 to 22:30 in
      * two-hour steps.
      */
-    public static class ScheduleTimeEntity {
+    public static class ScheduleTimeEntity implements Serializable {
         private int id;
         private int orgId;
         /**
@@ -160,7 +160,7 @@ public class PartTimeScheudleDetailItem implements Serializable{
      * 704 is the slot named "班次1". startDate and endDate carry the day as yyyy-MM-dd, while
      * startTime and endTime carry the time of day.
      */
-    public static class ScheduleListEntity {
+    public static class ScheduleListEntity implements Serializable {
         private String scheduleName;
         /**
          * In the sample, several names share one string, joined by "|". String.split takes a
@@ -258,7 +258,7 @@ public class PartTimeScheudleDetailItem implements Serializable{
      * One day column of the week. In the sample there are seven entries, Monday to Sunday. Exactly
      * one has today set to 1; the others have 0.
      */
-    public static class ScheduleDateEntity {
+    public static class ScheduleDateEntity implements Serializable {
         private String date;
         private String week;
         private int today;
