@@ -83,7 +83,7 @@ public class PartTimeScheudleItem implements Serializable {
      * One day column of the week. In the sample there are seven entries and exactly one has today
      * set to 1.
      */
-    public static class ScheduleDateEntity {
+    public static class ScheduleDateEntity implements Serializable {
         private String date;
         private String week;
         private int today;
@@ -118,7 +118,7 @@ public class PartTimeScheudleItem implements Serializable {
      * separate type, so the two are not interchangeable. startDate and endDate hold times of day
      * such as "12:30:00".
      */
-    public static class ScheduleTimeEntity {
+    public static class ScheduleTimeEntity implements Serializable {
         private int id;
         private int orgId;
         private Object scheduleType;
@@ -203,7 +203,7 @@ public class PartTimeScheudleItem implements Serializable {
      * scheduleDate holds the day. In the sample, each entry has its own id (305041, 305042, ...),
      * while scheduleId values such as 704 repeat across days.
      */
-    public static class ScheduleListEntity {
+    public static class ScheduleListEntity implements Serializable {
         private int workStatus;
         private String scheduleName;
         private String role;
