@@ -698,8 +698,7 @@ public class PartTimeUserInfo implements Serializable {
     if (getUserApplyList() == null || getUserRoleList() == null || getUserRoleList().isEmpty()) {
       return islogistics_clerk;
     }
-    Iterator<UserRoleListEntity> iterator = FusionConfig.getInstance().getPartTimeUserInfo()
-        .getUserRoleList().iterator();
+    Iterator<UserRoleListEntity> iterator = getUserRoleList().iterator();
     while (iterator.hasNext()) {
       UserRoleListEntity entity = iterator.next();
       // Appending "" turns a null roleType into the text "null", which never matches. A role with
