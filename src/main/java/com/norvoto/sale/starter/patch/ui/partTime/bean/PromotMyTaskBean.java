@@ -116,7 +116,7 @@ public class PromotMyTaskBean implements Serializable {
         return statisticsChanel;
     }
 
-    public static class StatisticsChanelEntity {
+    public static class StatisticsChanelEntity implements Serializable {
 
         private int saleNum;
         private int shareChanel;
