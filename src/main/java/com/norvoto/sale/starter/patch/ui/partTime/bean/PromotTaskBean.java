@@ -39,7 +39,7 @@ public class PromotTaskBean implements Serializable {
      * Gson sets these fields directly by name. A renamed field silently stays at its default of 0,
      * 0.0 or null.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private int adminId;
         private int orgId;
@@ -327,7 +327,7 @@ public class PromotTaskBean implements Serializable {
         /**
          * Share links for each channel. Each one is null when its key is missing.
          */
-        public static class UrlMapEntity {
+        public static class UrlMapEntity implements Serializable {
 
             private String qqUrl;
             private String qqZoneUrl;
