@@ -89,6 +89,7 @@ public class PromotMyShareTaskListActivity extends BasicActivity {
             @Override
             public void onResponse(ExecResp resp) {
                 if (!OnApiException(resp)) {
+                    mhasemore = false;
                     if (resp.getData() != null) {
                         ListWrapper<PromotMyTaskBean> ls = (ListWrapper<PromotMyTaskBean>) resp.getData();
                         if (ls != null && ls.mList != null && !ls.mList.isEmpty()) {
@@ -115,6 +116,8 @@ public class PromotMyShareTaskListActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (pageNum > 0)
+                    pageNum--;
                 // Both outcomes end the refresh indicator.
                 onLoad();
                 if (myTaskAdapter.getCount() == 0) {
