@@ -2,7 +2,8 @@
  * Stand-in for the Baidu location SDK's LocationClient, which can't be had here (there is no
  * location device): it reports one fixed test position. After start(), one report goes on the
  * main looper to every registered listener; requestLocation() asks for one more while started
- * (a report already waiting serves both); after stop() nothing is reported.
+ * (a report already waiting serves both); after stop() nothing is reported, nor to a listener
+ * taken off with unRegisterLocationListener.
  *
  * The position comes from System properties, read at each report:
  *   location.lat, location.lng            degrees (default 39.9042, 116.4074)
@@ -53,6 +54,10 @@ public class LocationClient {
 
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public void start() {

@@ -490,9 +490,9 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
             }
         });
         tvRight = (TextView) findViewById(R.id.tv_right);
-        // The density is truncated to int before multiplying: a density of 2.75 gives 2 × 130 =
-        // 260 px.
-        tvRight.setWidth((int) DeviceUtil.getDensity(ChooseSchoolActivity.this) * 130);
+        // The density is multiplied before converting to int: a density of 2.75 gives 2.75 × 130 =
+        // 357 px.
+        tvRight.setWidth((int) (DeviceUtil.getDensity(ChooseSchoolActivity.this) * 130));
         tvRight.setGravity(Gravity.RIGHT);
         tvRight.setSingleLine();
         tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.arrow_selectschool), null);
@@ -589,6 +589,10 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
         super.onDestroy();
         // Pairs with the registerReceiver call made in onCreate.
         unregisterReceiver(broadCast);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
     }
 
 
