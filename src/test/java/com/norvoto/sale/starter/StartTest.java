@@ -211,6 +211,45 @@ public class StartTest extends JobTest {
     }
 
     @Test
+    public void j2_chooseSchoolV2WhereLocated() {
+        // Located in 天津市, the second city: the city list is scrolled to it.
+        B2CMainApplication.getInstance().mLocation = null;
+        System.setProperty("location.lat", "39.1042");
+        System.setProperty("location.lng", "117.1710");
+        try {
+            ChooseSchoolActivityV2 choose = start(new Intent(RuntimeEnvironment.getApplication(), ChooseSchoolActivityV2.class));
+            ListView cities = choose.findViewById(R.id.leftList);
+            waitFor("the located school", () -> "津门大学".equals(((TextView) choose.findViewById(R.id.place)).getText().toString())
+                    && cities.getAdapter().getCount() == 3);
+            idle(200);
+            assertEquals(1, cities.getSelectedItemPosition());
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
+        }
+
+        // No fix with a city name: a search by name still finds the school.
+        B2CMainApplication.getInstance().mLocation = null;
+        System.setProperty("location.city", "");
+        try {
+            ChooseSchoolActivityV2 choose = start(new Intent(RuntimeEnvironment.getApplication(), ChooseSchoolActivityV2.class));
+            ExpandableListView schools = choose.findViewById(R.id.list);
+            waitFor("the schools", () -> texts(schools).contains("海淀区"));
+            choose.findViewById(R.id.placeedit).performClick();
+            idle(600);
+            EditText search = choose.findViewById(R.id.searchEdit);
+            ListView found = choose.findViewById(R.id.slist);
+            search.setText("理工");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor("the school found", () -> found.getAdapter() != null);
+            idle(100);
+            assertEquals(Arrays.asList("八达理工学院"), texts(found));
+        } finally {
+            System.clearProperty("location.city");
+        }
+    }
+
+    @Test
     public void j2_changeSchoolFromHome() {
         chooseSchool();
         launch();

@@ -218,6 +218,10 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 			initLocation("", B2CMainApplication.getInstance().mLocation.lat + "",
 					B2CMainApplication.getInstance().mLocation.lng + "");
 		} else {
+			if (mLocationClient != null) {
+				mLocationClient.unRegisterLocationListener(mLocationListener);
+				mLocationClient.stop();
+			}
 			// 声明LocationClient类,百度地图定位
 			mLocationClient = new LocationClient(getApplicationContext());
 			// 配置定位SDK各配置参数，比如定位模式、定位时间间隔、坐标系类型等
@@ -303,12 +307,13 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 							for (int i = 0; i < mCitiesList.size(); i++) {
 								mSelectionIndex = i;
 								if (mCitiesList.get(i).getCity().equals(address.getCity())) {
+									final int selection = i;
 									leftList.postDelayed(new Runnable() {
 
 										@Override
 										public void run() {
 											leftList.requestFocusFromTouch();
-											leftList.setSelection(mSelectionIndex);
+											leftList.setSelection(selection);
 										}
 									}, 100);
 									leftAdapter.setCurrentPosition(i);
@@ -393,11 +398,12 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 				for (int i = 0; i < mCitiesList.size(); i++) {
 					mSelectionIndex = i;
 					if (mCitiesList.get(i).getCity().equals(mLocationCity.getCity())) {
+						final int selection = i;
 						leftList.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								leftList.requestFocusFromTouch();
-								leftList.setSelection(mSelectionIndex);
+								leftList.setSelection(selection);
 							}
 						}, 100);
 						leftAdapter.setCurrentPosition(i);
@@ -490,9 +496,10 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					// 输入不为空时搜索校区
 					if (!StringUtil.isEmpty(searchEdit.getText().toString().trim())) {
-						// The current coordinates are sent along with the typed campus name.
-						initLocation(searchEdit.getText().toString(), mLocation.lat + "", mLocation.lng
-								+ "");
+						// The current coordinates, empty while none is known, are sent along with the
+						// typed campus name.
+						initLocation(searchEdit.getText().toString(), mLocation == null ? "" : mLocation.lat + "",
+								mLocation == null ? "" : mLocation.lng + "");
 						return true;
 					}
 
@@ -661,6 +668,10 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 		super.onDestroy();
 		// Paired with the registration in onCreate, which runs once per instance.
 		unregisterReceiver(placeBroadCast);
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+			mLocationClient.stop();
+		}
 	}
 
 	/**
