@@ -438,17 +438,17 @@ public class SecondKillActivity extends BaseCartActivity implements NdolCommonTa
             public void onDismiss() {
                 kill_black_25_trans.setVisibility(View.GONE);
                 if (mObjectAnimator1 != null) {
-                    mObjectAnimator1.clone();
+                    mObjectAnimator1.cancel();
                     // Listeners are removed so an animator that ends later does not queue another
                     // run.
                     mObjectAnimator1.removeAllListeners();
                 }
                 if (mObjectAnimator2 != null) {
-                    mObjectAnimator2.clone();
+                    mObjectAnimator2.cancel();
                     mObjectAnimator2.removeAllListeners();
                 }
                 if (mObjectAnimator3 != null) {
-                    mObjectAnimator3.clone();
+                    mObjectAnimator3.cancel();
                     mObjectAnimator3.removeAllListeners();
                 }
                 if (SecondKillActivity.this.mHandler != null) {
@@ -569,15 +569,15 @@ public class SecondKillActivity extends BaseCartActivity implements NdolCommonTa
         // Listeners are removed and pending messages are cleared so no runner restarts after
         // destroy.
         if (mObjectAnimator1!=null){
-            mObjectAnimator1.clone();
+            mObjectAnimator1.cancel();
             mObjectAnimator1.removeAllListeners();
         }
         if (mObjectAnimator2!=null){
-            mObjectAnimator2.clone();
+            mObjectAnimator2.cancel();
             mObjectAnimator2.removeAllListeners();
         }
         if (mObjectAnimator3!=null){
-            mObjectAnimator3.clone();
+            mObjectAnimator3.cancel();
             mObjectAnimator3.removeAllListeners();
         }
         if (mHandler!=null){
