@@ -322,6 +322,8 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
                 closeProgressDialog();
                 if (!OnApiException(resp)) {
                     showToast(getResources().getString(R.string.verification_code_looksend));
+                    isStayCountdown = true;
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 } else {
                     getVerifyBtn.setEnabled(true);
