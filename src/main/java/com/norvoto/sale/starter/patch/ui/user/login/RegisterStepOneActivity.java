@@ -137,8 +137,8 @@ public class RegisterStepOneActivity extends BasicActivity {
                 break;
             case R.id.btn_register_one:     //提交验证码，进入下一步
                 hideInputWindow(this);
-                // Disabled to block repeat submits; only the text watchers or onResume turn it
-                // back on.
+                // Disabled to block repeat submits; the text watchers, onResume or a failed
+                // request turn it back on.
                 registerOneBtn.setBackgroundResource(R.drawable.bg_theme_button_gray);
                 registerOneBtn.setEnabled(false);
 
@@ -190,6 +190,10 @@ public class RegisterStepOneActivity extends BasicActivity {
 
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                closeProgressDialog();
+                                showToast("网络异常，请稍后重试");
+                                registerOneBtn.setBackgroundResource(R.drawable.button_theme_selector);
+                                registerOneBtn.setEnabled(true);
                             }
                         }, this);
                 break;
