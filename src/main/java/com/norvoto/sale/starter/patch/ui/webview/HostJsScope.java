@@ -300,7 +300,7 @@ public class HostJsScope {
 
             }else if(tag.equals(kHTMLActionSendMessageKey)){
                 //发送短信
-                JSONObject jsonData = new JSONObject(data);
+                JSONObject jsonData = data.trim().startsWith("{") ? new JSONObject(data) : new JSONObject();
                 String content = jsonData.optString("content");
                 if (StringUtil.isEmpty(content)) {
                     content = data;
@@ -320,7 +320,7 @@ public class HostJsScope {
 
             }else if(tag.equals(kHTMLActionCopyKey)){
                 //使用内容剪贴板功能
-                JSONObject jsonData = new JSONObject(data);
+                JSONObject jsonData = data.trim().startsWith("{") ? new JSONObject(data) : new JSONObject();
                 String content = jsonData.optString("content");
                 if (StringUtil.isEmpty(content)) {
                     content = data;
