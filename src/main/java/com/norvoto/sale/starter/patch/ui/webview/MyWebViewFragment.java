@@ -174,6 +174,14 @@ public class MyWebViewFragment extends BasicFragment implements DialogInterface 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (webviewOnPause && Build.VERSION.SDK_INT >= 11) {
+            mWebview.onResume();
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -235,6 +243,11 @@ public class MyWebViewFragment extends BasicFragment implements DialogInterface 
         mWebview.stopLoading();
         mWebview.setWebChromeClient(null);
         mWebview.setWebViewClient(null);
+        ViewGroup parent = (ViewGroup) mWebview.getParent();
+        if (parent != null) {
+            parent.removeView(mWebview);
+        }
+        mWebview.destroy();
 
     }
 
@@ -331,7 +344,7 @@ public class MyWebViewFragment extends BasicFragment implements DialogInterface 
             if (!StringUtil.isEmpty(url)) {
                 if (url.startsWith("tel:")) {
                     // 拨打电话，同时传递电话号码
-                    Intent dialIntent = new Intent(Intent.ACTION_CALL,
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
                     try {
                         startActivity(dialIntent);
