@@ -280,7 +280,7 @@ public class UriLauncherActivity extends FragmentActivity {
             if (!StringUtil.isEmpty(extaction) && extaction.startsWith("http")) {
                 if (!extaction.contains("orgId") && !extaction.contains("areaId")) {
                     if (!StringUtil.isEmpty(FusionConfig.getInstance().getLoginResult().getOrgId())) {
-                        if (!extaction.endsWith("&") && !extaction.endsWith("?")) {
+                        if (!extaction.endsWith("&") && !extaction.contains("?")) {
                             extaction += "?";
                         }
                         extaction = TextUtils.concat(extaction, "&orgId=", FusionConfig.getInstance().getLoginResult().getOrgId(),
