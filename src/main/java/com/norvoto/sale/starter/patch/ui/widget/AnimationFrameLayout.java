@@ -18,6 +18,8 @@ import android.widget.ImageView;
 
 import com.norvoto.sale.starter.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
 /**
@@ -80,10 +82,12 @@ public class AnimationFrameLayout extends FrameLayout {
 	}
 
 	private void loadRadarBitmap() {
+	    InputStream in = null;
 	    try {
 	        // A failed decode is only logged and leaves the reference unchanged. OutOfMemoryError
 	        // is an Error, not an Exception, so it needs its own catch.
-	        m_bitmapRipple = new SoftReference<Bitmap>( BitmapFactory.decodeStream(getContext().getResources().openRawResource(R.drawable.icon_shape) ) );
+	        in = getContext().getResources().openRawResource(R.drawable.icon_shape);
+	        m_bitmapRipple = new SoftReference<Bitmap>( BitmapFactory.decodeStream(in) );
 	    } 
 	    catch (Exception e) {
 	        Log.e("WTSearchAnimationFrameLayout", Log.getStackTraceString(e));
@@ -91,6 +95,15 @@ public class AnimationFrameLayout extends FrameLayout {
 	    catch (OutOfMemoryError e) {
 	        Log.e("WTSearchAnimationFrameLayout", Log.getStackTraceString(e));
 	        System.gc();
+	    }
+	    finally {
+	        if (in != null) {
+	            try {
+	                in.close();
+	            } catch (IOException e) {
+	                Log.e("WTSearchAnimationFrameLayout", Log.getStackTraceString(e));
+	            }
+	        }
 	    }
 	}
 
@@ -117,7 +130,7 @@ public class AnimationFrameLayout extends FrameLayout {
 
 	@SuppressLint("NewApi")
 	public void startAnimation(int top, int left, int bottom, int right) {
-	    if (m_bitmapRipple == null) {
+	    if (m_bitmapRipple == null || m_bitmapRipple.get() == null) {
 	        loadRadarBitmap();
 	    }
 
@@ -126,7 +139,7 @@ public class AnimationFrameLayout extends FrameLayout {
 	        // Positions the view directly, bypassing the parent's layout pass. Note that layout()
 	        // takes left, top, right, bottom, unlike this method's parameter order.
 	        radarView.layout( left,  top,  right,  bottom);
-	        radarView.setImageBitmap(m_bitmapRipple.get());
+	        radarView.setImageBitmap(m_bitmapRipple != null ? m_bitmapRipple.get() : null);
 
 	        radarView.setVisibility(View.VISIBLE);
 	        
