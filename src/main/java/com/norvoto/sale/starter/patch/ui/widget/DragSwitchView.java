@@ -23,7 +23,7 @@ import com.norvoto.sale.starter.patch.base.util.StringUtil;
 public class DragSwitchView extends View {
     private Paint paint = new Paint();
     private String mText = "拖动获取验证码";
-    private float mTextSize = 40.0F;
+    private float mTextSize = 10.0F;
     private int mThumbPosX = 0;
     private int mThumbWidth = 60;
     private float mDownX;
@@ -90,7 +90,7 @@ public class DragSwitchView extends View {
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(rcLeft, paint);
 
-        paint.setTextSize(DeviceUtil.sp2px(mContext, 10.0F));
+        paint.setTextSize(DeviceUtil.sp2px(mContext, mTextSize));
         paint.setColor(Color.rgb(255, 255, 255));
         Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
         // Centers the text vertically. With height 100, top -30 and bottom 8, the baseline is (100
@@ -142,7 +142,7 @@ public class DragSwitchView extends View {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Rect rcThumb = new Rect(mThumbPosX, 0, mThumbPosX + mThumbWidth, getHeight());
-                mCanSwitch = rcThumb.contains((int) ev.getX(), (int) ev.getY());
+                mCanSwitch = !isDragRight && rcThumb.contains((int) ev.getX(), (int) ev.getY());
                 // A drag only counts if the press lands on the thumb.
                 if (mCanSwitch && !isDragRight) {
                     // 未滑到右端时记录按下位置
@@ -178,7 +178,7 @@ public class DragSwitchView extends View {
                 // Only a release at the right end fires the listener; any other release snaps the
                 // thumb back to the start.
                 if (mThumbPosX == getWidth() - mThumbWidth) {
-                    if (null != mSwitchListener) {
+                    if (mCanSwitch && null != mSwitchListener) {
                         mSwitchListener.onSwitch(true);
                     }
                 } else {
