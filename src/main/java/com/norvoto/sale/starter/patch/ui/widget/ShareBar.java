@@ -180,6 +180,7 @@ public class ShareBar {
 
     public void setShareInfo(ShareInfo shareInfo) {
         this.mShareInfo = shareInfo;
+        this.mBmpShareCode = null;
     }
 
     public void show() {
@@ -246,8 +247,8 @@ public class ShareBar {
     }
 
     private void showShare2dcode(String codeCotent) {
-        // The bitmap is built once and then reused, whatever codeCotent later calls pass. Null or
-        // empty content builds nothing.
+        // The bitmap is built once per ShareInfo and then reused until setShareInfo is called
+        // again. Null or empty content builds nothing.
         if (mBmpShareCode == null && !StringUtil.isNullOrEmpty(codeCotent)) {
             try {
 
