@@ -89,6 +89,7 @@ public class VerticalBannerView extends FrameLayout {
                     mSecondView.setVisibility(INVISIBLE);
                     mSecondView.setTranslationY(0);
                     if (mIsStarted) {
+                        removeCallbacks(mAnimRunnable);
                         postDelayed(mAnimRunnable, GAP);
                     }
                 }
