@@ -103,14 +103,11 @@ public class WXPayEntryActivity extends BasicActivity implements IWXAPIEventHand
 				} else if ("wx_express_order_pay".equals(payResp.extData)) {
 					// 快递订单确认页
 					KLog.i(TAG, "快递订单确认页面，微信支付成功 --------");
-					startActivity(intent);
 					finishActivity(UserExpressOrderGenerationActivity.class);
 				} else if ("wx_order_pay_list".equals(payResp.extData)) {
 					KLog.i(TAG, "订单列表确认页面，微信支付成功 --------");
-					startActivity(intent);
 				} else if ("wx_webview_pay".equals(payResp.extData)) {
 					KLog.i(TAG, "webview页面，微信支付成功 --------");
-					startActivity(intent);
 					finishActivity(MyWebViewActivity.class);
 				}else if("wx_open_vip_pay".equals(payResp.extData)){
 					KLog.i(TAG, "开通VIP，微信支付成功 --------");
@@ -134,10 +131,8 @@ public class WXPayEntryActivity extends BasicActivity implements IWXAPIEventHand
 					finishActivity(UserExpressOrderGenerationActivity.class);
 				}else if("wx_order_pay_list".equals(payResp.extData)){
 					KLog.i(TAG, "订单列表确认页面，微信支付异常 --------");
-					startActivity(intent);
 				}else if("wx_webview_pay".equals(payResp.extData)){
 					KLog.i(TAG, "webview页面，微信支付失败 --------");
-					startActivity(intent);
 					finishActivity(MyWebViewActivity.class);
 				}else if("wx_open_vip_pay".equals(payResp.extData)){
 					KLog.i(TAG, "开通VIP，微信支付失败 --------");
