@@ -217,9 +217,17 @@ public class PartTimeActivity extends BasicActivity {
     protected void onResume() {
         super.onResume();
 
-        // If a different user is now logged in, the fragment references are dropped so the next
-        // load creates them again.
+        // If a different user is now logged in, the old fragments are removed and their
+        // references dropped so the next load creates them again.
         if (lastUserId != null && !lastUserId.equals(FusionConfig.getInstance().getLoginResult().getUserId())) {//用户信息被改变了
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            if (mPartTimeFragment != null) {
+                ft.remove(mPartTimeFragment);
+            }
+            if (mIWantJobFragment != null) {
+                ft.remove(mIWantJobFragment);
+            }
+            ft.commitAllowingStateLoss();
             mPartTimeFragment = null;
             mIWantJobFragment = null;
             lastUserId = FusionConfig.getInstance().getLoginResult().getUserId();
