@@ -232,6 +232,9 @@ public class ParttimeNightInStockLIstActivity extends BasicActivity {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (ParttimeNightInStockLIstActivity.this.start > 0) {
+                    ParttimeNightInStockLIstActivity.this.start -= count;
+                }
                 onNetworkError();//提示网络错误
                 onLoad();
                 // On a network error the empty text is shown even if the adapter still holds rows.
