@@ -212,8 +212,7 @@ public class PTNight8StockListAdapter extends BaseAdapter {
                                     }, this);
                         }
                     } else {
-                        // Missing data, a non-200 code or a network error all close the dialog
-                        // without any message.
+                        // Missing data or a non-200 code closes the dialog without any message.
                         if (context instanceof ParttimeNightInStockLIstActivity) {
                             ((ParttimeNightInStockLIstActivity) context).closeProgressDialog();
                         }
@@ -227,6 +226,7 @@ public class PTNight8StockListAdapter extends BaseAdapter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                CustomToast.showToast(context, R.string.networkerror);
                 if (context instanceof ParttimeNightInStockLIstActivity) {
                     ((ParttimeNightInStockLIstActivity) context).closeProgressDialog();
                 }
