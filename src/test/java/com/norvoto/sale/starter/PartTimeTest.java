@@ -29,6 +29,7 @@ import com.norvoto.sale.starter.patch.ui.partTime.ConfirmDeliveryActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.My8DolShopDetailActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.NightInStock.NsConfirmPurchaseActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.NightInStock.ParttimeNightInStockActivity;
+import com.norvoto.sale.starter.patch.ui.partTime.NightInStock.ParttimeNightInStockLIstActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.PartTimeActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.SchedulActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.SchedulDetailActivity;
@@ -143,6 +144,17 @@ public class PartTimeTest extends JobTest {
         waitFor("the new status", () -> "申请中".equals(text(tab, R.id.iwj_ye8_btn)));
     }
 
+    /** Another user signed in on the same tab: only that user's screen is there, not the former user's under it. */
+    @Test
+    public void j24_anotherUserSignedIn() {
+        PartTimeActivity tab = openTab();
+        FusionConfig.getInstance().getLoginResult().setUserId("10008");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(tab);
+        waitFor("the new user's screen", () -> tab.getmIWantJobFragment() != null);
+        run(100);
+        assertEquals(1, tab.getSupportFragmentManager().getFragments().size());
+    }
+
     @Test
     public void j25_schedules() {
         PartTimeActivity tab = openTab();
@@ -172,6 +184,35 @@ public class PartTimeTest extends JobTest {
         waitFor("this week's page", () -> ((ViewPager) detail.findViewById(R.id.verticalviewpager)).getAdapter() != null);
         ((ViewPager) detail.findViewById(R.id.verticalviewpager)).setCurrentItem(501);
         waitFor("next week's page", () -> hasText(detail.getWindow().getDecorView(), "王小八"));
+    }
+
+    /** A changed shift reloads the week being viewed, not the current one. */
+    @Test
+    public void j25_scheduleReloadKeepsWeek() {
+        PartTimeActivity tab = openTab();
+        ((GridView) tab.findViewById(R.id.partt_8zai_grid)).performItemClick(null, 1, 1);
+        SchedulActivity schedul = started();
+        GridView grid = schedul.findViewById(R.id.grid_view);
+        waitFor("the week", () -> grid.getAdapter() != null);
+        PTSchedulAdapter week = (PTSchedulAdapter) grid.getAdapter();
+        String sunday = week.getEndTime();
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor("the next week", () -> week.getStartTime().compareTo(sunday) > 0);
+        String monday = week.getStartTime();
+        JsonObject shift = new JsonObject();
+        shift.addProperty("id", 1);
+        shift.addProperty("wlyId", "10001");
+        shift.addProperty("orgId", 1);
+        shift.addProperty("scheduleId", 1);
+        shift.addProperty("scheduleName", "早班");
+        shift.addProperty("scheduleDate", monday);
+        shift.addProperty("wly", "王小八");
+        shift.addProperty("status", 1);
+        Db.list("ptSchedules").add(shift);
+        schedul.sendBroadcast(new Intent("com.norvoto.sale.starter.scheduledit"));
+        waitFor("the week again with its shift", () -> !week.getPartTimeScheudleItem().getScheduleList().isEmpty());
+        assertEquals(monday, week.getStartTime());
     }
 
     /** A shift ticked on a long list of shifts stays ticked once the list is scrolled away and back. */
@@ -365,6 +406,33 @@ public class PartTimeTest extends JobTest {
         assertEquals("盒子数", text(summary, R.id.summary1_name));
     }
 
+    /** A purchase order not yet shipped is cancelled, from the list and from the order, with the reason typed. */
+    @Test
+    public void j29_cancellingPurchaseOrders() {
+        PartTimeActivity tab = openTab();
+        for (int id : new int[]{7003, 7004}) {
+            JsonObject o = Db.find("nightStockOrders", "id", 7001).deepCopy();
+            o.addProperty("id", id);
+            o.addProperty("orderNo", "J" + id);
+            o.addProperty("status", 1);
+            Db.list("nightStockOrders").add(o);
+        }
+        Activity orders = open(new Intent(tab, ParttimeNightInStockLIstActivity.class));
+        waitFor("the orders to ship", () -> rowWith(orders, "J7003") != null && rowWith(orders, "J7004") != null);
+        rowWith(orders, "J7003").findViewById(R.id.btn_cancle_stock).performClick();
+        cancelWith("没货了");
+        waitFor("the cancel from the list", () -> Db.find("nightStockOrders", "id", 7003).get("status").getAsInt() == 3);
+        assertEquals("没货了", Db.find("nightStockOrders", "id", 7003).get("cancelReason").getAsString());
+        waitFor("the orders again", () -> rowWith(orders, "J7004") != null);
+        rowWith(orders, "J7004").performClick();
+        Activity order = started();
+        waitFor("the purchase order", () -> order.findViewById(R.id.ansod_btn_cancle).hasOnClickListeners());
+        click(order, R.id.ansod_btn_cancle);
+        cancelWith("店休");
+        waitFor("the cancel from the order", () -> Db.find("nightStockOrders", "id", 7004).get("status").getAsInt() == 3);
+        assertEquals("店休", Db.find("nightStockOrders", "id", 7004).get("cancelReason").getAsString());
+    }
+
     @Test
     public void j30_creditNote() {
         PartTimeActivity tab = openTab();
@@ -509,6 +577,14 @@ public class PartTimeTest extends JobTest {
         click(confirm, R.id.cd_delivery_btn);
         waitFor("the delivery", () -> ("订单" + orderNo + "已确认送达").equals(ShadowToast.getTextOfLatestToast()));
         confirm.finish();
+    }
+
+    /** Types the reason into the cancel dialog and confirms it. */
+    private static void cancelWith(String reason) {
+        waitFor("the reason dialog", () -> inWindows(R.id.alertStockNum) != null);
+        ((EditText) inWindows(R.id.alertStockNum)).setText(reason);
+        inWindows(R.id.ok).performClick();
+        run(100);
     }
 
     /** The intent of the next screen the app asked for. */
