@@ -433,6 +433,25 @@ public class PartTimeTest extends JobTest {
         assertEquals("店休", Db.find("nightStockOrders", "id", 7004).get("cancelReason").getAsString());
     }
 
+    /** Eleven purchase orders: the list shows ten, and the eleventh once it is scrolled to the end. */
+    @Test
+    public void j29_purchaseOrderPages() {
+        PartTimeActivity tab = openTab();
+        for (int id = 7003; id < 7013; id++) {
+            JsonObject o = Db.find("nightStockOrders", "id", 7001).deepCopy();
+            o.addProperty("id", id);
+            o.addProperty("orderNo", "J" + id);
+            Db.list("nightStockOrders").add(o);
+        }
+        Activity orders = open(new Intent(tab, ParttimeNightInStockLIstActivity.class));
+        waitFor("the first page", () -> rows(orders) == 10);
+        ListView list = orders.findViewById(R.id.list);
+        run(500);
+        // the last row (the loading footer below it cannot be selected)
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        waitFor("the second page", () -> rows(orders) == 11);
+    }
+
     @Test
     public void j30_creditNote() {
         PartTimeActivity tab = openTab();
