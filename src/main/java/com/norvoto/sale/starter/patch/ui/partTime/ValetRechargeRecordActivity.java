@@ -133,6 +133,8 @@ public class ValetRechargeRecordActivity extends BasicActivity {
 							mDataList.addAll(wrapper.mList);
 
 							mAdapter.notifyDataSetChanged();
+						} else if (pageNum > 0) {
+							pageNum--;
 						}
 
 						// Runs on API errors too, so the refresh and load-more indicators always
@@ -143,6 +145,9 @@ public class ValetRechargeRecordActivity extends BasicActivity {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						onNetworkError();
+						if (pageNum > 0) {
+							pageNum--;
+						}
 						onLoad();
 					}
 				}, this);
