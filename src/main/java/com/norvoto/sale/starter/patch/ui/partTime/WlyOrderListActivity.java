@@ -155,6 +155,8 @@ public class WlyOrderListActivity extends BasicActivity implements View.OnClickL
                     }
                     mOrderList.addAll(wrapper.mList);
                     mOrderAdapter.notifyDataSetChanged();
+                } else if (pageNum > 0) {
+                    pageNum--;
                 }
                 // Runs on every outcome so the refresh indicator always stops.
                 onLoad();
@@ -162,6 +164,9 @@ public class WlyOrderListActivity extends BasicActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 onNetworkError();
                 onLoad();
             }
