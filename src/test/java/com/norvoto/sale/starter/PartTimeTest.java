@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.ui.box.BoxListActivity;
@@ -44,6 +45,7 @@ import com.norvoto.sale.starter.patch.ui.partTime.WlyWealthActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.Ye8OrderDetailActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.Ye8OrderListActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.adapter.PTSchedulAdapter;
+import com.norvoto.sale.starter.patch.ui.partTime.bean.NightOrderBean;
 import com.norvoto.sale.starter.patch.ui.partTime.creditnote.CreditNoteContinueActivateAct;
 import com.norvoto.sale.starter.patch.ui.partTime.creditnote.CreditNoteDescDetailActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.creditnote.CreditNoteFillActivity;
@@ -289,6 +291,29 @@ public class PartTimeTest extends JobTest {
         waitFor("the bill again", () -> rowWith(bill, "佣金提现") != null);
     }
 
+    /** A salary transfer can be asked again after its dialog is closed unsent or the server refuses it. */
+    @Test
+    public void j26_salaryTransferAskedAgain() {
+        PartTimeActivity tab = openTab();
+        TransferFromSalary2BalanceActy transfer = open(new Intent(tab, TransferFromSalary2BalanceActy.class));
+        click(transfer, R.id.btn_salary);
+        waitFor("the days of salary", () -> rows(transfer) == 2);
+        click(transfer, R.id.buy_submit_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dm_btn_ok).performClick(); // 取消
+        run(100);
+        click(transfer, R.id.buy_submit_btn);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        run(100);
+        click(transfer, R.id.buy_submit_btn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // meanwhile a day was moved elsewhere: the server refuses, and the user may send again
+        Db.find("ptSalaries", "id", 1).addProperty("_transferred", true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dm_btn_cancel).performClick();
+        waitFor("the refusal", () -> "2016-05-01的工资已转出".equals(ShadowToast.getTextOfLatestToast()));
+        click(transfer, R.id.buy_submit_btn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void j27_valetRecharge() {
         PartTimeActivity tab = openTab();
@@ -358,6 +383,17 @@ public class PartTimeTest extends JobTest {
         waitFor("the completion", () -> "订单状态：已完成".equals(text(detail, R.id.yod_tv_order_status)));
         assertEquals(5, Db.find("ye8Orders", "id", 801).get("status").getAsInt());
         assertEquals(31.5, Db.find("users", "user_id", "10001").get("commission").getAsDouble(), 0.001);
+    }
+
+    /** A confirmed night order shows when it was confirmed. */
+    @Test
+    public void j28_confirmTimeShown() {
+        PartTimeActivity tab = openTab();
+        NightOrderBean order = new Gson().fromJson(Db.find("ye8Orders", "id", 801), NightOrderBean.class);
+        Ye8OrderDetailActivity detail = open(new Intent(tab, Ye8OrderDetailActivity.class).putExtra("bean", order));
+        click(detail, R.id.yod_btn_confirm);
+        waitFor("the confirmation", () -> "订单状态：待完结".equals(text(detail, R.id.yod_tv_order_status)));
+        assertTrue(text(detail, R.id.yod_tv_sure_time).matches("确认时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
