@@ -94,9 +94,14 @@ public class OrtherActivity extends BasicActivity implements View.OnClickListene
                     if (callDialog != null && callDialog.isShowing()) {
                         callDialog.dismiss();
                     }
-                    // ACTION_CALL dials directly, which needs the CALL_PHONE permission.
+                    // ACTION_CALL dials directly, which needs the CALL_PHONE permission. Without it,
+                    // the dialer is opened instead.
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
-                    startActivity(callIntent);
+                    try {
+                        startActivity(callIntent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
+                    }
                 }
             });
             callDialog.setOnClickListener(R.id.dm_btn_ok, new View.OnClickListener() {
