@@ -88,7 +88,11 @@ public class BoxDetailActivity extends BasicActivity implements View.OnClickList
                 // needs the CALL_PHONE permission.
                 if (!StringUtil.isEmpty(mBox.getUserMobile())) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mBox.getUserMobile()));
-                    BoxDetailActivity.this.startActivity(callIntent);
+                    try {
+                        BoxDetailActivity.this.startActivity(callIntent);
+                    } catch (SecurityException e) {
+                        BoxDetailActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
+                    }
                 }
             }
         });

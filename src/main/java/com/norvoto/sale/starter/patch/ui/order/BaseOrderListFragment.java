@@ -383,10 +383,14 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 				public void onClick(View view) {
 					dialog.dismiss();
 					// ACTION_CALL dials at once instead of opening the dialer. Android requires
-					// the CALL_PHONE permission for it.
+					// the CALL_PHONE permission for it; without it, the dialer is opened.
 					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 							+ order.getReturnsTipInfo().tel));
-					startActivity(callIntent);
+					try {
+						startActivity(callIntent);
+					} catch (SecurityException e) {
+						startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
+					}
 				}
 			});
 
@@ -446,7 +450,11 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 						orderCancelDialog.dismiss();
 					}
 					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tellPhoneStr));
-					getActivity().startActivity(callIntent);
+					try {
+						getActivity().startActivity(callIntent);
+					} catch (SecurityException e) {
+						getActivity().startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
+					}
 				}
 			});
 			orderCancelDialog.setOnClickListener(R.id.dm_btn_ok, new View.OnClickListener() {

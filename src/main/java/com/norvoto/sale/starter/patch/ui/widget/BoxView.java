@@ -53,7 +53,11 @@ public class BoxView extends FrameLayout {
                 }
                 // ACTION_CALL places the call itself and needs the CALL_PHONE permission.
                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mBox.getUserMobile()));
-                getContext().startActivity(callIntent); //系统会跳出拨打电话的界面
+                try {
+                    getContext().startActivity(callIntent); //系统会跳出拨打电话的界面
+                } catch (SecurityException e) {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
+                }
             }
         });
     }

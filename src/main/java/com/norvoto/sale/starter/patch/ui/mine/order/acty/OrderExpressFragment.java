@@ -455,7 +455,11 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
         if (!StringUtil.isNullOrEmpty(senderPhone)) {
             Intent phoneIntent = new Intent("android.intent.action.CALL",
                     Uri.parse("tel:" + senderPhone));
-            startActivity(phoneIntent);
+            try {
+                startActivity(phoneIntent);
+            } catch (SecurityException e) {
+                startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+            }
         }
     }
 

@@ -496,7 +496,11 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
                     if(orderCancelDialog!=null && orderCancelDialog.isShowing())
                         orderCancelDialog.dismiss();
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tellPhoneStr));
-                    getActivity().startActivity(callIntent);
+                    try {
+                        getActivity().startActivity(callIntent);
+                    } catch (SecurityException e) {
+                        getActivity().startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
+                    }
                 }
             });
 
