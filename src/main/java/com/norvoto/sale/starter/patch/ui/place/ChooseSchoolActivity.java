@@ -273,6 +273,10 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                     // On the home path the city comes from a fresh Baidu fix. Its result reaches
                     // the location case below through mUserLogic.getLocation.
                     if (isHome) {
+                        if (mLocationClient != null) {
+                            mLocationClient.unRegisterLocationListener(mLocationListener);
+                            mLocationClient.stop();
+                        }
                         mLocationClient = new LocationClient(getApplicationContext());// 声明LocationClient类
                         mLocationClient.setLocOption(getLocationClientOption());
                         mLocationClient.registerLocationListener(mLocationListener); // 注册监听函数
