@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
@@ -66,7 +67,12 @@ public class LoginActivity extends BasicActivity implements
 		wxLoginReceiver = new WXLoginReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("weixin.login.success.8dol.com");
-		this.registerReceiver(wxLoginReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(wxLoginReceiver, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(wxLoginReceiver, filter);
+		}
 		wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		wxapi.registerApp("YOUR_WECHAT_APP_ID");
 		is_change_password = getIntent().getBooleanExtra("is_change_password",
