@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -91,7 +92,11 @@ public class LoginRegisterActivity extends BasicActivity implements Constant.SHA
         wxLoginReceiver = new WXLoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("weixin.login.success.8dol.com");
-        registerReceiver(wxLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxLoginReceiver, filter);
+        }
     }
 
     private void setTitle(){
