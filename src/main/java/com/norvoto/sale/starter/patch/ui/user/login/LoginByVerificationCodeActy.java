@@ -311,7 +311,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 		} else {
 			showProgressDialog(R.string.do_login_progress_txt);
 			// 验证码登录(未注册则自动注册)
-			mUserLogic.codeLoginWithSignup(edtAccount.getText().toString(),edtVerificationCode.getText().toString(), DeviceUtil.getDeviceId(this), NetWorkUtil.getCurDeviceIP(this),new NdolRequest.NdolCallback() {
+			mUserLogic.codeLoginWithSignup(edtAccount.getText().toString().trim(),edtVerificationCode.getText().toString(), DeviceUtil.getDeviceId(this), NetWorkUtil.getCurDeviceIP(this),new NdolRequest.NdolCallback() {
 				@Override
 				public void onResponse(ExecResp response) {
 					closeProgressDialog();
