@@ -71,7 +71,7 @@ public class LoginFragment extends BasicFragment {
         public void onReceive(Context context, Intent intent) {
 
             String aciton = intent.getAction();
-            if ("FORGET_PASSWORD_BACK".equals(aciton)) {
+            if ("FORGET_PASSWORD_BACK".equals(aciton) && mEdtAccount != null) {
                 String mobile = intent.getStringExtra("mobile");
                 String password = intent.getStringExtra("password");
                 if (!StringUtil.isNullOrEmpty(mobile)) {
