@@ -694,6 +694,8 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
                             } else if (4040 == resp.getCode()) {
                                 showToast("该手机号已被注册，您可以直接登录");
                                 mRegisterBtn.setEnabled(true);
+                            } else {
+                                mRegisterBtn.setEnabled(true);
                             }
 
                         }
@@ -702,6 +704,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
                         public void onErrorResponse(VolleyError volleyError) {
                             closeProgressDialog();
                             onNetworkError();
+                            mRegisterBtn.setEnabled(true);
                         }
                     }, this);
         }
