@@ -228,7 +228,8 @@ public class RegisterStepTwoActivity extends BasicActivity {
                     }
 
                     public void onErrorResponse(VolleyError error) {
-
+                        showToast("网络异常，请稍后重试");
+                        refreshCodeIv.setEnabled(true);
                     }
                 }, this);
                 break;
@@ -304,6 +305,9 @@ public class RegisterStepTwoActivity extends BasicActivity {
                         }
                     }
                     public void onErrorResponse(VolleyError error) {
+                        showToast("网络异常，请稍后重试");
+                        registerBtn.setBackgroundResource(R.drawable.button_theme_selector);
+                        registerBtn.setEnabled(true);
                     }
                 }, this);
     }
