@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -77,7 +78,11 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 		mFilter.addAction("weixin.login.success.8dol.com");
 		// Paired with unregisterReceiver in onDestroy. Moving either call alone leaves the
 		// receiver registered or makes unregister throw.
-		registerReceiver(wxLoginReceiver, mFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(wxLoginReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(wxLoginReceiver, mFilter);
+		}
 
 		wxapi = WXAPIFactory
 				.createWXAPI(LoginByVerificationCodeActy.this, "YOUR_WECHAT_APP_ID");
