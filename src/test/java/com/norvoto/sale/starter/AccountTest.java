@@ -125,6 +125,26 @@ public class AccountTest extends JobTest {
                 FusionConfig.getInstance().getLoginResult().getVerifyCode());
     }
 
+    /** Step two's code countdown goes on after it closes: once it is over, step one asks a new code. */
+    @Test
+    public void j4_registerAgainAfterTheCountdown() {
+        chooseSchool();
+        RegisterStepOneActivity one = start(new Intent("com.norvoto.sale.starter.action.REGISTER"));
+        type(one, R.id.edtv_mobile_phone, NEW_MOBILE);
+        waitFor("the picture", () -> Db.obj("_pictureCodes").has("mobile:" + NEW_MOBILE));
+        type(one, R.id.edtv_verify_code, Db.obj("_pictureCodes").get("mobile:" + NEW_MOBILE).getAsString());
+        click(one, R.id.btn_register_one);
+        final Intent[] toTwo = new Intent[1];
+        waitFor("step two", () -> (toTwo[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<RegisterStepTwoActivity> two = Robolectric.buildActivity(RegisterStepTwoActivity.class, toTwo[0]).setup();
+        run(2000);
+        two.pause().stop().destroy();
+        run(61000);
+        Db.list("mobileCodes").remove(Db.find("mobileCodes", "mobile", NEW_MOBILE));
+        click(one, R.id.btn_register_one);
+        waitFor("a new code", () -> Db.find("mobileCodes", "mobile", NEW_MOBILE) != null);
+    }
+
     /** What the register screens refuse: no number, a mistyped picture code, a registered number. */
     @Test
     public void registerRefusals() {

@@ -337,12 +337,6 @@ public class RegisterStepTwoActivity extends BasicActivity {
         mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
     }
 
-    @Override
-    protected void onDestroy() {
-        mHandler.removeCallbacks(runnable);
-        super.onDestroy();
-    }
-
     /**
      * 重置获取验证码
      *
