@@ -25,6 +25,7 @@ import com.norvoto.sale.starter.patch.ui.order.OrderDetailActivity;
 import com.norvoto.sale.starter.patch.ui.user.service.UserExpressOrderGenerationActivity;
 import com.norvoto.sale.starter.patch.ui.widget.gridpasswordview.GridPasswordView;
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
+import com.norvoto.sale.starter.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,7 @@ import java.util.List;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,19 @@ public class OrdersTest extends JobTest {
         assertEquals(false, result.getBooleanExtra("exchanger", true));
         assertEquals("1", order("1").get("status").getAsString());
         assertEquals(100.0, user().get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void j13_weChatsPayAnswerForTheListOpensTheResultOnce() {
+        // WeChat answers the pay of an order from the list (the stand-in answers cancelled)
+        Activity pay = start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("wx_resp_type", 5).putExtra("wx_ext_data", "wx_order_pay_list"));
+        assertTrue(pay.isFinishing());
+        Intent result = started();
+        assertEquals(ExchangerResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(false, result.getBooleanExtra("exchanger", true));
+        idle(100);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
