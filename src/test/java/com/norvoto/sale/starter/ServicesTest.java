@@ -165,6 +165,40 @@ public class ServicesTest extends JobTest {
         assertTrue(fetch(shadowOf((WebView) shown.findViewById(R.id.web)).getLastLoadedUrl()).contains("注册协议"));
     }
 
+    @Test
+    public void j34_aPageCopiesAndTextsPlainText_dialsAPhoneLink_andRunsAgainOnReturn() throws Exception {
+        chooseSchool();
+        signIn();
+        tab(MainTabActivity.TAB_MINE).findViewById(R.id.fm_ll_serviceTel).performClick();
+        org.robolectric.android.controller.ActivityController<HelpActivity> help =
+                Robolectric.buildActivity(HelpActivity.class, started()).setup();
+        WebView web = help.get().findViewById(R.id.web);
+        // the page hands plain text, not a JSON object, to copy and to text
+        bridge(web, "Copy", "BD2026");
+        assertEquals("BD2026", ((android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        bridge(web, "SendMessage", "来八达买夜宵");
+        Intent sms = started();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("来八达买夜宵", sms.getStringExtra("sms_body"));
+        // a phone link opens the dialer with the number; the user places the call
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008008888");
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008008888", dial.getDataString());
+        // left and come back to, the page runs again
+        help.pause().resume();
+        assertTrue(shadowOf(web).wasOnResumeCalled());
+    }
+
+    @Test
+    public void j34_aLinkWithItsOwnQueryGetsTheCampusAddedToThatQuery() {
+        String host = FusionCode.Common.REQUEST_SERVER_URL;
+        chooseSchool();
+        Intent page = linked(host + "ruleRegister.html?from=app");
+        assertEquals(host + "ruleRegister.html?from=app&orgId=1&areaId=11", page.getStringExtra("url"));
+    }
+
     // ---- J35 scan ----
 
     @Test
@@ -312,6 +346,30 @@ public class ServicesTest extends JobTest {
         assertEquals("10001", weixin.get("_user_id").getAsString());
         assertNotNull(Db.find("shareRecords", "chanel", 2));
         assertEquals(5, Db.find("promotTasks", "id", 1).get("totalShareNum").getAsInt());
+    }
+
+    @Test
+    public void j37_theShareBarsQrCodeIsOfTheTaskSharedLast() throws Exception {
+        Db.find("promotTasks", "id", 1).getAsJsonObject("urlMap").addProperty("friendCircle", "http://share.example/t1");
+        Db.find("promotTasks", "id", 2).getAsJsonObject("urlMap").addProperty("friendCircle", "http://share.example/t2");
+        Db.find("promotTasks", "id", 2).addProperty("orgId", 1);
+        Db.find("promotTasks", "id", 2).addProperty("areaCode", "110100");
+        signIn();
+        chooseSchool();
+        PartTimeActivity pt = tab(MainTabActivity.TAB_PARTTIME);
+        waitFor("the part-time tab", () -> pt.getmPartTimeFragment() != null || pt.getmIWantJobFragment() != null);
+        ParttimeBaseFragment f = pt.getmPartTimeFragment() != null ? pt.getmPartTimeFragment() : pt.getmIWantJobFragment();
+        ListView tasks = f.getView().findViewById(R.id.list);
+        waitFor("the tasks", () -> tasks.getAdapter().getCount() >= tasks.getHeaderViewsCount() + 2);
+        for (int n = 0; n < 2; n++) {
+            String title = ((TextView) row(tasks, n).findViewById(R.id.partt_promot_task_title)).getText().toString();
+            row(tasks, n).findViewById(R.id.partt_promot_task_share_iv).performClick();
+            View bar = shownPopup();
+            bar.findViewById(R.id.lay_share_code).performClick();
+            Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) bar.findViewById(R.id.iv_2dcode)).getDrawable()).getBitmap();
+            assertEquals(title, "新人注册有礼".equals(title) ? "http://share.example/t1" : "http://share.example/t2", read(code));
+            bar.findViewById(R.id.iv_2dcode_del).performClick();
+        }
     }
 
     // ---- J38 background tasks ----
@@ -502,6 +560,17 @@ public class ServicesTest extends JobTest {
             }
         }
         return png(b, Math.abs(text.hashCode()) + ".png");
+    }
+
+    /** The text of the QR code a picture shows (drawn black on a clear ground). */
+    private static String read(Bitmap b) throws Exception {
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] >>> 24 == 0 ? 0xffffffff : pixels[i]; // the clear ground shows white
+        }
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 
     private static String png(Bitmap b, String name) throws Exception {
