@@ -108,12 +108,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void j4_registerInTwoSteps() {
-        chooseSchool();
-        RegisterStepOneActivity one = start(new Intent("com.norvoto.sale.starter.action.REGISTER"));
-        type(one, R.id.edtv_mobile_phone, NEW_MOBILE);
-        waitFor("the picture", () -> Db.obj("_pictureCodes").has("mobile:" + NEW_MOBILE));
-        type(one, R.id.edtv_verify_code, Db.obj("_pictureCodes").get("mobile:" + NEW_MOBILE).getAsString());
-        click(one, R.id.btn_register_one);
+        stepOneSent();
         RegisterStepTwoActivity two = next();
         type(two, R.id.edtv_verify_code, smsCode(NEW_MOBILE));
         type(two, R.id.edtv_password, "abc123");
@@ -128,12 +123,7 @@ public class AccountTest extends JobTest {
     /** Step two's code countdown goes on after it closes: once it is over, step one asks a new code. */
     @Test
     public void j4_registerAgainAfterTheCountdown() {
-        chooseSchool();
-        RegisterStepOneActivity one = start(new Intent("com.norvoto.sale.starter.action.REGISTER"));
-        type(one, R.id.edtv_mobile_phone, NEW_MOBILE);
-        waitFor("the picture", () -> Db.obj("_pictureCodes").has("mobile:" + NEW_MOBILE));
-        type(one, R.id.edtv_verify_code, Db.obj("_pictureCodes").get("mobile:" + NEW_MOBILE).getAsString());
-        click(one, R.id.btn_register_one);
+        RegisterStepOneActivity one = stepOneSent();
         final Intent[] toTwo = new Intent[1];
         waitFor("step two", () -> (toTwo[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ActivityController<RegisterStepTwoActivity> two = Robolectric.buildActivity(RegisterStepTwoActivity.class, toTwo[0]).setup();
@@ -673,6 +663,17 @@ public class AccountTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** Register step one with a new number and the right picture code, sent. */
+    private static RegisterStepOneActivity stepOneSent() {
+        chooseSchool();
+        RegisterStepOneActivity one = start(new Intent("com.norvoto.sale.starter.action.REGISTER"));
+        type(one, R.id.edtv_mobile_phone, NEW_MOBILE);
+        waitFor("the picture", () -> Db.obj("_pictureCodes").has("mobile:" + NEW_MOBILE));
+        type(one, R.id.edtv_verify_code, Db.obj("_pictureCodes").get("mobile:" + NEW_MOBILE).getAsString());
+        click(one, R.id.btn_register_one);
+        return one;
     }
 
     private static String smsCode(String mobile) {

@@ -159,16 +159,8 @@ public class PartTimeTest extends JobTest {
 
     @Test
     public void j25_schedules() {
-        PartTimeActivity tab = openTab();
-        ((GridView) tab.findViewById(R.id.partt_8zai_grid)).performItemClick(null, 1, 1);
-        SchedulActivity schedul = started();
-        GridView grid = schedul.findViewById(R.id.grid_view);
-        waitFor("the week", () -> grid.getAdapter() != null);
+        GridView grid = nextWeek();
         PTSchedulAdapter week = (PTSchedulAdapter) grid.getAdapter();
-        String sunday = week.getEndTime();
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
-        waitFor("the next week", () -> week.getStartTime().compareTo(sunday) > 0);
         int mondayEvening = 3 * week.getDateCount() + 1;
         assertEquals(null, week.getItem(mondayEvening));
         grid.performItemClick(null, mondayEvening, mondayEvening);
@@ -181,7 +173,7 @@ public class PartTimeTest extends JobTest {
         assertEquals("晚班", Db.list("ptSchedules").get(0).getAsJsonObject().get("scheduleName").getAsString());
         waitFor("the shift awaiting approval", () -> ((CheckBox) shifts.getChildAt(2).findViewById(R.id.pt_edit_choose)).isChecked());
         edit.finish();
-        click(schedul, R.id.tv_right);
+        click((SchedulActivity) grid.getContext(), R.id.tv_right);
         SchedulDetailActivity detail = started();
         waitFor("this week's page", () -> ((ViewPager) detail.findViewById(R.id.verticalviewpager)).getAdapter() != null);
         ((ViewPager) detail.findViewById(R.id.verticalviewpager)).setCurrentItem(501);
@@ -191,16 +183,9 @@ public class PartTimeTest extends JobTest {
     /** A changed shift reloads the week being viewed, not the current one. */
     @Test
     public void j25_scheduleReloadKeepsWeek() {
-        PartTimeActivity tab = openTab();
-        ((GridView) tab.findViewById(R.id.partt_8zai_grid)).performItemClick(null, 1, 1);
-        SchedulActivity schedul = started();
-        GridView grid = schedul.findViewById(R.id.grid_view);
-        waitFor("the week", () -> grid.getAdapter() != null);
+        GridView grid = nextWeek();
+        SchedulActivity schedul = (SchedulActivity) grid.getContext();
         PTSchedulAdapter week = (PTSchedulAdapter) grid.getAdapter();
-        String sunday = week.getEndTime();
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
-        waitFor("the next week", () -> week.getStartTime().compareTo(sunday) > 0);
         String monday = week.getStartTime();
         JsonObject shift = new JsonObject();
         shift.addProperty("id", 1);
@@ -632,6 +617,21 @@ public class PartTimeTest extends JobTest {
         click(confirm, R.id.cd_delivery_btn);
         waitFor("the delivery", () -> ("订单" + orderNo + "已确认送达").equals(ShadowToast.getTextOfLatestToast()));
         confirm.finish();
+    }
+
+    /** The schedule, opened from the part-time tab and swiped on to next week; its week grid. */
+    private static GridView nextWeek() {
+        PartTimeActivity tab = openTab();
+        ((GridView) tab.findViewById(R.id.partt_8zai_grid)).performItemClick(null, 1, 1);
+        SchedulActivity schedul = started();
+        GridView grid = schedul.findViewById(R.id.grid_view);
+        waitFor("the week", () -> grid.getAdapter() != null);
+        PTSchedulAdapter week = (PTSchedulAdapter) grid.getAdapter();
+        String sunday = week.getEndTime();
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor("the next week", () -> week.getStartTime().compareTo(sunday) > 0);
+        return grid;
     }
 
     /** Types the reason into the cancel dialog and confirms it. */

@@ -328,12 +328,7 @@ public class ServicesTest extends JobTest {
 
     @Test
     public void j37_aTaskSharedThroughTheShareBarIsReported() {
-        signIn();
-        chooseSchool();
-        PartTimeActivity pt = tab(MainTabActivity.TAB_PARTTIME);
-        waitFor("the part-time tab", () -> pt.getmPartTimeFragment() != null || pt.getmIWantJobFragment() != null);
-        ParttimeBaseFragment f = pt.getmPartTimeFragment() != null ? pt.getmPartTimeFragment() : pt.getmIWantJobFragment();
-        ListView tasks = f.getView().findViewById(R.id.list);
+        ListView tasks = partTimeTasks();
         waitFor("the tasks", () -> tasks.getAdapter().getCount() > tasks.getHeaderViewsCount()
                 && "新人注册有礼".equals(((TextView) row(tasks, 0).findViewById(R.id.partt_promot_task_title)).getText().toString()));
         row(tasks, 0).findViewById(R.id.partt_promot_task_share_iv).performClick();
@@ -354,12 +349,7 @@ public class ServicesTest extends JobTest {
         Db.find("promotTasks", "id", 2).getAsJsonObject("urlMap").addProperty("friendCircle", "http://share.example/t2");
         Db.find("promotTasks", "id", 2).addProperty("orgId", 1);
         Db.find("promotTasks", "id", 2).addProperty("areaCode", "110100");
-        signIn();
-        chooseSchool();
-        PartTimeActivity pt = tab(MainTabActivity.TAB_PARTTIME);
-        waitFor("the part-time tab", () -> pt.getmPartTimeFragment() != null || pt.getmIWantJobFragment() != null);
-        ParttimeBaseFragment f = pt.getmPartTimeFragment() != null ? pt.getmPartTimeFragment() : pt.getmIWantJobFragment();
-        ListView tasks = f.getView().findViewById(R.id.list);
+        ListView tasks = partTimeTasks();
         waitFor("the tasks", () -> tasks.getAdapter().getCount() >= tasks.getHeaderViewsCount() + 2);
         for (int n = 0; n < 2; n++) {
             String title = ((TextView) row(tasks, n).findViewById(R.id.partt_promot_task_title)).getText().toString();
@@ -491,6 +481,16 @@ public class ServicesTest extends JobTest {
         final Intent[] i = new Intent[1];
         waitFor("a screen to open", () -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return i[0];
+    }
+
+    /** The signed-in user's part-time tab on the main tabs; its task list. */
+    private static ListView partTimeTasks() {
+        signIn();
+        chooseSchool();
+        PartTimeActivity pt = tab(MainTabActivity.TAB_PARTTIME);
+        waitFor("the part-time tab", () -> pt.getmPartTimeFragment() != null || pt.getmIWantJobFragment() != null);
+        ParttimeBaseFragment f = pt.getmPartTimeFragment() != null ? pt.getmPartTimeFragment() : pt.getmIWantJobFragment();
+        return f.getView().findViewById(R.id.list);
     }
 
     /** The main tabs on one of their tabs, that tab's screen started inside them as the tab host does. */
