@@ -83,6 +83,19 @@ public class DeviceUtil {
     }
 
     /**
+     * Calls a number: ACTION_CALL dials at once and needs the CALL_PHONE permission; without it,
+     * the dialer is opened with the number filled in.
+     */
+    public static void call(Context context, String tel) {
+        Uri uri = Uri.parse("tel:" + tel);
+        try {
+            context.startActivity(new Intent(Intent.ACTION_CALL, uri));
+        } catch (SecurityException e) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, uri));
+        }
+    }
+
+    /**
      * 设备号：电话设备号（IMEI），无权限或取不到时用 DeviceUuidFactory 保存的设备 UUID。
      */
     public static String getDeviceId(Context context) {

@@ -1,7 +1,5 @@
 package com.norvoto.sale.starter.patch.ui.box;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
+import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.logic.impl.BoxLogicImpl;
 import com.norvoto.sale.starter.patch.model.box.Box;
 import com.norvoto.sale.starter.patch.model.box.BoxStatus;
@@ -87,12 +86,7 @@ public class BoxDetailActivity extends BasicActivity implements View.OnClickList
                 // call is attempted for a null or empty mobile. ACTION_CALL dials directly and
                 // needs the CALL_PHONE permission.
                 if (!StringUtil.isEmpty(mBox.getUserMobile())) {
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mBox.getUserMobile()));
-                    try {
-                        BoxDetailActivity.this.startActivity(callIntent);
-                    } catch (SecurityException e) {
-                        BoxDetailActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
-                    }
+                    DeviceUtil.call(BoxDetailActivity.this, mBox.getUserMobile());
                 }
             }
         });

@@ -2,7 +2,6 @@ package com.norvoto.sale.starter.patch.ui.order;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -384,13 +383,7 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 					dialog.dismiss();
 					// ACTION_CALL dials at once instead of opening the dialer. Android requires
 					// the CALL_PHONE permission for it; without it, the dialer is opened.
-					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-							+ order.getReturnsTipInfo().tel));
-					try {
-						startActivity(callIntent);
-					} catch (SecurityException e) {
-						startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
-					}
+					DeviceUtil.call(getActivity(), order.getReturnsTipInfo().tel);
 				}
 			});
 
@@ -449,12 +442,7 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 					if (orderCancelDialog != null && orderCancelDialog.isShowing()) {
 						orderCancelDialog.dismiss();
 					}
-					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tellPhoneStr));
-					try {
-						getActivity().startActivity(callIntent);
-					} catch (SecurityException e) {
-						getActivity().startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
-					}
+					DeviceUtil.call(getActivity(), tellPhoneStr);
 				}
 			});
 			orderCancelDialog.setOnClickListener(R.id.dm_btn_ok, new View.OnClickListener() {

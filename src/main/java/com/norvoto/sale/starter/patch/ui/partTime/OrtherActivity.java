@@ -1,8 +1,6 @@
 package com.norvoto.sale.starter.patch.ui.partTime;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +10,7 @@ import com.android.volley.error.VolleyError;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
+import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.logic.impl.PartTimeLogicImpl;
@@ -96,12 +95,7 @@ public class OrtherActivity extends BasicActivity implements View.OnClickListene
                     }
                     // ACTION_CALL dials directly, which needs the CALL_PHONE permission. Without it,
                     // the dialer is opened instead.
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
-                    try {
-                        startActivity(callIntent);
-                    } catch (SecurityException e) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
-                    }
+                    DeviceUtil.call(OrtherActivity.this, mobile);
                 }
             });
             callDialog.setOnClickListener(R.id.dm_btn_ok, new View.OnClickListener() {

@@ -1,8 +1,6 @@
 package com.norvoto.sale.starter.patch.ui.widget;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +11,7 @@ import butterknife.Bind;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
+import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.model.box.Box;
 
 public class BoxView extends FrameLayout {
@@ -52,12 +51,7 @@ public class BoxView extends FrameLayout {
                     return;
                 }
                 // ACTION_CALL places the call itself and needs the CALL_PHONE permission.
-                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mBox.getUserMobile()));
-                try {
-                    getContext().startActivity(callIntent); //系统会跳出拨打电话的界面
-                } catch (SecurityException e) {
-                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
-                }
+                DeviceUtil.call(getContext(), mBox.getUserMobile());
             }
         });
     }

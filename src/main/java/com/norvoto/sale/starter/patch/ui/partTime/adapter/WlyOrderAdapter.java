@@ -3,8 +3,6 @@ package com.norvoto.sale.starter.patch.ui.partTime.adapter;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.util.Arith;
+import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.ui.partTime.bean.WlyOrderBean;
 import com.norvoto.sale.starter.patch.ui.widget.MyDialog;
 
@@ -275,18 +274,9 @@ public class WlyOrderAdapter extends BaseAdapter {
 										orderCancelDialog.dismiss();
 
 									// 拨打电话
-									Intent callIntent = new Intent(
-											Intent.ACTION_CALL, Uri
-													.parse("tel:"
-															+ tellPhoneStr));
 									// ACTION_CALL dials directly and needs the CALL_PHONE
 									// permission. Without it, the dialer is opened instead.
-									try {
-										mActy.startActivity(callIntent);
-									} catch (SecurityException e) {
-										mActy.startActivity(new Intent(Intent.ACTION_DIAL,
-												Uri.parse("tel:" + tellPhoneStr)));
-									}
+									DeviceUtil.call(mActy, tellPhoneStr);
 								}
 
 							});

@@ -2,7 +2,6 @@ package com.norvoto.sale.starter.patch.ui.mine.order.acty;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -453,13 +452,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
         // Null or empty numbers are skipped. ACTION_CALL dials directly and needs the CALL_PHONE
         // permission.
         if (!StringUtil.isNullOrEmpty(senderPhone)) {
-            Intent phoneIntent = new Intent("android.intent.action.CALL",
-                    Uri.parse("tel:" + senderPhone));
-            try {
-                startActivity(phoneIntent);
-            } catch (SecurityException e) {
-                startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
-            }
+            DeviceUtil.call(getActivity(), senderPhone);
         }
     }
 

@@ -3,7 +3,6 @@ package com.norvoto.sale.starter.patch.ui.mine.order.acty;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -495,12 +494,7 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
                 public void onClick(View v) {
                     if(orderCancelDialog!=null && orderCancelDialog.isShowing())
                         orderCancelDialog.dismiss();
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tellPhoneStr));
-                    try {
-                        getActivity().startActivity(callIntent);
-                    } catch (SecurityException e) {
-                        getActivity().startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
-                    }
+                    DeviceUtil.call(getActivity(), tellPhoneStr);
                 }
             });
 
