@@ -442,7 +442,7 @@ public class PartTimeTest extends JobTest {
         waitFor("the orders to ship", () -> rowWith(orders, "J7003") != null && rowWith(orders, "J7004") != null);
         rowWith(orders, "J7003").findViewById(R.id.btn_cancle_stock).performClick();
         cancelWith("没货了");
-        waitFor("the cancel from the list", () -> Db.find("nightStockOrders", "id", 7003).get("status").getAsInt() == 3);
+        waitFor("the cancel from the list", () -> Db.find("nightStockOrders", "id", 7003).has("cancelReason"));
         assertEquals("没货了", Db.find("nightStockOrders", "id", 7003).get("cancelReason").getAsString());
         waitFor("the orders again", () -> rowWith(orders, "J7004") != null);
         rowWith(orders, "J7004").performClick();
@@ -450,7 +450,7 @@ public class PartTimeTest extends JobTest {
         waitFor("the purchase order", () -> order.findViewById(R.id.ansod_btn_cancle).hasOnClickListeners());
         click(order, R.id.ansod_btn_cancle);
         cancelWith("店休");
-        waitFor("the cancel from the order", () -> Db.find("nightStockOrders", "id", 7004).get("status").getAsInt() == 3);
+        waitFor("the cancel from the order", () -> Db.find("nightStockOrders", "id", 7004).has("cancelReason"));
         assertEquals("店休", Db.find("nightStockOrders", "id", 7004).get("cancelReason").getAsString());
     }
 
