@@ -1,7 +1,7 @@
 /*
  * Part of the shop server stand-in (see ShopServer): topics, replies, praise, follows, friends and chat.
  *
- * Seed lists (owner: topics, issue 16):
+ * Seed lists:
  * - topic_users: the other people of the topics {user_id, nickname, head_ico, user_sex, area_name, isVip}
  *   (the seed's "users" are looked up first; isVip 0 is a VIP, as the app reads it)
  * - topics: {topicId, userId, topicType, topicSourceType, schoolId, schoolName, createTime, timeText,

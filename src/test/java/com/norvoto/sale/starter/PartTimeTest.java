@@ -68,7 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part-time work (issue 19): jobs J24-J31, for the seed user, a part-timer by the server's data. */
+/** Part-time work: jobs J24-J31, for the seed user, a part-timer by the server's data. */
 public class PartTimeTest extends JobTest {
 
     @Test

@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 import stubserver.Db;
 
 /**
- * Shopping (issue 13): browse goods (J9), the cart (J10), confirm and place an order (J11), pay
+ * Shopping: browse goods (J9), the cart (J10), confirm and place an order (J11), pay
  * (J12), from the supermarket the home opens, against the server stand-in.
  */
 public class ShoppingTest extends JobTest {

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Topics, people and chat (issue 16): jobs J19 and J20. */
+/** Topics, people and chat: jobs J19 and J20. */
 public class TopicTest extends JobTest {
 
     private static final String POT = "食堂新出的麻辣香锅太好吃了，推荐大家去试试";
