@@ -369,10 +369,10 @@ public class NightGrdTest extends JobTest {
         waitFor("the category's goods", () -> texts(list(goods)).contains("蓝牙耳机"));
         aMomentLater();
         clickItem(list(goods), "蓝牙耳机");
-        tap(((Activity) started()).findViewById(R.id.buy_onekey_btn));
+        tap(started().findViewById(R.id.buy_onekey_btn));
         run(2000);
         // A page adds one more of it through the bridge; back on the list both count at its price.
-        WebView web = ((Activity) open(new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class))).findViewById(R.id.web);
+        WebView web = open(new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)).findViewById(R.id.web);
         JSONObject info = new JSONObject().put("tag", "AddSNGoodsToCart").put("data", "{\"goods_id\":\"501\",\"goods_qty\":\"1\"}");
         JSONObject call = new JSONObject().put("method", "callNativeWithInfo").put("args", new JSONArray().put(info.toString()));
         shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), "WebViewObject:" + call, "", new JsPromptResult(r -> { }));
