@@ -113,7 +113,7 @@ public class MessageCenterActivity extends BasicActivity implements MessageTypeA
 
     @Override
     protected void initLogics() {
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
 
     }
 

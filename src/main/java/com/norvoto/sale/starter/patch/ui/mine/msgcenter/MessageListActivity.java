@@ -236,7 +236,7 @@ public class MessageListActivity extends BasicActivity implements ActivitymsgAda
 
     @Override
     protected void initLogics() {
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
     }
 
 

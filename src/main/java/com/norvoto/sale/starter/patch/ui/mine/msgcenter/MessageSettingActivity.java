@@ -326,7 +326,7 @@ public class MessageSettingActivity extends BasicActivity {
 
 	@Override
 	protected void initLogics() {
-		mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+		mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
 	}
 
 }

@@ -429,9 +429,9 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
-        mainLogic = (IMainLogic)getLogicByInterfaceClass(IMainLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class RechargeByCodeDialogActivity extends BasicActivity {
     @Override
     protected void initLogics() {
         super.initLogics();
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
 
     }
 

@@ -419,7 +419,7 @@ public class ApplySuperVipActivity extends BasicActivity implements
 			if (preparedInfo != null) {
 				if (preparedInfo.getPayment_list() != null
 						&& preparedInfo.getPayment_list().size() > 0) {
-					((RechargePayway) preparedInfo.getPayment_list().get(0)).setSelected(true);
+					preparedInfo.getPayment_list().get(0).setSelected(true);
 					// Cleared first so a repeated reply does not duplicate rows.
 					mAdapterBuy.getListItemsData().clear();
 					mAdapterBuy.addAllPayways(preparedInfo.getPayment_list());
@@ -437,9 +437,9 @@ public class ApplySuperVipActivity extends BasicActivity implements
 
 	@Override
 	protected void initLogics() {
-		mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-		mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
-		mMainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
+		mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+		mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
+		mMainLogic = getLogicByInterfaceClass(IMainLogic.class);
 	}
 
 	/**

@@ -304,7 +304,7 @@ public class BoundLoginActivity extends BasicActivity implements View.OnClickLis
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) this.getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = this.getLogicByInterfaceClass(IUserLogic.class);
     }
 
     /**

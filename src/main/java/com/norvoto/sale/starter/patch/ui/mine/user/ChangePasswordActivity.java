@@ -158,6 +158,6 @@ public class ChangePasswordActivity extends BasicActivity implements
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 }

@@ -804,7 +804,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 
 	@Override
 	protected void initLogics() {
-		this.mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+		this.mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
 	}
 
 	/**

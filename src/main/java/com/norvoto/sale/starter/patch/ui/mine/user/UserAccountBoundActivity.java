@@ -484,7 +484,7 @@ public class UserAccountBoundActivity extends BasicActivity {
   protected void initLogics() {
     
     // mUserLogic stays null until this runs, and sendVerifyCode and the bind click depend on it.
-    mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+    mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
   }
   
   @Override

@@ -75,7 +75,7 @@ public class UserCertificateActy extends BasicActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acty_certificate);
 
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
 
         initView();
         initListener();
@@ -236,7 +236,7 @@ public class UserCertificateActy extends BasicActivity implements View.OnClickLi
                 cityNames = new String[beans.get(i).getCity().size()];
 
                 for (int j = 0; j < beans.get(i).getCity().size(); j++) {
-                    cityNames[j] = ((PTTaskCityBean.CityEntity) beans.get(i).getCity().get(j)).getName();
+                    cityNames[j] = beans.get(i).getCity().get(j).getName();
                 }
             }
 
@@ -338,8 +338,8 @@ public class UserCertificateActy extends BasicActivity implements View.OnClickLi
                     // currentPIndex and currentCIndex index mCityList directly. This works only
                     // because doPtCitys fills provinceNames in the same order as mCityList, and
                     // each city wheel lists the province's cities in getCity() order.
-                    cityName = ((PTTaskCityBean.CityEntity) mCityList.get(currentPIndex).getCity().get(currentCIndex)).getName();
-                    cityCode = ((PTTaskCityBean.CityEntity) mCityList.get(currentPIndex).getCity().get(currentCIndex)).getCode();
+                    cityName = mCityList.get(currentPIndex).getCity().get(currentCIndex).getName();
+                    cityCode = mCityList.get(currentPIndex).getCity().get(currentCIndex).getCode();
                 } else {
                     // A value of -1 means the province has no cities, so the province's own name
                     // and code are used as the selection.

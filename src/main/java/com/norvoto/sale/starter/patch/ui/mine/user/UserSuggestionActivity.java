@@ -306,7 +306,7 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 
 	@Override
 	protected void initLogics() {
-		mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+		mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
 
 	}
 

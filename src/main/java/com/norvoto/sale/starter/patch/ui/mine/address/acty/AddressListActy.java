@@ -199,7 +199,7 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 
 	@Override
 	protected void initLogics() {
-		mineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+		mineLogic = getLogicByInterfaceClass(IMineLogic.class);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class AddressListFragment extends BasicFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen address goes back to the host activity as "bean" with RESULT_OK, and the
         // picker closes.
-        AddressItem item = (AddressItem) mChooseAddressAdapter.getItem(position);
+        AddressItem item = mChooseAddressAdapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("bean", item);
         // fragment返回数据给activity

@@ -107,7 +107,7 @@ public class AddressListAdapter extends BaseExpandableListAdapter {
 		} else {
 			address = (Address) convertView.getTag();
 		}
-		final AddressItem item = (AddressItem) list.get(groupPosition).getValue().get(childPosition);
+		final AddressItem item = list.get(groupPosition).getValue().get(childPosition);
 		address.nameTV.setText(item.getAccept_name());
 		address.phoneTV.setText(item.getMobile());
 		// Non-empty parts are joined with two spaces. For example, area "A", empty building and

@@ -77,14 +77,14 @@ public class RedPacketFragment extends BasicFragment {
         mAdatper.setUseable(!isUsed && !isExpired);
 
         // 判断是否从选红包页面进入
-        isChoose = ((RedPacketListActy) (RedPacketListActy) getActivity()).isChoose();
+        isChoose = ((RedPacketListActy) getActivity()).isChoose();
         mAdatper.setisChoose(isChoose);
 
         // In choose mode the list comes from the activity and is never fetched, so pull-to-refresh
         // only ends the spinner.
         if (isChoose) {
             // 从RedPacketListActy获取红包列表
-            List<RedPacketBean> list = ((RedPacketListActy) (RedPacketListActy) getActivity()).getRedPacketBeanList();
+            List<RedPacketBean> list = ((RedPacketListActy) getActivity()).getRedPacketBeanList();
 
             if (list != null && list.size() > 0) {
                 mAdatper.addAll(list, false);
@@ -140,7 +140,7 @@ public class RedPacketFragment extends BasicFragment {
 
                     // The expired and used tabs are rejected before the item is looked at, so only
                     // the usable tab can return a packet.
-                    RedPacketBean redPacketBean = (RedPacketBean) mAdatper.getItem(position);
+                    RedPacketBean redPacketBean = mAdatper.getItem(position);
 
                     // Usable 1 returns the packet to the caller with result code 9; usable 0 only
                     // shows its reason when one is given; any other value is ignored.

@@ -375,7 +375,7 @@ public class RedPacketListActy extends BasicActivity implements View.OnClickList
     @Override
     protected void initLogics() {
         // Both code-claim paths call this logic, so it must be set before any click.
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
     }
 
     public boolean isChoose() {

@@ -426,7 +426,7 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
      */
     @Override
     protected void initLogics() {
-        mExpressLogic = (IExpressLogic) getLogicByInterfaceClass(IExpressLogic.class);
+        mExpressLogic = getLogicByInterfaceClass(IExpressLogic.class);
     }
 
 }

@@ -95,12 +95,12 @@ public class NightOrderDetailsActivity extends BasicActivity implements View.OnC
         createTimeTv = (TextView) findViewById(R.id.tv_create_time);
         payTimeTv = (TextView) findViewById(R.id.tv_pay_time);
         payTimeLL = (RelativeLayout) findViewById(R.id.ll_order_paytime);
-        secondLineView = (View) findViewById(R.id.second_line);
+        secondLineView = findViewById(R.id.second_line);
         sendTimeTv = (TextView) findViewById(R.id.tv_send_time);
         sendTimeLL = (RelativeLayout) findViewById(R.id.ll_order_sendtime);
         completionTimeTv = (TextView) findViewById(R.id.tv_completion_time);
         completionTimeLL = (RelativeLayout) findViewById(R.id.ll_order_completiontime);
-        firstLineView = (View) findViewById(R.id.first_line);
+        firstLineView = findViewById(R.id.first_line);
         paywayTv = (TextView) findViewById(R.id.tv_payway);
         balancepayTv = (TextView) findViewById(R.id.tv_balance_pay);
         redpacketDeductionTv = (TextView) findViewById(R.id.tv_redpacket_deduction);
@@ -114,7 +114,7 @@ public class NightOrderDetailsActivity extends BasicActivity implements View.OnC
         evalScroreTv = (TextView) findViewById(R.id.tv_ratingbar_score);
         serviceEvalLL = (RelativeLayout) findViewById(R.id.ll_service_eval);
         evalInfoLL = (RelativeLayout) findViewById(R.id.ll_evaluation_info);
-        thirdLineView = (View) findViewById(R.id.fourth_line);
+        thirdLineView = findViewById(R.id.fourth_line);
         serviceCommentEdtv = (EditText) findViewById(R.id.edtv_service_comment);
         serviceCommentLL = (LinearLayout) findViewById(R.id.ll_service_comment);
         confirmAcceptBtn = (Button) findViewById(R.id.btn_confirm_accept);
@@ -405,8 +405,8 @@ public class NightOrderDetailsActivity extends BasicActivity implements View.OnC
 
     @Override
     protected void initLogics() {
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
 }

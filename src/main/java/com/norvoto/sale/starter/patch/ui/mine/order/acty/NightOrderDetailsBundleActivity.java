@@ -137,7 +137,7 @@ BasicActivity implements View.OnClickListener {
 
 	@Override
 	protected void initLogics() {
-		nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+		nightLogic = getLogicByInterfaceClass(INightLogic.class);
 	}
 
 

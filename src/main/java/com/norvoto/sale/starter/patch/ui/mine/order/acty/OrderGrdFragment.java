@@ -150,7 +150,7 @@ public class OrderGrdFragment extends StatedFragment implements
 							queryByTimeTv.setText(period.getName());
 							((MyOrdersActivity) getActivity())
 									.setGrdPeriodCode(period.getCode());
-							((OrderListFragment) getQueryByTimeFrmt())
+							getQueryByTimeFrmt()
 									.refresh();
 						}
 						orderPeriodPopview.dismiss();

@@ -408,7 +408,7 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
      * instance (list type 0). replaceContent adds it.
      */
     public OrderListFragment getQueryByTimeFrmt() {
-        Fragment fragment = (Fragment) frmtManager.findFragmentByTag(TAG_QUERYORDERBYTIMEFRAGMENT);
+        Fragment fragment = frmtManager.findFragmentByTag(TAG_QUERYORDERBYTIMEFRAGMENT);
         if (fragment == null) {
             fragment = OrderListFragment.newInstance(0);
         }
@@ -419,7 +419,7 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
      * List type 1; same lookup-or-create rule as the time tab.
      */
     public OrderListFragment getQueryByUnpayFrmt() {
-        Fragment fragment = (Fragment) frmtManager.findFragmentByTag(TAG_QUERYORDERBYUNPAYFRAGMENT);
+        Fragment fragment = frmtManager.findFragmentByTag(TAG_QUERYORDERBYUNPAYFRAGMENT);
         if (fragment == null) {
             fragment = OrderListFragment.newInstance(1);
         }
@@ -430,7 +430,7 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
      * List type 2; same lookup-or-create rule as the time tab.
      */
     public OrderListFragment getQueryByUnacceptFrmt() {
-        Fragment fragment = (Fragment) frmtManager.findFragmentByTag(TAG_QUERYORDERBYUNACCEPTFRAGMENT);
+        Fragment fragment = frmtManager.findFragmentByTag(TAG_QUERYORDERBYUNACCEPTFRAGMENT);
         if (fragment == null) {
             fragment = OrderListFragment.newInstance(2);
         }

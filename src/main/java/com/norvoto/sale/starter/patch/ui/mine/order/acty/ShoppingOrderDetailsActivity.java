@@ -527,7 +527,7 @@ public class ShoppingOrderDetailsActivity extends BasicActivity implements View.
     protected void initLogics() {
         // initData calls mMineLogic and onClick calls mUserLogic, so both must be assigned here
         // before those run.
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 }

@@ -75,7 +75,7 @@ public class NightOrderDetailsBundleAdapter extends BaseAdapter {
 			hold.sellPrice = (TextView) convertView.findViewById(R.id.sellPrice);
 			hold.marketPrice = (TextView) convertView.findViewById(R.id.marketPrice);
 			hold.tv_quantity = (TextView) convertView.findViewById(R.id.tv_quantity);
-			hold.viewLine = (View) convertView.findViewById(R.id.view_line);
+			hold.viewLine = convertView.findViewById(R.id.view_line);
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHold) convertView.getTag();

@@ -66,7 +66,7 @@ public class PopviewSuggestionAdapter extends BaseAdapter{
 			viewHolder.choosedSuggLL = (RelativeLayout) convertView.findViewById(R.id.ll_choose_suggestion);
 			viewHolder.choosedSuggIv = (ImageView) convertView.findViewById(R.id.iv_sugg_type);
 			viewHolder.choosedSuggTv = (TextView) convertView.findViewById(R.id.tv_sugg_type);
-			viewHolder.viewLine = (View) convertView.findViewById(R.id.view_line);
+			viewHolder.viewLine = convertView.findViewById(R.id.view_line);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
