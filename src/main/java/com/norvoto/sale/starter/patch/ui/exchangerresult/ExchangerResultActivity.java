@@ -313,9 +313,9 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 
 	@Override
 	protected void initLogics() {
-		mShareLogic = (IShareLogic) getLogicByInterfaceClass(IShareLogic.class);
-		mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-		mShoppingLogic = (IShoppingLogic) getLogicByInterfaceClass(IShoppingLogic.class);
+		mShareLogic = getLogicByInterfaceClass(IShareLogic.class);
+		mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+		mShoppingLogic = getLogicByInterfaceClass(IShoppingLogic.class);
 	}
 
 	@Override

@@ -283,8 +283,8 @@ public class WholeSaleActivity extends BasicActivity implements WholeSaleGoodsAd
         // Both logic fields are assigned only here; queryPromotion and doGetNotice need them
         // non-null.
         super.initLogics();
-        mGoodSLogic = (IGoodSLogic) getLogicByInterfaceClass(IGoodSLogic.class);
-        mMainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
+        mGoodSLogic = getLogicByInterfaceClass(IGoodSLogic.class);
+        mMainLogic = getLogicByInterfaceClass(IMainLogic.class);
     }
 
     /**
