@@ -253,12 +253,9 @@ public class ChangeProfileActivity extends BasicActivity implements
 
 	// 获得百分比时直接转换
 	private String getPercent(int x, int total) {
-		String result = "";// 接受百分比
 		NumberFormat format = NumberFormat.getPercentInstance();
 		format.setMaximumFractionDigits(0);
-		result = format.format((double) x / (double) total);
-
-		return result;
+		return format.format((double) x / (double) total);
 	}
 
 	/**

@@ -128,8 +128,7 @@ public class MyBalanceActy extends BasicActivity implements View.OnClickListener
         float scalewidth = (float) screenW / w;
         matrix.postScale(scalewidth, 1);
         // Filtering smooths the stretched pixels.
-        Bitmap newBmp = Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
-        return newBmp;
+        return Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
     }
 
 

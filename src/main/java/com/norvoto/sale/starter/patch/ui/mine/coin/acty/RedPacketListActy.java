@@ -275,8 +275,7 @@ public class RedPacketListActy extends BasicActivity implements View.OnClickList
         float scalewidth = (float) move_width / w; // 计算缩放比例
         matrix.postScale(scalewidth, 1);// 设置缩放比例
         // With filter true the stretched bitmap is smoothed instead of blocky.
-        Bitmap newBmp = Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
-        return newBmp;
+        return Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
     }
 
     @OnClick({ R.id.code_label, R.id.code_btn })

@@ -16,8 +16,7 @@ public class SalaryComponent1  implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         // With no parent, the root layout_* attributes of the inflated layout are not applied.
-        View view = inflater.inflate(R.layout.guideview_salary1, null);
-        return view;
+        return inflater.inflate(R.layout.guideview_salary1, null);
     }
 
     @Override

@@ -179,8 +179,7 @@ public class UserScoreActy extends BasicActivity implements View.OnClickListener
         // gives a factor of 5.4.
         matrix.postScale(scalewidth, 1); // 长和宽放大缩小的比例
         // bitmap new
-        Bitmap newBmp = Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
-        return newBmp;
+        return Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
     }
 
     /**

@@ -249,9 +249,7 @@ public class OrderGrdFragment extends StatedFragment implements
 		float scalewidth = (float) width / w;
 		matrix.postScale(scalewidth, 1);
 
-		Bitmap newBmp = Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
-
-		return newBmp;
+		return Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
 	}
 
 	/**

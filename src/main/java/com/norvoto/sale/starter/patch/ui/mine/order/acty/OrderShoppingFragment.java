@@ -245,9 +245,7 @@ public class OrderShoppingFragment extends StatedFragment implements View.OnClic
         // width 360 give a factor of 36.0.
         float scalewidth = (float) width / w;
         matrix.postScale(scalewidth, 1);// 按宽度进行伸缩
-        Bitmap newBmp = Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
-
-        return newBmp;
+        return Bitmap.createBitmap(bmImage, 0, 0, w, h, matrix, true);
     }
 
     private void initListPeriodView() {
