@@ -416,7 +416,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                     switchFlag = MYLOANL;
                     break;
                 }
-                RunningAccountActivity.start(getActivity(), 1);
+                RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_BALANCE);
                 break;
             case R.id.fm_ll_mySalary:
                 MobclickAgent.onEvent(getActivity(), "my_yj");
@@ -426,7 +426,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                     switchFlag = MY_SALARY;
                     break;
                 }
-                RunningAccountActivity.start(getActivity(), 4);
+                RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_SALARY);
                 break;
             case R.id.fm_ll_myScore:
                 MobclickAgent.onEvent(getActivity(), "my_tj");
@@ -436,7 +436,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                     switchFlag = MYSCORE;
                     break;
                 }
-                RunningAccountActivity.start(getActivity(), 3);
+                RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_TJ);
                 break;
             case R.id.fm_ll_myLoan:
                 MobclickAgent.onEvent(getActivity(), "my_loan");
@@ -601,16 +601,16 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                     EventBus.getDefault().post(event);
                 }
             } else if (switchFlag == MYLOANL) {
-                RunningAccountActivity.start(getActivity(), 1);
+                RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_BALANCE);
             } else if (switchFlag == MY_SALARY) {
-                RunningAccountActivity.start(getActivity(), 4);
+                RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_SALARY);
             } else if (switchFlag == RED_PACKET) {
 
                 Intent intent = new Intent(getActivity(), RedPacketListActy.class);
                 startActivity(intent);
 
             } else if (switchFlag == MYSCORE) {
-                RunningAccountActivity.start(getActivity(), 3);
+                RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_TJ);
             } else if (switchFlag == MY_APPLYFOR) {
                 String orgId = FusionConfig.getInstance().getLoginResult().getOrgId();
                 String areaId = FusionConfig.getInstance().getLoginResult().getAreaId();
