@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.android.volley.error.VolleyError;
@@ -191,7 +192,7 @@ public class BoundLoginActivity extends BasicActivity implements View.OnClickLis
         } else if (StringUtil.isNullOrEmpty(password)) {
             showToast("密码不能为空");
         } else if(!Utility.isNetworkAvailable(getApplicationContext())) {
-            CustomToast.showToast(getApplicationContext(), "您的网络已前往火星，肿么办？", 1);
+            CustomToast.showToast(getApplicationContext(), "您的网络已前往火星，肿么办？", Toast.LENGTH_LONG);
         } else if(StringUtil.isNullOrEmpty(userId) || StringUtil.isNullOrEmpty(verifyCode)){
             closeProgressDialog();
         }else{
