@@ -24,6 +24,7 @@ import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
@@ -396,11 +397,11 @@ public class ApplySuperVipActivity extends BasicActivity implements
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
 		// Handled the same way as an Alipay result in mHandler.
-		case 620756999: {// 支付成功
+		case FusionMessageType.ConfirmRecharge.OPEN_VIP_PAY_WX_SUCCESS: {// 支付成功
 			goaMainPage("支付成功！");
 		}
 			break;
-		case 620757000: {// 支付失败
+		case FusionMessageType.ConfirmRecharge.OPEN_VIP_PAY_WX_FAIL: {// 支付失败
 			DialogUtil.getConfirmDlg(new View.OnClickListener() {
 
 				@Override
@@ -411,7 +412,7 @@ public class ApplySuperVipActivity extends BasicActivity implements
 			break;
 		// This and the open-type query in initData both close the one progress dialog, whichever
 		// answers first.
-		case 620756997: {// 充值准备信息查询成功
+		case FusionMessageType.ConfirmRecharge.GET_RECHARGE_PREPARED_INFO_SUCCESSED: {// 充值准备信息查询成功
 			closeProgressDialog();
 			if (msg.obj != null && msg.obj instanceof RechargePreparedInfo) {
 				preparedInfo = (RechargePreparedInfo) msg.obj;
@@ -557,14 +558,14 @@ public class ApplySuperVipActivity extends BasicActivity implements
 				@Override
 				public void onClick(View arg0) {
 					((BaseLogic) mUserLogic)
-							.sendEmptyMessage(134217741);
+							.sendEmptyMessage(FusionMessageType.Welcome.GO_B2C_HOME_PAGE);
 					finish();
 					finishActivity(MyWebViewActivity.class);
 				}
 			}, this, title, "", "超市购物享会员价，去逛逛");
 		} else {// 从父页进入则刷新父页
 			((BaseLogic) getLogicByInterfaceClass(IUserLogic.class))
-					.sendEmptyMessage(620757001);
+					.sendEmptyMessage(FusionMessageType.ConfirmRecharge.OPEN_VIP_PAY_RECONFIRM);
 
 			DialogUtil.getConfirmDlg(new View.OnClickListener() {
 

@@ -19,6 +19,7 @@ import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.log.Logger;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -205,7 +206,7 @@ public class BoundLoginActivity extends BasicActivity implements View.OnClickLis
     @Override
     protected void handleStateMessage(android.os.Message msg) {
         switch (msg.what) {
-            case 285212683:
+            case FusionMessageType.Login.RELATE_WXUSER_SUCCESSED:
                 closeProgressDialog();
                 if(msg.obj != null && msg.obj instanceof  Integer) {
                     int loginCode = (Integer) msg.obj;
@@ -241,7 +242,7 @@ public class BoundLoginActivity extends BasicActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 285212684:
+            case FusionMessageType.Login.RELATE_WXUSER_FAILED:
                 closeProgressDialog();
                 String loginFailedMsg = (String) msg.obj;
                 if (!StringUtil.isNullOrEmpty(loginFailedMsg)) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.net.Response;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -117,14 +118,14 @@ public class ChangePasswordActivity extends BasicActivity implements
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
 
-            case 553648129:
+            case FusionMessageType.ChangePassword.CHANGE_PASSWORD_SUCCESSED:
                 CustomToast.showToast(this, "密码修改成功");
                 B2CMainApplication.getInstance().signOutRemoveUserInfo();
                 Intent loginIntent = new Intent("com.norvoto.sale.starter.action.LOGIN");
                 startActivity(loginIntent);
                 finish();
                 break;
-            case 553648130:
+            case FusionMessageType.ChangePassword.CHANGE_PASSWORD_FAILED:
                 Response response = (Response) msg.obj;
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.getResultMsg())) {
@@ -134,7 +135,7 @@ public class ChangePasswordActivity extends BasicActivity implements
                     }
                 }
                 break;
-            case 553648132:
+            case FusionMessageType.ChangePassword.CHANGE_PASSWORD_NEW_SUCCESSED:
                 int changePwdCode =  (Integer) msg.obj;
                 if(200==changePwdCode) {
                     B2CMainApplication.getInstance().signOutRemoveUserInfo();
@@ -147,7 +148,7 @@ public class ChangePasswordActivity extends BasicActivity implements
                     showToast("密码修改失败！");
                 }
                 break;
-            case 553648133:
+            case FusionMessageType.ChangePassword.CHANGE_PASSWORD_NEW_FAILED:
                 String changeErrorMessage = "小8遇到一个卡壳问题，请稍候再试";
                 if (msg.obj!=null)
                     changeErrorMessage = msg.obj.toString();

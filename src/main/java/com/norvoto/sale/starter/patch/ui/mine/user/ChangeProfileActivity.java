@@ -29,6 +29,7 @@ import com.alibaba.sdk.android.oss.model.OSSException;
 import com.bumptech.glide.Glide;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DateUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.FileUtil;
@@ -665,9 +666,9 @@ public class ChangeProfileActivity extends BasicActivity implements
 			// The two codes tell handleStateMessage whether the result came from the camera or the
 			// album.
 			if (isCameraCompress) {
-				msg.what = 603979782;
+				msg.what = FusionMessageType.ChangeProfile.HANDLER_CAMERA_IMAGE;
 			} else {
-				msg.what = 603979783;
+				msg.what = FusionMessageType.ChangeProfile.HANDLER_ABLUM_IMAGE;
 			}
 			sendMessage(msg);
 		}
@@ -676,7 +677,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 	@Override
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
-		case 603979777:// 头像上传进度
+		case FusionMessageType.ChangeProfile.UPLOAD_DIALOG_PROGESS:// 头像上传进度
 
 			String percent = (String) msg.obj;
 			// The final "100%" report is not logged.
@@ -685,7 +686,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 			}
 
 			break;
-		case 603979778:// 修改资料成功
+		case FusionMessageType.ChangeProfile.CHANGE_PROFILE_SUCCESED:// 修改资料成功
 
 			closeProgressDialog();
 			
@@ -699,7 +700,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 			// only on the failure paths.
 			finish();
 			break;
-		case 603979779:// 修改资料失败
+		case FusionMessageType.ChangeProfile.CHANGE_PROFILE_FAILED:// 修改资料失败
 
 			closeProgressDialog();
 			setRightTextMenuEnable(true);
@@ -714,7 +715,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 		// The upload callback carries no key, so the URL is built from the fileName field set when
 		// the upload started. The progress dialog stays open until the profile call reports
 		// success or failure.
-		case 603979780:// 头像上传成功
+		case FusionMessageType.ChangeProfile.UPLOAD_IMAGE_SUCCESSED:// 头像上传成功
 
 			// 上传成功后转换为http路径
 			String uri = "http://static2.shop.example/" + fileName;
@@ -725,7 +726,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 					hometown, email, "", "", verifyCode);
 
 			break;
-		case 603979781:// 头像上传失败
+		case FusionMessageType.ChangeProfile.UPLOAD_IMAGE_FAILED:// 头像上传失败
 
 			closeProgressDialog();
 			setRightTextMenuEnable(true);
@@ -733,7 +734,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 			showToast("上传头像失败,请再次尝试");
 
 			break;
-		case 603979782:// 拍照图片压缩完成
+		case FusionMessageType.ChangeProfile.HANDLER_CAMERA_IMAGE:// 拍照图片压缩完成
 			String cameraImagePath = (String) msg.obj;
 			try {
 				Glide.with(this).load(new File(cameraImagePath))
@@ -749,7 +750,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 			pbar.setVisibility(View.GONE);
 
 			break;
-		case 603979783:// 相册图片压缩完成
+		case FusionMessageType.ChangeProfile.HANDLER_ABLUM_IMAGE:// 相册图片压缩完成
 			String albumImagePath = (String) msg.obj;
 			try {
 				Glide.with(this).load(new File(albumImagePath))
@@ -813,7 +814,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 		public void onSuccess(String objectKey) {
 			Log.d(TAG, "[onSuccess] - " + objectKey + " upload success!");
 			Message msg = new Message();
-			msg.what = 603979780;
+			msg.what = FusionMessageType.ChangeProfile.UPLOAD_IMAGE_SUCCESSED;
 			sendMessage(msg);
 		}
 
@@ -824,7 +825,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 			Message msg = new Message();
 			// Example: 300 of 1200 bytes gives "25%".
 			String percent = getPercent(uploaded, total);
-			msg.what = 603979777;
+			msg.what = FusionMessageType.ChangeProfile.UPLOAD_DIALOG_PROGESS;
 			msg.obj = percent;
 			sendMessage(msg);
 		}
@@ -835,7 +836,7 @@ public class ChangeProfileActivity extends BasicActivity implements
 					"[onFailure] - upload " + objectKey + " failed!\n"
 							+ ossException.toString());
 			Message msg = new Message();
-			msg.what = 603979781;
+			msg.what = FusionMessageType.ChangeProfile.UPLOAD_IMAGE_FAILED;
 			sendMessage(msg);
 		}
 	};

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
 import com.norvoto.sale.starter.patch.model.B2CSuggestionType;
@@ -160,7 +161,7 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 	@Override
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
-		case 838860801:
+		case FusionMessageType.Suggestion.GET_SUGGESTION_TYPES_SUCCESSED:
 			// From here the field refers to the response list, not the adapter's own list. Both
 			// hold the same item objects, so checked flags set from the popup are seen in both.
 			b2cSuggestionTypes = (ArrayList<B2CSuggestionType>) msg.obj;
@@ -177,8 +178,8 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 			break;
 		// Either code clears the content and shows the thank-you dialog. Pressing OK closes the
 		// page.
-		case 838860803:
-		case 838860805:
+		case FusionMessageType.Suggestion.SUBMIT_SUGGESTION_SUCCESSED:
+		case FusionMessageType.Suggestion.SUBMIT_ADDORDERCOMPLAINT_SUCCESSED:
 			suggestionContributeEdtv.setText("");//清空反馈内容
 			final MyDialog myDialog = new MyDialog(this,"提示","感谢您的宝贵意见与反馈，我们会尽快处理","确定");
 			myDialog.setOnClickListenerNormal(R.id.dm_btn_ok,
@@ -199,8 +200,8 @@ public class UserSuggestionActivity extends BasicActivity implements View.OnClic
 				EventBus.getDefault().post(order, "complaint");
 			}
 			break;
-		case 838860804:
-		case 838860806:
+		case FusionMessageType.Suggestion.SUBMIT_SUGGESTION_FAILED:
+		case FusionMessageType.Suggestion.SUBMIT_ADDORDERCOMPLAINT_FAILED:
 			if (null!= msg.obj) {
 				this.showToast(msg.obj.toString());
 			} else {
