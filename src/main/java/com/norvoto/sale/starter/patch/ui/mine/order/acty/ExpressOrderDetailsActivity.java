@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IExpressLogic;
@@ -327,7 +328,7 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
             //订单详情查询
-            case 822083587:
+            case FusionMessageType.Express.QUERY_EXPRESS_ORDER_DETAILS_SUCCESSED:
                 // msg.obj carries the parsed order detail. A null detail leaves the screen
                 // unchanged.
                 B2CExpressOrderDetail orderDetail = (B2CExpressOrderDetail) msg.obj;
@@ -335,7 +336,7 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
                     setViewData(orderDetail);
                 }
                 break;
-            case 822083596:
+            case FusionMessageType.Express.EXPRESS_CONFIRM_ACCEPT_FAILED:
                 toConfirmAcceptBtn.setEnabled(true);
                 // Shows the message from msg.obj, or a fixed fallback text when it is null.
                 if (msg.obj != null) {
@@ -346,7 +347,7 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
                 break;
 
             //评分
-            case 822083593:
+            case FusionMessageType.Express.EXPRESS_SERVICE_EVALUATION_SUCCESSED:
                 // msg.obj is a status code string. Codes other than 200, 400, 403 and 404 show
                 // nothing, but the button is still enabled again.
                 String evaluationCode = (String) msg.obj;
@@ -367,13 +368,13 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
                     this.showToast("订单不存在");
                 }
                 break;
-            case 822083594:
+            case FusionMessageType.Express.EXPRESS_SERVICE_EVALUATION_FAILED:
                 this.showToast("快递服务评分失败");
                 toEvaluationBtn.setEnabled(true);
                 break;
 
             //确认收货
-            case 822083595:
+            case FusionMessageType.Express.EXPRESS_CONFIRM_ACCEPT_SUCCESSED:
                 String confirmAcceptCode = (String) msg.obj;
                 // The button was disabled on click. This reply enables it again whatever the code
                 // is.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
 import com.norvoto.sale.starter.patch.logic.IUserLogic;
@@ -262,7 +263,7 @@ public class NightOrderDetailsActivity extends BasicActivity implements View.OnC
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
 
-        case 889192461: // 订单详情查询成功
+        case FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_SUCCESSED: // 订单详情查询成功
             closeProgressDialog();
             orderDetail = (B2CShoppingOrderDetail) msg.obj;
             // When the result is null the previous info, goods and buttons stay as they were, and
@@ -275,11 +276,11 @@ public class NightOrderDetailsActivity extends BasicActivity implements View.OnC
             setViewData();
             break;
 
-        case 889192462: // 订单详情查询失败
+        case FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_FAILED: // 订单详情查询失败
             closeProgressDialog();
             break;
 
-        case 889192449: // 确认收货请求返回
+        case FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_SUCCESSED: // 确认收货请求返回
             closeProgressDialog();
             // A success is only an Integer equal to 200, and its branch breaks out early so the
             // String check below never runs. Any other Integer falls through and changes nothing,
@@ -323,7 +324,7 @@ public class NightOrderDetailsActivity extends BasicActivity implements View.OnC
 
         // A failure always re-enables the inputs. The message object's text, when present,
         // replaces the default toast.
-        case 889192450: // 确认收货请求失败
+        case FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_FAILED: // 确认收货请求失败
             closeProgressDialog();
             confirmAcceptBtn.setEnabled(true);
             serviceCommentEdtv.setEnabled(true);

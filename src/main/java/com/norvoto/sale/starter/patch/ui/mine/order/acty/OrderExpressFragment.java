@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.PayResult;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -116,7 +117,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 822083585: {
+            case FusionMessageType.Express.QUERY_EXPRESS_ORDERLIST_SUCCESSED: {
                 ArrayList<B2CExpressOrder> tempList = (ArrayList<B2CExpressOrder>) msg.obj;
                 if (tempList != null && tempList.size() > 0) {
                     // Passes true for every page after the first (start > 0); a refresh from start
@@ -142,7 +143,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
             }
             // On this message the spinner is always stopped first, so the list never stays stuck
             // refreshing.
-            case 822083586:
+            case FusionMessageType.Express.QUERY_EXPRESS_ORDERLIST_FAILED:
                 onLoad();
                 if (start >= 10) {
                     start -= 10;
@@ -153,7 +154,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
                     mListView.setEmpty(false);
                 }
                 break;
-            case 822083597: {
+            case FusionMessageType.Express.EXPRESS_ORDER_CANCLE_SUCCESSED: {
                 String evaluationCode = (String) msg.obj;
                 if ("200".equals(evaluationCode)) {
                     showToast("订单取消成功");
@@ -186,7 +187,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
                 }
                 break;
             }
-            case 822083596: {
+            case FusionMessageType.Express.EXPRESS_CONFIRM_ACCEPT_FAILED: {
                 String cacceptErrorMessage = "小8遇到一个卡壳问题，请稍候再试";
                 // A null obj falls back to the fixed message; otherwise obj's toString() is shown
                 // as is.
@@ -196,7 +197,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
                 showToast(cacceptErrorMessage);
                 break;
             }
-            case 822083595: {
+            case FusionMessageType.Express.EXPRESS_CONFIRM_ACCEPT_SUCCESSED: {
                 String confirmAcceptCode = (String) msg.obj;
                 if ("200".equals(confirmAcceptCode)) {
                     showToast("订单确认收货成功");

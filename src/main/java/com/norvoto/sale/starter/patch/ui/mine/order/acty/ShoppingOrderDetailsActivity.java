@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
 import com.norvoto.sale.starter.patch.logic.IUserLogic;
@@ -393,7 +394,7 @@ public class ShoppingOrderDetailsActivity extends BasicActivity implements View.
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 402653209:
+            case FusionMessageType.Order.SUCCESSED_ORDERDETAILS_V3:
                 closeProgressDialog();
                 orderDetail = (B2CShoppingOrderDetail) msg.obj;
                 // A null result leaves the previous detail, goods and buttons as they were.
@@ -405,10 +406,10 @@ public class ShoppingOrderDetailsActivity extends BasicActivity implements View.
                 }
                 setViewData();
                 break;
-            case 402653210:
+            case FusionMessageType.Order.FAILED_ORDERDETAILS_V3:
                 closeProgressDialog();
                 break;
-            case 402653190:
+            case FusionMessageType.Order.CONFIRM_ACCEPT_ORDER_FAILED:
                 closeProgressDialog();
                 // After a failed confirm, the button and rating inputs stay disabled until the
                 // screen is opened again. The fixed message is used only when msg.obj is null.
@@ -421,7 +422,7 @@ public class ShoppingOrderDetailsActivity extends BasicActivity implements View.
                 }
                 showToast(confirmErrorMessage);
                 break;
-            case 402653189:
+            case FusionMessageType.Order.CONFIRM_ACCEPT_ORDER_SUCCESSED:
                 closeProgressDialog();
                 // msg.obj must be an Integer here; a null would throw on unboxing. Codes other
                 // than 200, 201 and 404 only close the dialog and leave the controls as they are.
