@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.logic.IUserLogic;
 import com.norvoto.sale.starter.patch.model.B2CUser;
 import com.norvoto.sale.starter.patch.ui.MainTabActivity;
@@ -37,7 +38,7 @@ public class MineActivity extends BasicActivity {
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
         // user info loaded
-        case 134217733:
+        case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
             // msg.obj must be a B2CUser or null here, or the cast throws ClassCastException.
             B2CUser bean = (B2CUser) msg.obj;
             if (bean != null) {

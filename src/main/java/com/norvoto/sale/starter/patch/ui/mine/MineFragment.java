@@ -18,6 +18,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.ImageUtil;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
@@ -340,7 +341,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
 
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 setViewData();
                 break;
         }

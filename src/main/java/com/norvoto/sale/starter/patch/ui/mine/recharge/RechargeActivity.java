@@ -19,6 +19,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.PayResult;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.base.util.Utility;
@@ -378,7 +379,7 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 620756997: //获取充值界面数据成功
+            case FusionMessageType.ConfirmRecharge.GET_RECHARGE_PREPARED_INFO_SUCCESSED: //获取充值界面数据成功
                 closeProgressDialog();
                 if (msg.obj != null) {
                     if (msg.obj instanceof RechargePreparedInfo) {
@@ -413,7 +414,7 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
                 }
                 break;
 
-            case 620756998: //获取充值界面数据失败
+            case FusionMessageType.ConfirmRecharge.GET_RECHARGE_PREPARED_INFO_FAILED: //获取充值界面数据失败
                 closeProgressDialog();
                 break;
 

@@ -26,6 +26,7 @@ import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.BaseTypeConvertUtil;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
@@ -358,7 +359,7 @@ public class AddMyAddressFragment extends BaseSendCodeFragment {
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 369098755:// 保存成功
+            case FusionMessageType.Address.SUCCESSED_AddAddress:// 保存成功
                 closeProgressDialog();
                 mBtnOk.setEnabled(true);
                 showToast("保存成功");
@@ -379,7 +380,7 @@ public class AddMyAddressFragment extends BaseSendCodeFragment {
                 getActivity().setResult(123, intent);
                 getActivity().finish();
                 break;
-            case 369098756:// 保存失败
+            case FusionMessageType.Address.FAILED_AddAddress:// 保存失败
                 closeProgressDialog();
                 mBtnOk.setEnabled(true);
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {

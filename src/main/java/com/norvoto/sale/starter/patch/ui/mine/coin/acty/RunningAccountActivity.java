@@ -18,6 +18,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
 import com.norvoto.sale.starter.patch.model.B2CUser;
@@ -81,7 +82,7 @@ public class RunningAccountActivity extends BasicActivity {
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
             // account info loaded
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 // A null payload leaves the screen unchanged. Otherwise the views are redrawn from
                 // FusionConfig's login result, not from this profile object.
                 B2CUser savedProfile = (B2CUser) msg.obj;
