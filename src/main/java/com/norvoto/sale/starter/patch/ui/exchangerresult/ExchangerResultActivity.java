@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
 import com.norvoto.sale.starter.patch.base.util.ShareUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -232,7 +233,7 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 	@Override
 	protected void handleStateMessage(final Message msg) {
 		switch (msg.what) {
-			case 134217733:
+			case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
 				{
 					final B2CUser b2cUserInfo = (B2CUser)msg.obj;
 					if(b2cUserInfo != null) {
@@ -251,11 +252,11 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 					}
 				}
 				break;
-			case 134217734:
+			case FusionMessageType.Welcome.GET_USER_INFO_FAILED:
 				if (msg.obj != null)
 					CustomToast.showToast(ExchangerResultActivity.this, msg.obj.toString());
 				break;
-			case 587202561://获取分享信息成功
+			case FusionMessageType.Share.GET_SHARE_QHB_INFO_SUCCESS://获取分享信息成功
 				closeProgressDialog();
 				shareInfo = (ShareInfo) msg.obj;
 				if (shareInfo != null) {
@@ -276,25 +277,25 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 					dialog.show();
 				}
 				break;
-			case 587202562://获取分享信息失败
+			case FusionMessageType.Share.GET_SHARE_QHB_INFO_FAILED://获取分享信息失败
 				closeProgressDialog();
 				final String errorMsg = (String) msg.obj;
 				if (!TextUtils.isEmpty(errorMsg)) {
 					showToast(errorMsg);
 				}
 				break;
-			case 587202565:
+			case FusionMessageType.Share.GET_SHARE_HIT_ME_INFO_SUCCESS:
 				closeProgressDialog();
 				// Stores the share info without opening the share dialog.
 				shareInfo = (ShareInfo) msg.obj;
 				break;
-			case 587202566:
+			case FusionMessageType.Share.GET_SHARE_HIT_ME_INFO_FAILED:
 				closeProgressDialog();
 				final String errMsg = (String) msg.obj;
 				if (!TextUtils.isEmpty(errMsg))
 					showToast(errMsg);
 				break;
-			case 587202567:
+			case FusionMessageType.Share.GET_CASHBACK_SUCCESS:
 				isWinEgg = true;
 				break;
 			default:
