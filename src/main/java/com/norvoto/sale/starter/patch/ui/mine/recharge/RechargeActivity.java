@@ -470,7 +470,7 @@ public class RechargeActivity extends BasicActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case AlipayUtil.ALIPAY_RECHARGE_FLAG:
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultInfo = payResult.getResult();
                     KLog.d(TAG, "支付宝返回    payResult.toString()：" + payResult.toString());

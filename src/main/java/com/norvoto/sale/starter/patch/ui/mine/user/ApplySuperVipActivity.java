@@ -660,7 +660,7 @@ public class ApplySuperVipActivity extends BasicActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 阿里支付
-			case 2: {
+			case AlipayUtil.ALIPAY_PAY_ORDER_FLAG: {
 				PayResult payResult = new PayResult((String) msg.obj);
 				// 支付宝返回此次支付结果
 				String resultInfo = payResult.getResult();

@@ -13,6 +13,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.log.Logger;
 import com.norvoto.sale.starter.patch.base.util.PayResult;
+import com.norvoto.sale.starter.patch.base.util.pay.AlipayUtil;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicFragment;
 import com.norvoto.sale.starter.patch.ui.exchangerresult.ExchangerResultActivity;
@@ -187,7 +188,7 @@ public class QueryBalanceByGotFragment extends BasicFragment {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1:
+                case AlipayUtil.ALIPAY_RECHARGE_FLAG:
                     // 解析支付宝返回的支付结果
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultInfo = payResult.getResult();

@@ -228,7 +228,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
                 }
                 break;
             }
-            case 2: {
+            case AlipayUtil.ALIPAY_PAY_ORDER_FLAG: {
                 PayResult payResult = new PayResult((String) msg.obj);
                 payResult.getResult();
                 String resultStatus = payResult.getResultStatus();

@@ -440,7 +440,7 @@ public class OrderListFragment extends BasicFragment implements OrderAdapter.OnO
             }
 
             switch (msg.what) {
-                case 2: {
+                case AlipayUtil.ALIPAY_PAY_ORDER_FLAG: {
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     PayResult payResult = new PayResult((String)msg.obj);
 
