@@ -88,11 +88,11 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
     private String rechargeCode;
 
     private static final int RESULT = 4;
-    private static final int BALANCE = 1;
+    private static final int MY_PROFILE = 1;
     private static final int ADDRESS = 2;
     private static final int RECHANGE = 3;
     private static final int MYORDER = 4;
-    private static final int MYLOANL = 5;
+    private static final int MY_BALANCE = 5;
     private static final int RED_PACKET = 7;
     private static final int MYSCORE = 8;
     private static final int MY_APPLYFOR = 9;
@@ -414,7 +414,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                 if (!FusionConfig.getInstance().getLoginResult().isLogining()) {
                     Intent loginIntent = new Intent("com.norvoto.sale.starter.action.LOGIN");
                     getActivity().startActivityForResult(loginIntent, RESULT);
-                    switchFlag = MYLOANL;
+                    switchFlag = MY_BALANCE;
                     break;
                 }
                 RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_BALANCE);
@@ -586,7 +586,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         KLog.i("dol", "requestCode:" + requestCode + "," + "resultCode:" + resultCode + "," + "data:" + data);
         if (RESULT == requestCode && FusionConfig.getInstance().getLoginResult().isLogining()) {
-            if (switchFlag == BALANCE) {
+            if (switchFlag == MY_PROFILE) {
                 Intent intent = new Intent("com.norvoto.sale.starter.action.CHANGE_PROFILE");
                 startActivity(intent);
             } else if (switchFlag == ADDRESS) {
@@ -601,7 +601,7 @@ public class MineFragment extends BasicFragment implements View.OnClickListener 
                     event.tab = MainTabActivity.TAB_ORDER;
                     EventBus.getDefault().post(event);
                 }
-            } else if (switchFlag == MYLOANL) {
+            } else if (switchFlag == MY_BALANCE) {
                 RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_BALANCE);
             } else if (switchFlag == MY_SALARY) {
                 RunningAccountActivity.start(getActivity(), RunningAccountActivity.BALANCETYPE_SALARY);
