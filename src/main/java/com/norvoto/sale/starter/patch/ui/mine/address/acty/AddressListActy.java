@@ -47,7 +47,7 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 	private IMineLogic mineLogic;
 
 	// 收货地址列表数据适配器
-	private AddressListAdapter addressListMewAdapter;
+	private AddressListAdapter addressListAdapter;
 
 	private PageExpandableListView expandList;
 	private NdolPullToRefreshExpandableListView npReExListview;
@@ -98,17 +98,17 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 							// Groups are ordered by AddressItemGroup's own comparison before they
 							// are shown.
 							Collections.sort(mList.mList);
-							addressListMewAdapter.setList(mList.mList);
+							addressListAdapter.setList(mList.mList);
 							// Every group is expanded after the list is set, so all addresses are
 							// visible without tapping a header.
 							for (int i = 0; i < mList.mList.size(); i++) {
 								expandList.expandGroup(i);
 							}
 						} else {
-							addressListMewAdapter.clear();
+							addressListAdapter.clear();
 						}
 					} else {
-						addressListMewAdapter.clear();
+						addressListAdapter.clear();
 					}
 				}
 				// This runs even when the API reports an error, so the pull-to-refresh spinner
@@ -129,7 +129,7 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 	 * The empty state follows what the adapter currently holds, not the latest response.
 	 */
 	private void onLoad() {
-		if (addressListMewAdapter != null && addressListMewAdapter.getGroupCount() > 0) {
+		if (addressListAdapter != null && addressListAdapter.getGroupCount() > 0) {
 			npReExListview.setEmpty(false);
 		} else {
 			npReExListview.setEmpty(true);
@@ -175,8 +175,8 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 			}
 		});
 
-		addressListMewAdapter = new AddressListAdapter(this, null, mineLogic);
-		addressListMewAdapter.setmDelAddressCallback(new AddressListAdapter.delAddressCallback() {
+		addressListAdapter = new AddressListAdapter(this, null, mineLogic);
+		addressListAdapter.setmDelAddressCallback(new AddressListAdapter.delAddressCallback() {
 			@Override
 			public void emptyCallBack() {
 				npReExListview.setEmpty(true);
@@ -184,7 +184,7 @@ public class AddressListActy extends BasicActivity implements View.OnClickListen
 		});
 		npReExListview.setBackgroundColor(Color.parseColor("#efefef"));
 		expandList = npReExListview.getListView();
-		expandList.setAdapter(addressListMewAdapter);
+		expandList.setAdapter(addressListAdapter);
 		expandList.setGroupIndicator(null);
 		npReExListview.setEmptyText("亲，您还没有任何收货地址哦！\n赶快去新建一个吧！");
 		// 自动刷新一次
