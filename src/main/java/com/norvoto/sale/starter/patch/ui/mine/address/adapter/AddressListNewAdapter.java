@@ -79,13 +79,13 @@ public class AddressListNewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int arg0, int arg1) {
-        return list.get(arg0).getValue().get(arg1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return list.get(groupPosition).getValue().get(childPosition);
     }
 
     @Override
-    public long getChildId(int arg0, int arg1) {
-        return arg1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -274,16 +274,16 @@ public class AddressListNewAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public int getChildrenCount(int arg0) {
-        AddressItemGroup ag = list.get(arg0);
+    public int getChildrenCount(int groupPosition) {
+        AddressItemGroup ag = list.get(groupPosition);
         // A null group or a null address list counts as zero children.
         return ag != null && ag.getValue() != null
                 ? ag.getValue().size() : 0;
     }
 
     @Override
-    public Object getGroup(int arg0) {
-        return list.get(arg0);
+    public Object getGroup(int groupPosition) {
+        return list.get(groupPosition);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class AddressListNewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int arg0) {
-        return arg0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
