@@ -642,15 +642,15 @@ public class ChangeProfileActivity extends BasicActivity implements
 		/**
 		 * This field holds the output path of the compressed file, not the source.
 		 */
-		private String imageOriginalPath;
+		private String outputPath;
 		private int quality;
 		private Bitmap btmap;
 		private boolean optimize;
 		private boolean isCameraCompress;
 
-		public CompressThread(String imageOriginalPath, int quality,
+		public CompressThread(String outputPath, int quality,
 				Bitmap btmap, boolean optimize, boolean isCameraCompress) {
-			this.imageOriginalPath = imageOriginalPath;
+			this.outputPath = outputPath;
 			this.quality = quality;
 			this.btmap = btmap;
 			this.optimize = optimize;
@@ -659,10 +659,10 @@ public class ChangeProfileActivity extends BasicActivity implements
 
 		@Override
 		public void run() {
-			NativeUtil.compressBitmap(btmap, quality, imageOriginalPath,
+			NativeUtil.compressBitmap(btmap, quality, outputPath,
 					optimize);
 			Message msg = new Message();
-			msg.obj = imageOriginalPath;
+			msg.obj = outputPath;
 			// The two codes tell handleStateMessage whether the result came from the camera or the
 			// album.
 			if (isCameraCompress) {
