@@ -126,8 +126,7 @@ public class OrderExpressFragment extends BasicFragment implements OrderExpressA
                     // A full page of 10 means there may be more, matching the step of 10 in
                     // onUpdateXList; a short page ends paging. An exactly divisible total still
                     // costs one extra empty request.
-                    boolean b = tempList.size() == 10;
-                    mhasemore = b;
+                    mhasemore = tempList.size() == 10;
                 } else {
                     mhasemore = false;
                 }
