@@ -54,7 +54,7 @@ public class RunningAccountActivity$$ViewBinder<T extends RunningAccountActivity
 
   @Override
   public void unbind(T target) {
-    // Only the fields are cleared; the listeners stay on the views. Any later whereToGO call would
+    // Only the fields are cleared; the listeners stay on the views. Any later showAccountViews call would
     // throw.
     target.mRunningaccountTitle = null;
     target.mRunningaccountValue = null;

@@ -89,7 +89,7 @@ public class RunningAccountActivity extends BasicActivity {
                 if (savedProfile != null) {
                     B2CMainApplication.getInstance().setSavedProfile(savedProfile);
                     FusionConfig.LoginResult loginResult = FusionConfig.getInstance().getLoginResult();
-                    whereToGO(loginResult);
+                    showAccountViews(loginResult);
                 }
                 break;
         }
@@ -105,8 +105,8 @@ public class RunningAccountActivity extends BasicActivity {
         // the menu "明细".
         balanceType = getIntent().getIntExtra("balanceType", BALANCETYPE_BALANCE);
         FusionConfig.LoginResult loginResult = FusionConfig.getInstance().getLoginResult();
-        // This needs ButterKnife.bind above, since whereToGO writes to the bound views.
-        whereToGO(loginResult);
+        // This needs ButterKnife.bind above, since showAccountViews writes to the bound views.
+        showAccountViews(loginResult);
         String typeName = "";
         if (balanceType == BALANCETYPE_BALANCE) {
             typeName = "余额";
@@ -129,7 +129,7 @@ public class RunningAccountActivity extends BasicActivity {
      * loginResult must be non-null for the three known kinds. An unknown kind changes nothing.
      * This runs again on every profile reload, so texts are overwritten each time.
      */
-    private void whereToGO(FusionConfig.LoginResult loginResult) {
+    private void showAccountViews(FusionConfig.LoginResult loginResult) {
         switch (balanceType) {
             case BALANCETYPE_BALANCE:
                 mRunningaccountTitleLayout.setBackgroundColor(Color.parseColor("#5aa0f2"));
