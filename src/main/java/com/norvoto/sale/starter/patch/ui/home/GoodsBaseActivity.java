@@ -306,10 +306,10 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
 
     @Override
     protected void initLogics() {
-        mainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
-        mGoodSLogic = (IGoodSLogic) getLogicByInterfaceClass(IGoodSLogic.class);
-        myLifeLogic = (IMyLifeLogic) getLogicByInterfaceClass(IMyLifeLogic.class);
-        shoppingLogic = (IShoppingLogic) getLogicByInterfaceClass(IShoppingLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
+        mGoodSLogic = getLogicByInterfaceClass(IGoodSLogic.class);
+        myLifeLogic = getLogicByInterfaceClass(IMyLifeLogic.class);
+        shoppingLogic = getLogicByInterfaceClass(IShoppingLogic.class);
     }
 
 
@@ -591,7 +591,7 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
         // When exactly one extra child exists, it is the previous "+price" label, so it is removed
         // and only one label lives at a time.
         if (parentLayout.getChildCount() == (numChild + 1)) {
-            ((RelativeLayout) parentLayout).removeViewAt(numChild);
+            parentLayout.removeViewAt(numChild);
         }
 
         parentLayout.addView(anim);

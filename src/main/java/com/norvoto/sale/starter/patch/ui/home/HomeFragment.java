@@ -1069,7 +1069,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
             // A non-empty img_link takes priority over index_type and always returns early. Box
             // links require login. The two washing URLs are matched case-insensitively, and so is
             // index_type 12.
-            HomeAction homeAction = (HomeAction) mHomeTopActionAdapter.getItem(position);
+            HomeAction homeAction = mHomeTopActionAdapter.getItem(position);
             if (!StringUtil.isEmpty(homeAction.getImg_link())) {
                 if (homeAction.getImg_link().contains("box/boxes/")) {
                     if (checklogin()) {

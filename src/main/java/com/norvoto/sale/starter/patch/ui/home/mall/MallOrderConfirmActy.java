@@ -323,7 +323,7 @@ public class MallOrderConfirmActy extends BasicActivity implements View.OnClickL
 
     @Override
     protected void initLogics() {
-        iMallLogic = (IMallLogic) getLogicByInterfaceClass(IMallLogic.class);
+        iMallLogic = getLogicByInterfaceClass(IMallLogic.class);
     }
     @Override
     protected void handleStateMessage(Message msg) {

@@ -85,6 +85,6 @@ public class MallTopActivity extends BasicActivity {
 
     @Override
     protected void initLogics() {
-        mIMallLogic = (IMallLogic) getLogicByInterfaceClass(IMallLogic.class);
+        mIMallLogic = getLogicByInterfaceClass(IMallLogic.class);
     }
 }

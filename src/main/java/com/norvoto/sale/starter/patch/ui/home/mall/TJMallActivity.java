@@ -252,8 +252,8 @@ public class TJMallActivity extends BasicActivity {
 
     @Override
     protected void initLogics() {
-        mallLogic = (IMallLogic) getLogicByInterfaceClass(IMallLogic.class);
-        mainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
+        mallLogic = getLogicByInterfaceClass(IMallLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
     }
 
     /**

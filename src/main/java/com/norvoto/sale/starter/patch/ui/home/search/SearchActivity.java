@@ -246,7 +246,7 @@ public class SearchActivity extends GoodsBaseActivity implements OnGoodsImgClick
     @Override
     protected void initLogics() {
         super.initLogics();
-        searchLogic = (ISearchLogic) getLogicByInterfaceClass(ISearchLogic.class);
+        searchLogic = getLogicByInterfaceClass(ISearchLogic.class);
     }
     @Override
     protected void handleStateMessage(Message msg) {

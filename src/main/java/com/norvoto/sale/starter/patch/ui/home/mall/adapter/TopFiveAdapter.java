@@ -38,7 +38,7 @@ public class TopFiveAdapter extends ArrayAdapter<MallTopBean> {
         }
 
         // Rows come in rank order, and the badge below depends only on this position.
-        MallTopBean bean = (MallTopBean) getItem(position);
+        MallTopBean bean = getItem(position);
 
         holder.name.setText(bean.getName());
         // The score is cut to a whole number, so 1234.9 shows as "1234".

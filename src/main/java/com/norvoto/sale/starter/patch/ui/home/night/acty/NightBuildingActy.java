@@ -17,7 +17,6 @@ import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightBuildingAdapterV2;
 import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightDormitoryAdapterV2;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.BuildingListItem;
-import com.norvoto.sale.starter.patch.ui.home.night.bean.StoreListItem;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.StoreListItems;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.DormitoryInfoItem;
 import com.norvoto.sale.starter.patch.ui.widget.CustomToast;
@@ -171,7 +170,7 @@ public class NightBuildingActy extends BasicActivity implements
                         // list.
                         NightStoreGoodsActivity.start(this, mLeftAdapter.getCurrentList().get(mLeftAdapter.getCurrentPosition()).getArea_id(),
                                 mLeftAdapter.getCurrentList().get(mLeftAdapter.getCurrentPosition()).getArea_name(),
-                                building_id, building_name, (StoreListItem) list.getStoreListItems().get(0), NightBuildingActy.class.getName());
+                                building_id, building_name, list.getStoreListItems().get(0), NightBuildingActy.class.getName());
                     } else {
                         startActivity(new Intent(this, NightStoreListAct.class).putExtra("building_name", building_name)
                                 .putExtra("building_id", building_id)
@@ -191,7 +190,7 @@ public class NightBuildingActy extends BasicActivity implements
 
     @Override
     protected void initLogics() {
-        nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+        nightLogic = getLogicByInterfaceClass(INightLogic.class);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class NightBundleGoodsAct extends BasicActivity implements OnClickListene
         mfAdapter = new MainFragmentAdapter(getSupportFragmentManager(),lsits);
         mViewPager.setAdapter(mfAdapter);
         indicator.setViewPager(mViewPager);
-        tourguide_txt = (View) findViewById(R.id.tourguide_txt);
+        tourguide_txt = findViewById(R.id.tourguide_txt);
        
     }
     
@@ -471,7 +471,7 @@ public class NightBundleGoodsAct extends BasicActivity implements OnClickListene
 
     @Override
     protected void initLogics() {
-        nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+        nightLogic = getLogicByInterfaceClass(INightLogic.class);
 
     }
 

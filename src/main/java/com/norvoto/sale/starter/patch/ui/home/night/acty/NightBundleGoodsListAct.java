@@ -143,7 +143,7 @@ public class NightBundleGoodsListAct extends BasicActivity implements View.OnCli
 
 	@Override
 	protected void initLogics() {
-		nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+		nightLogic = getLogicByInterfaceClass(INightLogic.class);
 
 	}
 

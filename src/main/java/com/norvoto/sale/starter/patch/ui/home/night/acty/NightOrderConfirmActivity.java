@@ -577,8 +577,8 @@ public class NightOrderConfirmActivity extends BasicActivity implements
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-        iNightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+        iNightLogic = getLogicByInterfaceClass(INightLogic.class);
     }
 
 

@@ -17,7 +17,6 @@ import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightBundleGoodsAdap
 import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightOrderGoodsListAdapter;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightBundleGoodsBean;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.NightOrderConfirmSmallBean;
-import com.norvoto.sale.starter.patch.ui.home.night.bean.NightOrderGoodsBean;
 import com.norvoto.sale.starter.patch.ui.widget.CustomToast;
 
 import java.util.List;
@@ -104,10 +103,10 @@ public class NightOrderGoodsListActivity extends BasicActivity implements View.O
 					{
 						// ListView positions count header views, so the header count is subtracted
 						// to index the adapter list. The type match is case-sensitive.
-						if (((NightOrderGoodsBean) mNOGLAdapter.getListNight().get(position - lv_night_goods.getHeaderViewsCount())).getGoods_type().equals("BUNDLE"))
+						if (mNOGLAdapter.getListNight().get(position - lv_night_goods.getHeaderViewsCount()).getGoods_type().equals("BUNDLE"))
 						{
 							// Appending "" turns the id into the String that the request takes.
-							clickBundleItem(((NightOrderGoodsBean) mNOGLAdapter.getListNight().get(position - lv_night_goods.getHeaderViewsCount())).getId() + "");
+							clickBundleItem(mNOGLAdapter.getListNight().get(position - lv_night_goods.getHeaderViewsCount()).getId() + "");
 						}
 					}
 
@@ -130,6 +129,6 @@ public class NightOrderGoodsListActivity extends BasicActivity implements View.O
 
 	@Override protected void initLogics()
 	{
-		nightLogic = (INightLogic)getLogicByInterfaceClass(INightLogic.class);
+		nightLogic = getLogicByInterfaceClass(INightLogic.class);
 	}
 }

@@ -552,7 +552,7 @@ public class NightStoreGoodsActivity
     protected void initLogics() {
         // nightLogic is assigned only here. This must have run before onCreate reaches
         // queryNightStore.
-        nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+        nightLogic = getLogicByInterfaceClass(INightLogic.class);
     }
 
     /**

@@ -11,7 +11,6 @@ import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.logic.INightLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightStoreListAdapter;
-import com.norvoto.sale.starter.patch.ui.home.night.bean.StoreListItem;
 import com.norvoto.sale.starter.patch.ui.home.night.bean.StoreListItems;
 import com.norvoto.sale.starter.patch.ui.webview.MyWebViewActivity;
 import com.norvoto.sale.starter.patch.ui.widget.CustomToast;
@@ -65,7 +64,7 @@ public class NightStoreListAct extends BasicActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAdapterV2 != null && mAdapterV2.getCurrentList() != null && !mAdapterV2.getCurrentList().isEmpty()) {
-                    NightStoreGoodsActivity.start(NightStoreListAct.this, area_id, area_name, building_id, building_name, (StoreListItem) mAdapterV2.getCurrentList().get(position), NightStoreListAct.class.getName());
+                    NightStoreGoodsActivity.start(NightStoreListAct.this, area_id, area_name, building_id, building_name, mAdapterV2.getCurrentList().get(position), NightStoreListAct.class.getName());
                 }
             }
         });
@@ -123,6 +122,6 @@ public class NightStoreListAct extends BasicActivity implements View.OnClickList
 
     @Override
     protected void initLogics() {
-        nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
+        nightLogic = getLogicByInterfaceClass(INightLogic.class);
     }
 }
