@@ -47,9 +47,9 @@ public abstract class BaseCartActivity extends BasicActivity {
 
 	@Override
 	protected void initLogics() {
-		mMainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
-		mGoodSLogic = (IGoodSLogic) getLogicByInterfaceClass(IGoodSLogic.class);
-		mShoppingLogic = (IShoppingLogic) getLogicByInterfaceClass(IShoppingLogic.class);
+		mMainLogic = getLogicByInterfaceClass(IMainLogic.class);
+		mGoodSLogic = getLogicByInterfaceClass(IGoodSLogic.class);
+		mShoppingLogic = getLogicByInterfaceClass(IShoppingLogic.class);
 	}
 
 	protected GoodsDisplay mCurrentGoods = null;

@@ -265,7 +265,7 @@ public class CartActivity extends BaseGoodsActivity {
             public void onClick(View v) {
                 myDialog.cancel();
                 mDeleteCartPosition = position;
-                syncCart((GoodsDisplay) mCartListAdapter.getItem(position), CartSyncAction.REMOVE, 0, "CART");
+                syncCart(mCartListAdapter.getItem(position), CartSyncAction.REMOVE, 0, "CART");
             }
         });
         myDialog.setOnClickListener(R.id.dm_btn_ok, new View.OnClickListener() {

@@ -129,6 +129,6 @@ public class ChooseAddressActy extends BasicActivity implements View.OnClickList
     @Override
     protected void initLogics() {
         // requestData calls mineLogic, so this must have run before the first onResume.
-        mineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mineLogic = getLogicByInterfaceClass(IMineLogic.class);
     }
 }

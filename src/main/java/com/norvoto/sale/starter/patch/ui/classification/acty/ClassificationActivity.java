@@ -729,7 +729,7 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // Choosing a subcategory resets the order to the default and reloads filtered
                     // by categoryId2.
-                    GoodsCategoryBean.SubCategoryListEntity entity= (GoodsCategoryBean.SubCategoryListEntity) adapter1.getItem(i);
+                    GoodsCategoryBean.SubCategoryListEntity entity= adapter1.getItem(i);
                     mGridAll.setVisibility(View.GONE);
                     mSortTransparent.setVisibility(View.GONE);
                     if(entity!=null){

@@ -231,7 +231,7 @@ public class GoodsListActivity extends BaseGoodsActivity implements OnPromotionT
         mBuySortorderAllGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                GoodsCategoryBean.SubCategoryListEntity select = (GoodsCategoryBean.SubCategoryListEntity) mSubCategoryListAdapter.getItem(position);
+                GoodsCategoryBean.SubCategoryListEntity select = mSubCategoryListAdapter.getItem(position);
                 hideCategory2View();
                 if (select != null) {
                     mBuySortorderAll.setText(select.getName());

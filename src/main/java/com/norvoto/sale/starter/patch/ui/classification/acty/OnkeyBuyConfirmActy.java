@@ -1080,7 +1080,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
 
     @Override
     protected void initLogics() {
-        mineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mineLogic = getLogicByInterfaceClass(IMineLogic.class);
     }
 
     /**

@@ -114,8 +114,8 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(255, 0, 0)));
-                deleteItem.setWidth((int) Utility.dip2px(ShoppingActy.this, 90));
-                deleteItem.setHeight((int) Utility.dip2px(ShoppingActy.this, 90));
+                deleteItem.setWidth(Utility.dip2px(ShoppingActy.this, 90));
+                deleteItem.setHeight(Utility.dip2px(ShoppingActy.this, 90));
                 deleteItem.setIcon(R.drawable.icon_del_white);
                 menu.addMenuItem(deleteItem);
             }
@@ -667,8 +667,8 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
 
     @Override
     protected void initLogics() {
-        shoppingLogic = (IShoppingLogic) getLogicByInterfaceClass(IShoppingLogic.class);
-        goodsLogic = (IGoodSLogic) getLogicByInterfaceClass(IGoodSLogic.class);
+        shoppingLogic = getLogicByInterfaceClass(IShoppingLogic.class);
+        goodsLogic = getLogicByInterfaceClass(IGoodSLogic.class);
     }
 
     public void addViewAnim() {

@@ -71,7 +71,7 @@ public class CartListAdapter extends ArrayAdapter<GoodsDisplay> implements
 
 		}
 
-		GoodsDisplay goods = (GoodsDisplay) getItem(position);
+		GoodsDisplay goods = getItem(position);
 
 		// The position must fall inside the total of all group sizes; otherwise parentIndex stays
 		// -1 and the next get fails.

@@ -122,7 +122,7 @@ public class NormalGoodsAdapterDelegate extends AbsAdapterDelegate<GoodsDisplay>
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             height);
                     // The 6 is in raw pixels, not dp.
-                    param.setMargins(0, 0, (int) 6, 0);
+                    param.setMargins(0, 0, 6, 0);
                     image.setLayoutParams(param);
                     ImageUtil.displayImage(context, image, tag.getImg(), true, R.drawable.transparent);
                     // The shared id sends every tag image to the promotion_tag_img case in
