@@ -173,7 +173,7 @@ public class GrdGoodsListActivity extends GrdBaseActivity implements AdapterView
                     // Positions below the adapter count are history rows, and the one past them is
                     // the footer.
                     if (position < mHistoryAdapter.getCount()) {
-                        String key = (String) mHistoryAdapter.getItem(position);
+                        String key = mHistoryAdapter.getItem(position);
                         editSearch.setText(key);
                         editSearch.setSelection(key.length());
                         doSearch();

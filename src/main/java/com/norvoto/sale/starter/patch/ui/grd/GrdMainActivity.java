@@ -146,7 +146,7 @@ public class GrdMainActivity extends GrdBaseActivity implements ObservableScroll
         mAdPagerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ImageBean imageBean = (ImageBean) mAdPagerAdapter.getCurrentList().get(position);
+                ImageBean imageBean = mAdPagerAdapter.getCurrentList().get(position);
                 String url = imageBean.getUrl();
                 if (!StringUtil.isEmpty(url)) {
                     if (FusionConfig.getInstance().getLoginResult().isLogining()) {

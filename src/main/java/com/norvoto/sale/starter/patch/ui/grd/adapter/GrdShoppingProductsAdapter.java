@@ -93,7 +93,7 @@ public class GrdShoppingProductsAdapter extends BaseAdapter {
                 || position >= dataInstance.getgrd_Beans().size()) {
             return;
         }
-        BuyBean bean = (BuyBean) dataInstance.getgrd_Beans().get(position);
+        BuyBean bean = dataInstance.getgrd_Beans().get(position);
         cartProduct.iv_isbook_1.setVisibility(View.GONE);
 
         // "0" always loads the image, "1" loads it only on Wi-Fi, and any other value shows the
