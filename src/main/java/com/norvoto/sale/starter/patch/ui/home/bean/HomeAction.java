@@ -113,8 +113,7 @@ public class HomeAction {
     public static class HomeActionResJsoner implements Jsoner<HomeActionRes> {
         @Override
         public HomeActionRes build(JsonElement json) {
-            HomeActionRes oHomeActionRes = JsonUtil.toBean(json, HomeActionRes.class);
-            return oHomeActionRes;
+            return JsonUtil.toBean(json, HomeActionRes.class);
         }
     }
 

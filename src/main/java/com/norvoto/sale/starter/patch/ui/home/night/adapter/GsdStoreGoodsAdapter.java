@@ -116,8 +116,7 @@ public class GsdStoreGoodsAdapter extends ArrayAdapter<NightGoodsBean> implement
 
   public int getItemCount(String goodsId) {
     if (map.containsKey(goodsId)) {
-      int num = map.get(goodsId);
-      return num;
+      return map.get(goodsId);
     } else {
       return 0;
     }

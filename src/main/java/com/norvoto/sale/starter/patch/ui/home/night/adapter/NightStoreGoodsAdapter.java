@@ -118,8 +118,7 @@ public class NightStoreGoodsAdapter extends ArrayAdapter<NightGoodsBean> impleme
 
   public int getItemCount(String goodsId) {
     if (map.containsKey(goodsId)) {
-      int num = map.get(goodsId);
-      return num;
+      return map.get(goodsId);
     } else {
       return 0;
     }

@@ -40,8 +40,7 @@ public class NightStoreItem {
 
         @Override
         public NightStoreItem build(JsonElement json) {
-            NightStoreItem result = JsonUtil.toBean(json,NightStoreItem.class);
-            return result;
+            return JsonUtil.toBean(json,NightStoreItem.class);
         }
 
     }
