@@ -249,7 +249,7 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
                                     myDialog.setOnClickListener(R.id.dm_btn_ok, new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            OrderConfirmActivity.start(GoodsBaseActivity.this, 0, orderConfirmBean);
+                                            OrderConfirmActivity.start(GoodsBaseActivity.this, OrderConfirmActivity.TYPE_SHOP, orderConfirmBean);
                                             // The search screen closes itself after handing over
                                             // to order confirmation.
                                             if (GoodsBaseActivity.this instanceof SearchActivity)
@@ -266,7 +266,7 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
                                     myDialog.setButtonTextColor(R.id.dm_btn_ok, getResources().getColor(R.color.gray_dark));
                                     myDialog.show();
                                 } else {
-                                    OrderConfirmActivity.start(GoodsBaseActivity.this, 0, orderConfirmBean);
+                                    OrderConfirmActivity.start(GoodsBaseActivity.this, OrderConfirmActivity.TYPE_SHOP, orderConfirmBean);
                                     if (GoodsBaseActivity.this instanceof SearchActivity)
                                         finishActivity(SearchActivity.class);
                                 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -772,7 +773,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 isFlush = false;
                 setSignState();
                 String msgContent = "连续签到" + sb.getSign_count() + "天,获得" + sb.getAddPoint() + "天金";
-                CustomToast.showToast(B2CMainApplication.getInstance().getApplicationContext(), msgContent, 1);
+                CustomToast.showToast(B2CMainApplication.getInstance().getApplicationContext(), msgContent, Toast.LENGTH_LONG);
                 info.setIsSign(1);
                 FusionConfig.getInstance().setLoginResult(info);
                 break;
@@ -786,7 +787,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                     info.setIsSign(1);
                     FusionConfig.getInstance().setLoginResult(info);
                     isFlush = false;
-                    CustomToast.showToast(B2CMainApplication.getInstance().getApplicationContext(), msg.obj.toString(), 1);
+                    CustomToast.showToast(B2CMainApplication.getInstance().getApplicationContext(), msg.obj.toString(), Toast.LENGTH_LONG);
                 } else isFlush = true;
                 setSignState();
                 break;
@@ -1077,7 +1078,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                         ZhuGeUtil.leaveHome("信用小店");
                         BoxBuyActivity.start(getActivity(), 0, homeAction.getImg_link(), null, 0);
                     }
-                } else if (homeAction.getImg_link().toLowerCase().equals("http://m.shop.example/function/washing/index.html") || homeAction.getImg_link().toLowerCase().equals("https://m.shop.example/function/washing/index.html") || homeAction.getIndex_type() == 12) {
+                } else if (homeAction.getImg_link().toLowerCase().equals("http://m.shop.example/function/washing/index.html") || homeAction.getImg_link().toLowerCase().equals("https://m.shop.example/function/washing/index.html") || homeAction.getIndex_type() == HomeAction.INDEXTYPE_WASH_APP) {
                     goToWashActy();
                 } else {
                     MyWebViewActivity.start(getActivity(), homeAction.getType_title(), homeAction.getImg_link());
@@ -1087,9 +1088,9 @@ public class HomeFragment extends BasicFragment implements NightInterface {
             }
             // The -1 "more" fillers match no case, so tapping them does nothing.
             switch (homeAction.getIndex_type()) {
-                case 2:    //快递
+                case HomeAction.INDEXTYPE_KUAIDI:    //快递
                     if (!NetWorkUtil.isNetworkAvailable(getActivity().getApplicationContext())) {
-                        CustomToast.showToast(getActivity().getApplicationContext(), "小8检测到网络不给力，请稍候再试", 1);
+                        CustomToast.showToast(getActivity().getApplicationContext(), "小8检测到网络不给力，请稍候再试", Toast.LENGTH_LONG);
                         return;
                     }
                     if (FusionConfig.getInstance().getLoginResult().isLogining()) {
@@ -1100,43 +1101,43 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                         getActivity().startActivity(intent);
                     }
                     break;
-                case 30:
+                case HomeAction.INDEXTYPE_SCAN:
                     //扫一扫
                     MobclickAgent.onEvent(getActivity(), "home_scan");
                     NdolCaptureActivity.start(getActivity());
                     ZhuGeUtil.leaveHome("扫一扫");
                     break;
-                case 11:
+                case HomeAction.INDEXTYPE_BOX:
                     //信用小店
                     goToChooseBox();
                     break;
-                case 0:
+                case HomeAction.INDEXTYPE_MARKET:
                     //超市
                     goToClassification(-1, -1);
                     break;
-                case 12:
+                case HomeAction.INDEXTYPE_WASH_APP:
                     //洗衣服
                     goToWashActy();
                     break;
-                case 9:
+                case HomeAction.INDEXTYPE_GRD:
                     //苏宁易购
                     goToGrdMain(homeAction.getType_title());
                     break;
-                case 1:
+                case HomeAction.INDEXTYPE_NIGHTCLUB:
                     //夜8
                     goToNightStore(homeAction.getType_title());
                     break;
-                case 6:
+                case HomeAction.INDEXTYPE_RECHARGE:
                     goToRecharge();
                     break;
-                case 5:
+                case HomeAction.INDEXTYPE_TIANJIN:
                     goToTJMall();
                     break;
-                case 8:
+                case HomeAction.INDEXTYPE_MORE:
                     MyWebViewActivity.start(getActivity(), homeAction.getType_title(), homeAction.getImg_link());
                     umenghomeWebEvent(homeAction.getType_title());
                     break;
-                case 4:
+                case HomeAction.INDEXTYPE_SIGN:
                     //签到
                     if (!clickSign && checklogin() && FusionConfig.getInstance().getLoginResult().isSign() == 0) {
                         // Set before the request to block double taps. It is cleared when the
@@ -1146,7 +1147,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                         MobclickAgent.onEvent(getActivity(), "home_sign");
                     }
                     break;
-                case 7:
+                case HomeAction.INDEXTYPE_MOWO:
                     MobclickAgent.onEvent(getActivity(), "home_touchme8");
                     ZhuGeUtil.leaveHome("摸我8");
                     if (!clickMoWoBa && checklogin()) {
@@ -1258,7 +1259,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
         MobclickAgent.onEvent(getActivity(), "home_night");
         ZhuGeUtil.leaveHome("夜8");
         if (!NetWorkUtil.isNetworkAvailable(getActivity().getApplicationContext())) {
-            CustomToast.showToast(getActivity().getApplicationContext(), "小8检测到网络不给力，请稍候再试", 1);
+            CustomToast.showToast(getActivity().getApplicationContext(), "小8检测到网络不给力，请稍候再试", Toast.LENGTH_LONG);
             return;
         }
         if (this.info.isLogining()) {

@@ -1,6 +1,7 @@
 package com.norvoto.sale.starter.patch.ui.home.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class MainCategoryAdapter extends BaseAdapter {
 			hold.title.setTextColor(0xFFFF9947);
 			hold.image.setSelected(true);
 		} else {
-			hold.title.setTextColor(0xFF000000);
+			hold.title.setTextColor(Color.BLACK);
 			hold.image.setSelected(false);
 		}
 

@@ -210,10 +210,10 @@ public class TJMallActivity extends BasicActivity {
                 MyWebViewActivity.start(this, "幸运转盘", "http://m.shop.example/function/trunplate/index.html");
                 break;
             case R.id.tj_count_lay:
-                RunningAccountActivity.start(TJMallActivity.this, 3);
+                RunningAccountActivity.start(TJMallActivity.this, RunningAccountActivity.BALANCETYPE_TJ);
                 break;
             case R.id.btn_exchange_record:
-                RunningAccountDetailActivity.start(TJMallActivity.this, 3, 2);
+                RunningAccountDetailActivity.start(TJMallActivity.this, RunningAccountActivity.BALANCETYPE_TJ, 2);
                 break;
             case R.id.confirm_order_mall_btn:
                 // A click with no valid selection does nothing, without a message.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
@@ -96,7 +97,7 @@ public class NightBuildingActy extends BasicActivity implements
                                 mDAdapter.getCurrentList().get(position)
                                         .getBuilding_id() + "");
                     } else if (mDAdapter.getCurrentList().get(position).getStatus_name().equals("Constructing")) {
-                        CustomToast.showToast(NightBuildingActy.this, "正在施工...", 0);
+                        CustomToast.showToast(NightBuildingActy.this, "正在施工...", Toast.LENGTH_SHORT);
                         isLoading = false;
                     } else if (mDAdapter.getCurrentList().get(position).getStatus_name().equals("Sleeping")) {
                         building_id = mDAdapter.getCurrentList().get(position)

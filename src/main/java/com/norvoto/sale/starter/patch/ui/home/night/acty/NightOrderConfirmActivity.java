@@ -495,7 +495,7 @@ public class NightOrderConfirmActivity extends BasicActivity implements
                 balanceAmount = info.getAccountBalance();
                 updataAmount();
                 break;
-            case 274:
+            case ChooseAddressActy.UPDATE_ADDRESS_OK:
                 // Result 274 carries the chosen address in the "bean" extra. A null item leaves
                 // the current address unchanged.
                 AddressItem addressItem = (AddressItem) data.getSerializableExtra("bean");

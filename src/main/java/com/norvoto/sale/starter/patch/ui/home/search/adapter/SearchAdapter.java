@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.database.DBData;
@@ -183,7 +184,7 @@ public class SearchAdapter extends BaseAdapter {
 						if (num < buyBean.getStore_nums()) {
 							setAnim(buyImg, start_location, buyBean);
 						} else {
-							CustomToast.showToast(context, "库存不足", 0);
+							CustomToast.showToast(context, "库存不足", Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -345,7 +346,7 @@ public class SearchAdapter extends BaseAdapter {
 			// The add button is re-enabled here explicitly, even when addReduce is the reduce
 			// button.
 			if (num >= buyBean.getStore_nums() && isAdd == true) {
-				CustomToast.showToast(context, "库存不足", 0);
+				CustomToast.showToast(context, "库存不足", Toast.LENGTH_SHORT);
 				add.setClickable(true);
 			} else if (isAdd == true) {
 				numText.setVisibility(View.VISIBLE);
