@@ -296,7 +296,7 @@ public abstract class BaseCartActivity extends BasicActivity {
 	}
 
 	protected void gotoOrderOrderConfirm(OrderConfirmBean bean) {
-		Intent intent = OrderConfirmActivity.getIntent(this, 0, bean);
+		Intent intent = OrderConfirmActivity.getIntent(this, OrderConfirmActivity.TYPE_SHOP, bean);
 		intent.putExtra("orderFrom", "1");
 		startActivity(intent);
 	}

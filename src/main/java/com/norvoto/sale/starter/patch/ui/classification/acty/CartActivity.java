@@ -358,7 +358,7 @@ public class CartActivity extends BaseGoodsActivity {
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 34:
+            case MESSAGE_LISTBRIEF:
                 // refresh the brief cart from the checked goods
                 if (mCartListAdapter != null) {
                     List<Cart> listSync = new ArrayList<Cart>();
@@ -375,7 +375,7 @@ public class CartActivity extends BaseGoodsActivity {
                     }
                 }
                 break;
-            case 33:
+            case MESSAGE_SNYCCART:
                 // OVERLAP sets mCurrentGoods to the quantity carried in msg.arg1.
                 syncCart(mCurrentGoods, CartSyncAction.OVERLAP, msg.arg1, "CART");
                 break;
@@ -399,7 +399,7 @@ public class CartActivity extends BaseGoodsActivity {
 
     @Override
     public void onCheckViewClick(GoodsDisplay goodsDisplay, int viewid) {
-        // After the toggle, ischechall is recomputed; an empty list leaves it true. The pending 34
+        // After the toggle, ischechall is recomputed; an empty list leaves it true. The pending MESSAGE_LISTBRIEF
         // is removed and posted again 200 ms later, so rapid taps send one totals request.
         goodsDisplay.setChecked(!goodsDisplay.isChecked());
         mCartListAdapter.notifyDataSetChanged();
@@ -411,8 +411,8 @@ public class CartActivity extends BaseGoodsActivity {
             }
         }
         setCheckAllBtn();
-        mHandler.removeMessages(34);
-        mHandler.sendEmptyMessageDelayed(34, 200);
+        mHandler.removeMessages(MESSAGE_LISTBRIEF);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_LISTBRIEF, 200);
     }
 
     private void setCheckAllBtn() {
@@ -434,8 +434,8 @@ public class CartActivity extends BaseGoodsActivity {
                 }
                 setCheckAllBtn();
                 mCartListAdapter.notifyDataSetChanged();
-                mHandler.removeMessages(34);
-                mHandler.sendEmptyMessageDelayed(34, 200);
+                mHandler.removeMessages(MESSAGE_LISTBRIEF);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_LISTBRIEF, 200);
                 break;
             case R.id.buy_submit_btn:
                 MobclickAgent.onEvent(CartActivity.this, "cart_buy");
@@ -488,7 +488,7 @@ public class CartActivity extends BaseGoodsActivity {
 
     @Override
     protected void gotoOrderOrderConfirm(OrderConfirmBean cartList) {
-        Intent intent = OrderConfirmActivity.getIntent(this, 0, cartList);
+        Intent intent = OrderConfirmActivity.getIntent(this, OrderConfirmActivity.TYPE_SHOP, cartList);
         // "2" marks the order as coming from the cart.
         intent.putExtra("orderFrom", "2"); //购物车来的
         startActivity(intent);

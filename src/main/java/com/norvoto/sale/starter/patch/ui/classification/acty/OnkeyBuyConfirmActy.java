@@ -175,7 +175,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                 } else {
                     // serve_type 0 labels areas as dormitory areas; any other value uses office or
                     // estate wording, the same split used in initViews and the pickers.
-                    CustomToast.showToast(this, "暂无楼/栋信息，请重新选择" + (FusionConfig.getInstance().getLoginResult().getServe_type() == 0 ? "宿舍区" : "办公楼/小区"), 1);
+                    CustomToast.showToast(this, "暂无楼/栋信息，请重新选择" + (FusionConfig.getInstance().getLoginResult().getServe_type() == 0 ? "宿舍区" : "办公楼/小区"), Toast.LENGTH_LONG);
                 }
                 break;
             case 369098760:

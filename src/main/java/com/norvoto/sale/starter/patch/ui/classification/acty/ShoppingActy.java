@@ -26,6 +26,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.error.VolleyError;
 import com.norvoto.sale.starter.R;
@@ -378,7 +379,7 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
                                 // The pick-up choice from the intent is carried into the order
                                 // confirmation.
                                 orderConfirmBean.setPickUpInStroe(pickUpInStroe);
-                                OrderConfirmActivity.start(ShoppingActy.this, 0, orderConfirmBean);
+                                OrderConfirmActivity.start(ShoppingActy.this, OrderConfirmActivity.TYPE_SHOP, orderConfirmBean);
                             }
 
                         }
@@ -833,7 +834,7 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
 
                         // A typed count above stock is cut back to store_nums and saved.
                         if (tempNum > bean.getStore_nums() && tempNum != bean.getStore_nums()) {
-                            CustomToast.showToast(ShoppingActy.this, R.string.in_a_short_inventory, 0);
+                            CustomToast.showToast(ShoppingActy.this, R.string.in_a_short_inventory, Toast.LENGTH_SHORT);
                             bean.setNum(bean.getStore_nums());
                             DBData.getInstance(ShoppingActy.this).addData(bean);
                             cartProductsAdapter.notifyDataSetChanged();

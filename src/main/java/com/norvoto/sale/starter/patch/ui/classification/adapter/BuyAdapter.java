@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.database.DBData;
@@ -217,7 +218,7 @@ public class BuyAdapter extends BaseAdapter implements View.OnClickListener {
                                         reduce);
                             }
                         } else {
-                            CustomToast.showToast(context, "库存不足", 0);
+                            CustomToast.showToast(context, "库存不足", Toast.LENGTH_SHORT);
                         }
                     }
                 }
