@@ -71,7 +71,7 @@ public class GrdBaseActivity extends BasicActivity implements View.OnClickListen
                     // When there is no data, nothing opens. The button is already usable again.
                     if (resp.getData() != null) {
                         OrderConfirmBean orderConfirmBean = (OrderConfirmBean) resp.getData();
-                        OrderConfirmActivity.start(GrdBaseActivity.this, 2, orderConfirmBean);
+                        OrderConfirmActivity.start(GrdBaseActivity.this, OrderConfirmActivity.TYPE_GRD, orderConfirmBean);
                     }
                 }
             }

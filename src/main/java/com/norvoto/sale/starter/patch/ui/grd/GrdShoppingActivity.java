@@ -6,6 +6,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -157,7 +158,7 @@ public class GrdShoppingActivity extends GrdBaseActivity implements OnItemClickL
 		saveMoenyTV = (TextView) findViewById(R.id.as_tv_saveMoney);
 		// 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the saved-money text. setFlags
 		// replaces every other paint flag rather than adding to them.
-		saveMoenyTV.getPaint().setFlags(16);
+		saveMoenyTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		checkAllIV = (ImageView) findViewById(R.id.as_iv_checkAll);
 		checkAllIV.setOnClickListener(this);
 		nodataLL = (LinearLayout) findViewById(R.id.as_ll_catr_noData);
