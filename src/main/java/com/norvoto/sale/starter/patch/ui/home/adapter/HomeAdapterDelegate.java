@@ -117,9 +117,9 @@ public class HomeAdapterDelegate extends AbsAdapterDelegate<Object> implements V
      * Sizes the view to the screen width, keeps the bitmap's aspect ratio, and records the
      * resulting size on the entry.
      */
-    private void setImageBit(ImageView imageView,Bitmap temp,HomePromotionBean.DataEntity bean){
-        final int iw = temp.getWidth();
-        final int ih = temp.getHeight();
+    private void setImageBit(ImageView imageView,Bitmap bitmap,HomePromotionBean.DataEntity bean){
+        final int iw = bitmap.getWidth();
+        final int ih = bitmap.getHeight();
 
         int w = DeviceUtil.getWidth(context);
         // Example: a 1080 px screen and a 750x300 bitmap give h = 1080*300/750 = 432. Integer
@@ -130,7 +130,7 @@ public class HomeAdapterDelegate extends AbsAdapterDelegate<Object> implements V
         bean.setImgWidth(w);
         bean.setImgHeight(h);
 
-        imageView.setImageBitmap(temp);
+        imageView.setImageBitmap(bitmap);
     }
 
     @Override

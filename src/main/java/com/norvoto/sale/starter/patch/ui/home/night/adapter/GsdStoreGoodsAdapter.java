@@ -94,9 +94,9 @@ public class GsdStoreGoodsAdapter extends ArrayAdapter<NightGoodsBean> implement
    * b is false one unit is removed; it stops at zero without a message. The listener is called
    * only when the count changed, but this adapter refreshes in every case.
    */
-  private void changeNum(NightGoodsBean item, View view, boolean b) {
+  private void changeNum(NightGoodsBean item, View view, boolean isAdd) {
     int num = getItemCount(item.getId());
-    if (b) {
+    if (isAdd) {
       if (num < item.getStock()) {
         map.put(item.getId(), ++num);
         if (mOnNightStoreGoodsAdapterListener != null)

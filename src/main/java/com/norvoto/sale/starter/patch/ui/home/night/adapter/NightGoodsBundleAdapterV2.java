@@ -442,14 +442,14 @@ public class NightGoodsBundleAdapterV2 extends BaseAdapter{
 						if(saveAmount < 0){saveAmount = 0;}
 						
 						if(fc_tv_amount != null){
-							double aa = Arith.sub(Double.parseDouble(fc_tv_amount.getText().toString().replace("￥", ""))
+							double sell = Arith.sub(Double.parseDouble(fc_tv_amount.getText().toString().replace("￥", ""))
 									, sellAmount);
-							fc_tv_amount.setText("￥" + Arith.round(aa, 1));
+							fc_tv_amount.setText("￥" + Arith.round(sell, 1));
 						}
 						if(fc_tv_saveMoney != null){
-							double bb = Arith.sub(Double.parseDouble(fc_tv_saveMoney.getText().toString().replace("￥", ""))
+							double save = Arith.sub(Double.parseDouble(fc_tv_saveMoney.getText().toString().replace("￥", ""))
 									, saveAmount);
-							fc_tv_saveMoney.setText("￥" + Arith.round(bb, 1));
+							fc_tv_saveMoney.setText("￥" + Arith.round(save, 1));
 						}
 					}
 					reduce.setClickable(true);

@@ -96,9 +96,9 @@ public class NightStoreGoodsAdapter extends ArrayAdapter<NightGoodsBean> impleme
    * Same limits as the list adapter. After an add, the listener gets the item and the tapped view
    * through addItem; after a removal it gets notifyDataSetChanged.
    */
-  private void changeNum(NightGoodsBean item, View view, boolean b) {
+  private void changeNum(NightGoodsBean item, View view, boolean isAdd) {
     int num = getItemCount(item.getId());
-    if (b) {
+    if (isAdd) {
       if (num < item.getStock()) {
         map.put(item.getId(), ++num);
         if (mOnNightStoreGoodsAdapterListener != null)
