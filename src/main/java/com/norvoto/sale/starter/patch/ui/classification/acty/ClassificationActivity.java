@@ -722,14 +722,14 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
         }
         //设置子分类数据
         if(!category_id.equals("0")&&bAdapter.getSubCategory(position)!=null){
-            final SubCategoryListAdapter adapter1 =new SubCategoryListAdapter(this,bAdapter.getSubCategory(position));
-            mGridAll.setAdapter(adapter1);
+            final SubCategoryListAdapter subCategoryAdapter =new SubCategoryListAdapter(this,bAdapter.getSubCategory(position));
+            mGridAll.setAdapter(subCategoryAdapter);
             mGridAll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // Choosing a subcategory resets the order to the default and reloads filtered
                     // by categoryId2.
-                    GoodsCategoryBean.SubCategoryListEntity entity= adapter1.getItem(i);
+                    GoodsCategoryBean.SubCategoryListEntity entity= subCategoryAdapter.getItem(i);
                     mGridAll.setVisibility(View.GONE);
                     mSortTransparent.setVisibility(View.GONE);
                     if(entity!=null){

@@ -661,13 +661,13 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                 // dormitory_id below 1 means no area is picked yet, and buildings depend on the
                 // area.
                 if (dormitory_id < 1) {
-                    String mms = "";
+                    String areaKind = "";
                     if (FusionConfig.getInstance().getLoginResult().getServe_type() == 0) {
-                        mms = "宿舍区";
+                        areaKind = "宿舍区";
                     } else {
-                        mms = "办公楼/小区";
+                        areaKind = "办公楼/小区";
                     }
-                    CustomToast.showToast(this, "请选择" + mms);
+                    CustomToast.showToast(this, "请选择" + areaKind);
                     break;
                 }
                 if (ridgepolesItems != null && ridgepolesItems.size() > 0 && ridgepoles != null && ridgepoles.length > 0) {

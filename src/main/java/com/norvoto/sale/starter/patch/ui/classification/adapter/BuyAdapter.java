@@ -389,8 +389,8 @@ public class BuyAdapter extends BaseAdapter implements View.OnClickListener {
             case R.id.image:
                 // The tag holds the bound position; list must still have an item there when
                 // clicked.
-                int paramists = (Integer) v.getTag(R.id.image);
-                BuyBean _goods = list.get(paramists);
+                int position = (Integer) v.getTag(R.id.image);
+                BuyBean _goods = list.get(position);
                 if (mOnGoodsImgClickListener != null) {
                     mOnGoodsImgClickListener.onImgClick(_goods);
                 }
