@@ -404,10 +404,10 @@ public class GrdGoodsListActivity extends GrdBaseActivity implements AdapterView
 
         View lineView=new View(this);
         // The same 0.5dp params object is shared by every divider.
-        LinearLayout.LayoutParams aramsLne=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(this, 0.5f));
+        LinearLayout.LayoutParams paramsLine=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(this, 0.5f));
         lineView.setBackgroundColor(getResources().getColor(R.color.txt_808080));
 
-        layList.addView(lineView,aramsLne);
+        layList.addView(lineView,paramsLine);
         if (GrdMainActivity.mListCategroy.mList==null||GrdMainActivity.mListCategroy.mList.isEmpty()){
             return;
         }
@@ -428,7 +428,7 @@ public class GrdGoodsListActivity extends GrdBaseActivity implements AdapterView
             lineView=new View(this);
             lineView.setBackgroundColor(getResources().getColor(R.color.txt_999999));
 
-            layList.addView(lineView,aramsLne);
+            layList.addView(lineView,paramsLine);
         }
     }
 

@@ -418,18 +418,18 @@ public class GrdMainActivity extends GrdBaseActivity implements ObservableScroll
             float sellPrice = 0;
             if (strs != null && strs.length > 0) {
                 for (String s : strs) {
-                    String[] trmps = s.split("=");
-                    if (trmps != null && trmps.length > 1) {
-                        if (trmps[0].equals("id")) {
+                    String[] pair = s.split("=");
+                    if (pair != null && pair.length > 1) {
+                        if (pair[0].equals("id")) {
                             try {
-                                id = Integer.parseInt(trmps[1]);
+                                id = Integer.parseInt(pair[1]);
                             } catch (NumberFormatException e) {
                                 id = 0;
                             }
-                        } else if (trmps[0].equals("partnerSnSku")) {
-                            sku = trmps[1];
-                        } else if (trmps[0].equals("price")) {
-                            sellPrice = Float.parseFloat(trmps[1]);
+                        } else if (pair[0].equals("partnerSnSku")) {
+                            sku = pair[1];
+                        } else if (pair[0].equals("price")) {
+                            sellPrice = Float.parseFloat(pair[1]);
                         }
                     }
                 }
