@@ -294,7 +294,7 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
                             position = i;
                         }
                     }
-                    bAdapter.setList2(beans);
+                    bAdapter.setListWithoutNotify(beans);
                     bAdapter.setCurrentPosition(position);
                     list.autoRefresh();//刷新一下
                 }

@@ -46,7 +46,7 @@ public class BuyTypeAdapter extends BaseAdapter {
      * Replaces the rows without notifying the list. Rows on screen stay as they were until
      * notifyDataSetChanged or setCurrentPosition runs.
      */
-    public void setList2(List<GoodsCategoryBean> infos) {
+    public void setListWithoutNotify(List<GoodsCategoryBean> infos) {
         this.list = infos;
     }
 
