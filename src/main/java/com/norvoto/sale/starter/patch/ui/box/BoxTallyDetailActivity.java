@@ -531,7 +531,7 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
     private BoxGoods getBoxGoodsByPosition(int position) {
         if (mBoxtally != null && mBoxtally.getBoxTallyGoodsList().size() > 0) {
             for (int j = 0; j < mBoxtally.getBoxTallyGoodsList().size(); j++) {
-                BoxGoods boxgoods1 = (BoxGoods) mBoxtally.getBoxTallyGoodsList().get(j);
+                BoxGoods boxgoods1 = mBoxtally.getBoxTallyGoodsList().get(j);
                 int position1 = boxgoods1.getPosition();
                 if (position1 == 0) {
                     position1 = j + 1;

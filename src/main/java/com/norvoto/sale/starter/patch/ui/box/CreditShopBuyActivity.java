@@ -290,7 +290,7 @@ public class CreditShopBuyActivity extends BasicActivity implements View.OnClick
                 int c = mBag.getCount(goods);
                 count += c;
                 // For example, 2 units at 3.5 plus 1 at 1.2 gives 8.2.
-                allMoney += (double) goods.getSellPrice() * c;
+                allMoney += goods.getSellPrice() * c;
             }
         }
         badgeView.setVisibility(count < 1 ? View.INVISIBLE : View.VISIBLE);

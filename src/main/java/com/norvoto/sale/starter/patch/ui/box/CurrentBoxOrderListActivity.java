@@ -148,7 +148,7 @@ public class CurrentBoxOrderListActivity extends BasicActivity {
     @Override
     protected void initLogics() {
         // Both logic fields must be set before doGetOrderlist or queryCurrentOrderStatistic runs.
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
         mBoxLogic = new BoxLogicImpl();
     }
 

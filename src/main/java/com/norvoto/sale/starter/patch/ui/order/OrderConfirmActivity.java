@@ -1329,7 +1329,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
         }
         // A new address changes whether freight applies, so amounts are recomputed.
         if (requestCode == 21 && resultCode == RESULT_OK) {
-            Serializable addressItem = (Serializable) data.getSerializableExtra("bean");
+            Serializable addressItem = data.getSerializableExtra("bean");
             if (addressItem != null) {
                 curAddress = (AddressItem) addressItem;
                 setAddressView();
@@ -1577,11 +1577,11 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-        shoppingLogic = (IShoppingLogic) getLogicByInterfaceClass(IShoppingLogic.class);
-        nightLogic = (INightLogic) getLogicByInterfaceClass(INightLogic.class);
-        mainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
-        mGoodSLogic = (IGoodSLogic) getLogicByInterfaceClass(IGoodSLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+        shoppingLogic = getLogicByInterfaceClass(IShoppingLogic.class);
+        nightLogic = getLogicByInterfaceClass(INightLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
+        mGoodSLogic = getLogicByInterfaceClass(IGoodSLogic.class);
         // The box logic is created directly rather than looked up like the other logics.
         mBoxLogic = new BoxLogicImpl();
     }

@@ -598,8 +598,8 @@ public class OrderDetailActivity extends BasicActivity implements View.OnClickLi
 
     @Override
     protected void initLogics() {
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
         // Created directly, unlike the two logics looked up by interface.
         mBoxLogic = new BoxLogicImpl();
     }

@@ -28,7 +28,6 @@ import com.norvoto.sale.starter.patch.ui.classification.acty.CartActivity;
 import com.norvoto.sale.starter.patch.ui.classification.bean.CartGoodsDisplay;
 import com.norvoto.sale.starter.patch.ui.classification.bean.GoodsDisplay;
 import com.norvoto.sale.starter.patch.ui.classification.bean.OrderConfirmBean;
-import com.norvoto.sale.starter.patch.ui.classification.bean.OrderProductBean;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.AddressItem;
 import com.norvoto.sale.starter.patch.ui.mine.coin.bean.RedPacketBean;
 
@@ -225,14 +224,14 @@ public class ShopOrderConfirmActivity extends OrderConfirmActivity {
                 StringBuilder activity_goods_info = new StringBuilder();
                 StringBuilder goods_infos = new StringBuilder();
                 for (int i = 0; i < orderConfirmBean.getGoodsList().size(); i++) {
-                    if (((OrderProductBean) orderConfirmBean.getGoodsList().get(i)).getIs_per_day() == 1) {
+                    if (orderConfirmBean.getGoodsList().get(i).getIs_per_day() == 1) {
                         if (activity_goods_info.length() > 0)
                             activity_goods_info.append(",");
-                        activity_goods_info.append(((OrderProductBean) orderConfirmBean.getGoodsList().get(i)).getId()).append(":").append(((OrderProductBean) orderConfirmBean.getGoodsList().get(i)).getBuy_nums());
+                        activity_goods_info.append(orderConfirmBean.getGoodsList().get(i).getId()).append(":").append(orderConfirmBean.getGoodsList().get(i).getBuy_nums());
                     } else {
                         if (goods_infos.length() > 0)
                             goods_infos.append(",");
-                        goods_infos.append(((OrderProductBean) orderConfirmBean.getGoodsList().get(i)).getId()).append(":").append(((OrderProductBean) orderConfirmBean.getGoodsList().get(i)).getBuy_nums());
+                        goods_infos.append(orderConfirmBean.getGoodsList().get(i).getId()).append(":").append(orderConfirmBean.getGoodsList().get(i).getBuy_nums());
                     }
                 }
                 orderconfirmGoodsinfos = goods_infos.toString();

@@ -88,7 +88,7 @@ public class SchedulEditActivity extends BasicActivity {
                                 // The item is the one from this response, and the listener is set
                                 // again on every response, so the position always indexes the
                                 // newest date list.
-                                String mDate = ((PartTimeScheudleItem.ScheduleDateEntity)item.getScheduleDate().get(position)).getDate();
+                                String mDate = item.getScheduleDate().get(position).getDate();
 
                                 // clickDate drives the next initData query and the applySchedule
                                 // call, so a tap changes what both act on.

@@ -96,7 +96,7 @@ public class UserRealCertificateActivity extends BasicActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mMineLogic = getLogicByInterfaceClass(IMineLogic.class);
 
         setContentView(R.layout.activity_real_user_certificate);
         initView();

@@ -22,7 +22,6 @@ import com.norvoto.sale.starter.patch.logic.impl.PartTimeLogicImpl;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.partTime.adapter.Ye8OrderDetailGoodsAdapter;
 import com.norvoto.sale.starter.patch.ui.partTime.bean.NightOrderBean;
-import com.norvoto.sale.starter.patch.ui.partTime.bean.PartTimeUserInfo;
 import com.norvoto.sale.starter.patch.ui.widget.listview.ListViewForScrollView;
 import com.socks.library.KLog;
 
@@ -105,7 +104,7 @@ public class Ye8OrderDetailActivity extends BasicActivity implements View.OnClic
 
     private void requestData() {
         // Always uses the first night store; an empty store list makes get(0) throw.
-        String nightStoreId = (((PartTimeUserInfo.NightStoreListEntity) FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0)).getId()) + "";
+        String nightStoreId = (FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0).getId()) + "";
         PartTimeLogicImpl.getInstance(this).queryYe8OrderDetail("" + bean.getId(), nightStoreId, bean.getCreateTime()
 
                 , new NdolRequest.NdolCallback() {
@@ -175,7 +174,7 @@ public class Ye8OrderDetailActivity extends BasicActivity implements View.OnClic
     public void onClick(View view) {
         // Both ids are read before the switch, so every button, cancel included, needs the user
         // info and at least one night store.
-        String nightStoreId = (((PartTimeUserInfo.NightStoreListEntity) FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0)).getId()) + "";
+        String nightStoreId = (FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0).getId()) + "";
         String nightUserId = FusionConfig.getInstance().getPartTimeUserInfo().getId() + "";
 
         switch (view.getId()) {
@@ -293,7 +292,7 @@ public class Ye8OrderDetailActivity extends BasicActivity implements View.OnClic
 
     public void cancelOrder(String cancelReason) {
         showProgressDialog(R.string.loading_data_please_wait);
-        String nightStoreId = (((PartTimeUserInfo.NightStoreListEntity) FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0)).getId()) + "";
+        String nightStoreId = (FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0).getId()) + "";
         String nightUserId = FusionConfig.getInstance().getPartTimeUserInfo().getId() + "";
 
         PartTimeLogicImpl.getInstance(this).cancleOrder("" + bean.getId(), bean.getAreaId(), cancelReason, nightStoreId, nightUserId, bean.getCreateTime()

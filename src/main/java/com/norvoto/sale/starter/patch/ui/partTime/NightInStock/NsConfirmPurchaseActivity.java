@@ -546,9 +546,9 @@ public class NsConfirmPurchaseActivity extends BasicActivity implements
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-        mainLogic = (IMainLogic) this.getLogicByInterfaceClass(IMainLogic.class);
-        mineLogic = (IMineLogic) this.getLogicByInterfaceClass(IMineLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+        mainLogic = this.getLogicByInterfaceClass(IMainLogic.class);
+        mineLogic = this.getLogicByInterfaceClass(IMineLogic.class);
     }
 
 

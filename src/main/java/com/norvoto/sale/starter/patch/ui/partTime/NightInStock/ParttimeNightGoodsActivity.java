@@ -27,7 +27,6 @@ import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.classification.bean.GoodsCategoryBean;
 import com.norvoto.sale.starter.patch.ui.partTime.adapter.PTNight8GoodsAdapter;
 import com.norvoto.sale.starter.patch.ui.partTime.adapter.PTNightStockTypeAdapter;
-import com.norvoto.sale.starter.patch.ui.partTime.bean.PartTimeUserInfo;
 import com.norvoto.sale.starter.patch.ui.partTime.bean.StockShoppingBean;
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
 
@@ -197,7 +196,7 @@ public class ParttimeNightGoodsActivity extends BasicActivity {
     private void initData(int start) {
         if (FusionConfig.getInstance().getPartTimeUserInfo() != null && FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList() != null && !FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().isEmpty()) {
             // Only the first night store in the user info is queried.
-            String nightStoreId = ((PartTimeUserInfo.NightStoreListEntity) FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0)).getId()+"";
+            String nightStoreId = FusionConfig.getInstance().getPartTimeUserInfo().getNightStoreList().get(0).getId()+"";
             // This always requests offset 0 and size 200 in a single call.
             PartTimeLogicImpl.getInstance(ParttimeNightGoodsActivity.this).queryNightGoods(nightStoreId,0, 200, new NdolRequest.NdolCallback() {
                 @Override

@@ -34,7 +34,6 @@ import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.mine.address.acty.AddressListActy;
 import com.norvoto.sale.starter.patch.ui.mine.address.bean.AddressItem;
 import com.norvoto.sale.starter.patch.ui.partTime.adapter.PTNight8StockShoppingAdapter;
-import com.norvoto.sale.starter.patch.ui.partTime.bean.PartTimeUserInfo;
 import com.norvoto.sale.starter.patch.ui.partTime.bean.StockShoppingBean;
 import com.norvoto.sale.starter.patch.ui.widget.CustomToast;
 import com.norvoto.sale.starter.patch.ui.widget.MyDialog;
@@ -253,8 +252,8 @@ public class ParttimeNightInShoppingActivity extends BasicActivity {
 
     public void doBuyReq(String goodsInfos, String token) {
         // The first night store is always used. get(0) throws if the list is empty.
-        String storeId = ((PartTimeUserInfo.NightStoreListEntity) FusionConfig.getInstance().getPartTimeUserInfo()
-                .getNightStoreList().get(0)).getId() + "";
+        String storeId = FusionConfig.getInstance().getPartTimeUserInfo()
+                .getNightStoreList().get(0).getId() + "";
 
         Dialog dialog = DialogUtil.getShipStatusDialog(DeviceUtil.getDensity(this), new DialogUtil.ShipStatusInterface() {
             @Override
@@ -342,8 +341,8 @@ public class ParttimeNightInShoppingActivity extends BasicActivity {
 
     @Override
     protected void initLogics() {
-        mainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
-        mineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
+        mineLogic = getLogicByInterfaceClass(IMineLogic.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PTMyTaskAdapter extends ArrayAdapter<PromotMyTaskBean> {
     private void setViewData(ViewHolder viewHolder, int position) {
         // If the item is null, nothing is written, and a recycled row keeps whatever the previous
         // item put there.
-        PromotMyTaskBean content = (PromotMyTaskBean) getItem(position);
+        PromotMyTaskBean content = getItem(position);
         if (content != null) {
             viewHolder.parttPromotMytaskTitle.setText(content.getShareName());
             // All four channel counts are reset to 0 first. A row may be recycled, and a channel

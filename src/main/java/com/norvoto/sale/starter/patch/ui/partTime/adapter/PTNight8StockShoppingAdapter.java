@@ -76,8 +76,7 @@ public class PTNight8StockShoppingAdapter extends BaseAdapter {
         } else {
             hold = (ViewHold) convertView.getTag();
         }
-        // The cast assumes the singleton list holds only StockShoppingBean items.
-        StockShoppingBean buyBean = (StockShoppingBean) NightStockDBData.getInstance().getmPTStockList().get(position);
+        StockShoppingBean buyBean = NightStockDBData.getInstance().getmPTStockList().get(position);
         if (buyBean != null) {
             hold.setData(position, buyBean, parent);
         }
