@@ -547,8 +547,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
         numberFormat.setMaximumFractionDigits(0);
         double curSize = (double) cur;
         double totalSize = (double) total;
-        String percent = numberFormat.format(curSize / totalSize);
-        return percent;
+        return numberFormat.format(curSize / totalSize);
     }
 
     /**
