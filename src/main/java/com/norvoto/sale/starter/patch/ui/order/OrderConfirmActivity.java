@@ -37,6 +37,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.database.GrdDBData;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
@@ -457,7 +458,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
         switch (msg.what) {
             // The user-info reply refreshes both cached balances and recomputes the amounts. The
             // "welcome" preference copy is updated only if one is already stored.
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 B2CUser user = (B2CUser) msg.obj;
                 if (user != null) {
                     FusionConfig.LoginResult info = FusionConfig.getInstance().getLoginResult();
@@ -479,7 +480,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                     }
                 }
                 break;
-            case 134217734:
+            case FusionMessageType.Welcome.GET_USER_INFO_FAILED:
                 if (msg.obj != null) {
                 }
                 break;

@@ -23,6 +23,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
@@ -301,8 +302,8 @@ public class OrderDetailActivity extends BasicActivity implements View.OnClickLi
             // Each case pair in this switch is handled the same way, so a new code must join the
             // pair it behaves like. This pair carries the B2CShoppingOrderDetail in msg.obj and
             // renders it, as the type 3 callback does.
-            case 402653209:
-            case 889192461:
+            case FusionMessageType.Order.SUCCESSED_ORDERDETAILS_V3:
+            case FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_SUCCESSED:
                 closeProgressDialog();
                 orderDetail = (B2CShoppingOrderDetail) msg.obj;
                 if (orderDetail != null) {
@@ -313,13 +314,13 @@ public class OrderDetailActivity extends BasicActivity implements View.OnClickLi
                 }
                 break;
             // This pair only dismisses the dialog; the page keeps whatever it already showed.
-            case 402653210:
-            case 889192462:
+            case FusionMessageType.Order.FAILED_ORDERDETAILS_V3:
+            case FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_FAILED:
                 closeProgressDialog();
                 break;
 
-            case 402653190:
-            case 889192450:
+            case FusionMessageType.Order.CONFIRM_ACCEPT_ORDER_FAILED:
+            case FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_FAILED:
                 closeProgressDialog();
                 // This pair locks the confirm controls and shows msg.obj as text, or the fixed
                 // fallback when obj is null.
@@ -330,8 +331,8 @@ public class OrderDetailActivity extends BasicActivity implements View.OnClickLi
                 }
                 showToast(confirmErrorMessage);
                 break;
-            case 402653189:
-            case 889192449:
+            case FusionMessageType.Order.CONFIRM_ACCEPT_ORDER_SUCCESSED:
+            case FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_SUCCESSED:
                 closeProgressDialog();
                 // An Integer result of 200 notifies listeners and closes the page, and 201 or 404
                 // locks the controls. Any other integer falls through to the string check with no

@@ -19,6 +19,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.ImageUtil;
 import com.norvoto.sale.starter.patch.base.util.JsonUtil;
@@ -373,7 +374,7 @@ public class ShopOrderConfirmActivity extends OrderConfirmActivity {
                 doRefreshPromotioin();
                 break;
             // Marks the user as VIP, then reloads the confirmation.
-            case 620757001:
+            case FusionMessageType.ConfirmRecharge.OPEN_VIP_PAY_RECONFIRM:
                 FusionConfig.getInstance().getLoginResult().setIs_Vip(true);
                 confirmOrder();
                 break;

@@ -30,6 +30,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
 import com.norvoto.sale.starter.patch.base.util.FileUtil;
@@ -380,7 +381,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
             Log.d(TAG, "[onSuccess] - " + objectKey + " upload success!");
             Message msg = new Message();
             // upload completed
-            msg.what = 603979780;
+            msg.what = FusionMessageType.ChangeProfile.UPLOAD_IMAGE_SUCCESSED;
             sendMessage(msg);
         }
 
@@ -390,7 +391,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
             Message msg = new Message();
             String percent = getPercent(byteCount, totalSize);
             // upload progress
-            msg.what = 603979777;
+            msg.what = FusionMessageType.ChangeProfile.UPLOAD_DIALOG_PROGESS;
             msg.obj = percent;
             sendMessage(msg);
         }
@@ -400,7 +401,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
             Log.e(TAG, "[onFailure] - upload " + objectKey + " failed!\n" + ossException.toString());
             Message msg = new Message();
             // upload failed
-            msg.what = 603979781;
+            msg.what = FusionMessageType.ChangeProfile.UPLOAD_IMAGE_FAILED;
             sendMessage(msg);
         }
     };
@@ -529,10 +530,10 @@ public class My8DolShopDetailActivity extends BasicActivity {
             msg.obj = imageOriginalPath;
             if (isCameraCompress) {
                 // camera image compressed
-                msg.what = 603979782;
+                msg.what = FusionMessageType.ChangeProfile.HANDLER_CAMERA_IMAGE;
             } else {
                 // album image compressed
-                msg.what = 603979783;
+                msg.what = FusionMessageType.ChangeProfile.HANDLER_ABLUM_IMAGE;
             }
             sendMessage(msg);
         }
@@ -573,21 +574,21 @@ public class My8DolShopDetailActivity extends BasicActivity {
         // from fileName and saved as the logo. After either compression, the compressed file is
         // previewed, remembered as compressImagePath, and uploaded at once.
         switch (msg.what) {
-            case 603979777: // upload progress
+            case FusionMessageType.ChangeProfile.UPLOAD_DIALOG_PROGESS: // upload progress
                 String percent = (String) msg.obj;
                 if (!StringUtil.isNullOrEmpty(percent) && !"100%".equals(percent)) {
                     KLog.d(TAG, "您的头像上传进度为：" + percent);
                 }
                 break;
-            case 603979780: // upload completed
+            case FusionMessageType.ChangeProfile.UPLOAD_IMAGE_SUCCESSED: // upload completed
                 String uri = "http://static.cdn.example/" + fileName;
                 modifyStore(2, uri);
                 break;
-            case 603979781: // upload failed
+            case FusionMessageType.ChangeProfile.UPLOAD_IMAGE_FAILED: // upload failed
                 setRightTextMenuEnable(true);
                 showToast("上传头像失败,请再次尝试");
                 break;
-            case 603979782: // camera image compressed
+            case FusionMessageType.ChangeProfile.HANDLER_CAMERA_IMAGE: // camera image compressed
                 final String camera = (String) msg.obj;
                 Bitmap bitmaps_camera = PictureDecode.getImage(camera, 0, 0);
                 ptMy8shopLogo.setImageBitmap(bitmaps_camera);
@@ -595,7 +596,7 @@ public class My8DolShopDetailActivity extends BasicActivity {
                 pbar.setVisibility(View.GONE);
                 uploadImg();
                 break;
-            case 603979783: // album image compressed
+            case FusionMessageType.ChangeProfile.HANDLER_ABLUM_IMAGE: // album image compressed
                 final String album = (String) msg.obj;
                 Bitmap bitmaps = PictureDecode.getImage(album, 0, 0);
                 ptMy8shopLogo.setImageBitmap(bitmaps);

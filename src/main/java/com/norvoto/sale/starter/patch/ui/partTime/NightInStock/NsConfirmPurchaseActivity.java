@@ -18,6 +18,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.database.NightStockDBData;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
@@ -557,7 +558,7 @@ public class NsConfirmPurchaseActivity extends BasicActivity implements
         super.handleStateMessage(msg);
         switch (msg.what) {
             // 个人信息返回
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
 
                 B2CUser userInfo = (B2CUser) msg.obj;
 
@@ -579,7 +580,7 @@ public class NsConfirmPurchaseActivity extends BasicActivity implements
                 }
                 break;
             //获取地址后更新显示
-            case 369098753:
+            case FusionMessageType.Address.SUCCESSED_AddressList:
                 // The first default address wins; with none, addressId keeps its earlier value.
                 List<AddressItem> addressItems = (List<AddressItem>) msg.obj;
                 if (addressItems != null && !addressItems.isEmpty()) {

@@ -24,6 +24,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.database.NightStockDBData;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
@@ -350,7 +351,7 @@ public class ParttimeNightInShoppingActivity extends BasicActivity {
         super.handleStateMessage(msg);
         switch (msg.what) {
             // address list result
-            case 369098753:
+            case FusionMessageType.Address.SUCCESSED_AddressList:
                 // The default address is the first item flagged is_default. If none is flagged,
                 // addressId keeps its previous value.
                 List<AddressItem> list = (List<AddressItem>) msg.obj;
