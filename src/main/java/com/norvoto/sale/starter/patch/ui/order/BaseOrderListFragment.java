@@ -1,5 +1,6 @@
 package com.norvoto.sale.starter.patch.ui.order;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -653,12 +654,12 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 		KLog.e("123123123", "BaseOrderListFragment======resultCode+=====" + resultCode + "======" + requestCode);
 		// Only request 1000 is handled. Result 0 (RESULT_CANCELED) or 512 is treated as failure,
 		// and -1 (RESULT_OK) as success.
-		if (resultCode == 0 || resultCode == 512) {
+		if (resultCode == Activity.RESULT_CANCELED || resultCode == 512) {
 			if (requestCode == 1000) {
 				payFailed();
 			}
 		}
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1000) {
 				paySuccess();
 			}

@@ -65,20 +65,20 @@ public class OrderDetailGoodsAdapterNew extends ArrayAdapter<B2CShoppingOrderDet
       viewHolder.mGoodsPrice.setText(giftText);
       // Both branches set every visibility because a recycled row may still hold another item's
       // state.
-      viewHolder.mIvGoodsGift.setVisibility(8);
-      viewHolder.mGoodsPrice.setVisibility(0);
+      viewHolder.mIvGoodsGift.setVisibility(View.GONE);
+      viewHolder.mGoodsPrice.setVisibility(View.VISIBLE);
     }
     else
     {
       CharSequence priceText = new Spanny(goods.getReal_price(), new ForegroundColorSpan(this.context.getResources().getColor(R.color.txt_333))).append("  ×" + goods.getGoods_nums(), new ForegroundColorSpan(this.context.getResources().getColor(R.color.txt_999)));
-      viewHolder.mGoodsPrice.setVisibility(0);
+      viewHolder.mGoodsPrice.setVisibility(View.VISIBLE);
       viewHolder.mGoodsPrice.setText(priceText);
-      viewHolder.mIvGoodsGift.setVisibility(8);
+      viewHolder.mIvGoodsGift.setVisibility(View.GONE);
     }
     // The expand/collapse toggle sits on the last visible row when the list is longer than DEFAULT_COUNT
     if ((this.mObjects.size() > this.DEFAULT_COUNT) && (position >= getCount() - 1))
     {
-      viewHolder.mShowmoreLayout.setVisibility(0);
+      viewHolder.mShowmoreLayout.setVisibility(View.VISIBLE);
       if (this.showmore)
       {
         CharSequence collapseText = new Spanny("收起", new ForegroundColorSpan(this.context.getResources().getColor(R.color.txt_333)));
@@ -97,7 +97,7 @@ public class OrderDetailGoodsAdapterNew extends ArrayAdapter<B2CShoppingOrderDet
     }
     else
     {
-      viewHolder.mShowmoreLayout.setVisibility(8);
+      viewHolder.mShowmoreLayout.setVisibility(View.GONE);
     }
     ImageUtil.displayGoodsImageWebP(this.context, viewHolder.mGoodsImg, goods.getImg(), true);
     viewHolder.mShowmoreLayout.setOnClickListener(this);

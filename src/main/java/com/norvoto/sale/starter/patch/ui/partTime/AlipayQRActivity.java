@@ -1,6 +1,7 @@
 package com.norvoto.sale.starter.patch.ui.partTime;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,7 +149,7 @@ public class AlipayQRActivity extends BasicActivity implements View.OnClickListe
                 // Pixels are stored row by row at index y*w+x. For example, with w=400 the module
                 // at x=5, y=2 goes to index 805.
                 if (bitMatrix.get(x, y))
-                    pixels[y * w + x] = 0xff000000;
+                    pixels[y * w + x] = Color.BLACK;
             }
         }
 

@@ -3,6 +3,7 @@ package com.norvoto.sale.starter.patch.ui.partTime;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -276,7 +277,7 @@ public class ValetRecharge8zaiActivity extends BasicActivity implements View.OnC
                 if (matrix.get(x, y)) {
                     // Row-major index. With width 400, the module at x=3, y=2 lands at 2*400+3 =
                     // 803.
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 }
             }
 

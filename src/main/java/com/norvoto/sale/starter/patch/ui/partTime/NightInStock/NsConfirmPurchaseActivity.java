@@ -310,9 +310,9 @@ public class NsConfirmPurchaseActivity extends BasicActivity implements
                                             if (r.getPayResult().isOnlinePay() && !r.getPayResult().isPayComplete()) {//需要进行网络支付!
                                                 //清空数据库
                                                 NightStockDBData.getInstance().clear();
-                                                // -1 is Activity.RESULT_OK, so the caller gets the
-                                                // same result on both payment paths.
-                                                setResult(-1);
+                                                // The caller gets the same result on both
+                                                // payment paths.
+                                                setResult(RESULT_OK);
                                                 finish();
                                                 //进行支付请求
                                                 if (r.getPayResult().getGatePayParams() != null) {
@@ -323,7 +323,7 @@ public class NsConfirmPurchaseActivity extends BasicActivity implements
                                                 //正常的支付流程走向
                                                 CustomToast.showToast(NsConfirmPurchaseActivity.this, result.getMessage());
                                                 NightStockDBData.getInstance().clear();
-                                                setResult(-1);
+                                                setResult(RESULT_OK);
                                                 finish();
                                             }
                                         } else {

@@ -3,6 +3,7 @@ package com.norvoto.sale.starter.patch.ui.partTime.registerShare;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -312,7 +313,7 @@ public class InviteFriendsActivity extends BasicActivity {
                     // Java zero-fills the array, and 0 is fully transparent ARGB. So only set
                     // modules become opaque black, and whatever lies behind the ImageView shows
                     // through the gaps.
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 }
             }
         }
