@@ -712,7 +712,7 @@ public class CreditShopBuyActivity extends BasicActivity implements View.OnClick
                         if (resp.getData() != null) {
                             Intent intent = new Intent(CreditShopBuyActivity.this, OrderConfirmActivity.class);
                             intent.putExtra("data", (OrderConfirmBean) resp.getData());
-                            intent.putExtra("type", 3);
+                            intent.putExtra("type", OrderConfirmActivity.TYPE_BOX);
                             // Set after gson.toJson, so the box number reaches
                             // OrderConfirmActivity but not the body sent above.
                             req.setBoxNo(mBox.getBoxNo());

@@ -559,7 +559,7 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 
 	private int pay_type;
 	/**
-	 * Only message 2 is handled; its obj is the Alipay result string. Every status except "9000",
+	 * Only ALIPAY_PAY_ORDER_FLAG is handled; its obj is the Alipay result string. Every status except "9000",
 	 * including "8000", opens the result screen with exchanger false.
 	 */
 	private Handler mAlipayHandler = new Handler() {
@@ -569,7 +569,7 @@ public class BaseOrderListFragment extends BasicFragment implements MyOrderAdapt
 				return;
 			}
 			switch (msg.what) {
-			case 2: {
+			case AlipayUtil.ALIPAY_PAY_ORDER_FLAG: {
 				PayResult payResult = new PayResult((String) msg.obj);
 				String resultInfo = payResult.getResult();
 				KLog.d("", "支付宝返回    payResult.toString()：" + payResult.toString());

@@ -64,7 +64,7 @@ public class NightStoreOrderConfirmActivity extends OrderConfirmActivity {
             this.realPayAmount = this.orderConfirmBean.getTotal_price();
         }
 
-        this.type = getIntent().getIntExtra("type", 1);
+        this.type = getIntent().getIntExtra("type", TYPE_NIGHT);
         this.mNightStoreInfo = (NightStoreInfo) getIntent().getSerializableExtra("nightstoreinfo");
 
         balanceAmount = FusionConfig.getInstance().getLoginResult().getAccountBalance();// 用户预存款

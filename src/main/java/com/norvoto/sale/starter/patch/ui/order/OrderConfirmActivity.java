@@ -101,10 +101,6 @@ import org.simple.eventbus.Subscriber;
  * payment method, keeps the amount due in step with every choice, and submits the order.
  */
 public class OrderConfirmActivity extends BasicActivity implements AdapterView.OnItemClickListener {
-    /**
-     * TYPE_BOX and TYPE_BOX_CHECK are also tested as the literals 3 and 4 throughout this class,
-     * so their values must not change.
-     */
     public static final int TYPE_SHOP = 0;
     public static final int TYPE_NIGHT = 1;
     public static final int TYPE_GRD = 2;
@@ -564,8 +560,8 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
             // The amount due starts at the bean's total until updataAmount recomputes it.
             realPayAmount = orderConfirmBean.getTotal_price();
         }
-        type = getIntent().getIntExtra("type", 0);
-        if (type == 3 || type == 4) {
+        type = getIntent().getIntExtra("type", TYPE_SHOP);
+        if (type == TYPE_BOX || type == TYPE_BOX_CHECK) {
             if (getIntent().hasExtra("OrderPreGenerateReq")) {
                 mOrderPreGenerateReq = (OrderPreGenerateReq) getIntent().getSerializableExtra("OrderPreGenerateReq");
             } else {
@@ -610,16 +606,16 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
             mNoticeText.setText(orderConfirmBean.getCommentInfo());
             mNoticeLay.setVisibility(View.VISIBLE);
         }
-        if (type != 3 && type != 4) {
+        if (type != TYPE_BOX && type != TYPE_BOX_CHECK) {
             initAddress();
             setAddressView();
         }
-        if (type == 3 || type == 4) {
+        if (type == TYPE_BOX || type == TYPE_BOX_CHECK) {
             mAofLlAddress.setVisibility(View.GONE);
         }
         // The time row is hidden for box orders, or when either the start or the end list is
         // missing or empty.
-        if (type == 3 || type == 4 || orderConfirmBean.getDeliveryStartTimeList() == null
+        if (type == TYPE_BOX || type == TYPE_BOX_CHECK || orderConfirmBean.getDeliveryStartTimeList() == null
                 || orderConfirmBean.getDeliveryStartTimeList().length == 0
                 || orderConfirmBean.getDeliveryEndTimeList() == null
                 || orderConfirmBean.getDeliveryEndTimeList().length == 0) {
@@ -690,7 +686,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
             }
         }
         bindPromotionViews();
-        if ((type == 3 || type == 4)) {
+        if ((type == TYPE_BOX || type == TYPE_BOX_CHECK)) {
             mEtMessage.setVisibility(View.GONE);
         }
         // The first invoice kind is the default, and its value is what gets submitted until the
@@ -1382,7 +1378,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
         if (!FusionConfig.getInstance().getLoginResult().isLogining()) {
             return;
         }
-        if (type != 3 && type != 4) {
+        if (type != TYPE_BOX && type != TYPE_BOX_CHECK) {
             if (!getCurrentAddress()) {
                 return;
             }
@@ -1660,14 +1656,14 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
     }
 
     /**
-     * Only message 2 is handled, and its obj must be the Alipay result string. Any other status
+     * Only ALIPAY_PAY_ORDER_FLAG is handled, and its obj must be the Alipay result string. Any other status
      * leads to payFailed.
      */
     private Handler alipayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case AlipayUtil.ALIPAY_PAY_ORDER_FLAG:
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultInfo = payResult.getResult();
                     KLog.d(getClass().getName(), "支付宝返回    payResult.toString()：" + payResult.toString());

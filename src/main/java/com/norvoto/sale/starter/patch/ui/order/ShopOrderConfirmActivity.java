@@ -293,8 +293,8 @@ public class ShopOrderConfirmActivity extends OrderConfirmActivity {
 
     @Override
     protected void doGenerateOrderReq(String userId, String verifyCode, String orgId, String areaId, String goodsInfos, String activityGoodsInfos, String addressId, String msg, String payId, String timeList, String isUseBalance, String couponId, String promoCode, String token, String isUseDDP) {
-        // Only type 0 submits an order here.
-        if (type == 0) {
+        // Only TYPE_SHOP submits an order here.
+        if (type == TYPE_SHOP) {
             int freight_type = -1;
             if (null != curAddress && curAddress.getId() != 0 && null != mDeliveryInfo) {
                 freight_type = mDeliveryInfo.getDelivery_id();
