@@ -107,23 +107,23 @@ public class PartTimeFragment extends ParttimeBaseFragment {
 			// no case below is ignored.
 			PartTimeTabAction partTimeTabAction = (PartTimeTabAction) v.getTag();
 			switch (partTimeTabAction.getIndex_type()) {
-				case 1://代客充值
+				case PartTimeTabAction.PARTTIME_CHONGZHI://代客充值
 					MobclickAgent.onEvent(getActivity(),"pt_valetrecharge");
 					startActivity(new Intent(getActivity(), ValetRecharge8zaiActivity.class));
 					break;
-				case 2://提现
+				case PartTimeTabAction.PARTTIME_TIXIAN://提现
 					MobclickAgent.onEvent(getActivity(),"pt_n8_withrawcash");
 					startActivity(new Intent(getActivity(), WithdrawCashActivity.class));
 					break;
-				case 3://账单
+				case PartTimeTabAction.PARTTIME_ZHANGDAN://账单
 					MobclickAgent.onEvent(getActivity(),"pt_accountstatement");
 					startActivity(new Intent(getActivity(), ParttimeBillActivity.class));
 					break;
-				case 4://我要兼职
+				case PartTimeTabAction.PARTTIME_JIANZHI://我要兼职
 					MobclickAgent.onEvent(getActivity(),"pt_wantpt");
 					startActivity(new Intent(getActivity(), IWantJobActivity.class));
 					break;
-				case 5://其他
+				case PartTimeTabAction.PARTTIME_OTHER://其他
 					MobclickAgent.onEvent(getActivity(),"pt_other");
 					startActivity(new Intent(getActivity(), OrtherActivity.class));
 					break;
@@ -202,10 +202,10 @@ public class PartTimeFragment extends ParttimeBaseFragment {
 	private void initBtnAction() {
 		List<PartTimeTabAction> action = new ArrayList<>();
 		// The insertion order here is the left-to-right order of the tabs.
-		action.add(new PartTimeTabAction(3,"账单"));
-		action.add(new PartTimeTabAction(1,"代客充值"));
-		action.add(new PartTimeTabAction(4,"我要兼职"));
-		action.add(new PartTimeTabAction(5,"其他"));
+		action.add(new PartTimeTabAction(PartTimeTabAction.PARTTIME_ZHANGDAN,"账单"));
+		action.add(new PartTimeTabAction(PartTimeTabAction.PARTTIME_CHONGZHI,"代客充值"));
+		action.add(new PartTimeTabAction(PartTimeTabAction.PARTTIME_JIANZHI,"我要兼职"));
+		action.add(new PartTimeTabAction(PartTimeTabAction.PARTTIME_OTHER,"其他"));
 
 		mPartTimeActionTabViewHolderList = new ArrayList<>();
 		// Clear the old tabs first. refreshView() rebuilds them on every call, and they would
