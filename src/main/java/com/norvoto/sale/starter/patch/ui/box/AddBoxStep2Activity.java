@@ -90,19 +90,19 @@ public class AddBoxStep2Activity extends BasicActivity {
                 if (!StringUtil.isZero(areaid)) {
                     // Type 0 lists building areas under the school area. Each level's chooser is
                     // seeded with the id picked at the level above.
-                    startActivityForResult(ChooseAreaActivity.getIntent(this, 0, areaid), REQUEST_AREA);
+                    startActivityForResult(ChooseAreaActivity.getIntent(this, ChooseAreaActivity.TYPE_BUILDINGAREA, areaid), REQUEST_AREA);
                 }
                 break;
             case R.id.btn_buildding:
                 // A building can only be chosen after a building area, and a room only after a
                 // building.
                 if (mBuildingArea!= null) {
-                    startActivityForResult(ChooseAreaActivity.getIntent(this, 1, mBuildingArea.getArea_id() + ""), REQUEST_AREA);
+                    startActivityForResult(ChooseAreaActivity.getIntent(this, ChooseAreaActivity.TYPE_BUILDING, mBuildingArea.getArea_id() + ""), REQUEST_AREA);
                 }
                 break;
             case R.id.btn_room:
                 if (mBuilding != null) {
-                    startActivityForResult(ChooseAreaActivity.getIntent(this, 2, mBuilding.getArea_id() + ""), REQUEST_AREA);
+                    startActivityForResult(ChooseAreaActivity.getIntent(this, ChooseAreaActivity.TYPE_ROOM, mBuilding.getArea_id() + ""), REQUEST_AREA);
                 }
                 break;
         }
@@ -118,18 +118,18 @@ public class AddBoxStep2Activity extends BasicActivity {
                 case REQUEST_AREA:
                     int type = data.getIntExtra("type", 0);
                     switch (type) {
-                        case 0:
+                        case ChooseAreaActivity.TYPE_BUILDINGAREA:
                             mBuildingArea = (DormitoryInfoItem) data.getSerializableExtra("areaitem");
                             // Picking a higher level clears every level below it, so a room never
                             // refers to a previously chosen building.
                             mBuilding = null;
                             mRoom = null;
                             break;
-                        case 1:
+                        case ChooseAreaActivity.TYPE_BUILDING:
                             mBuilding = (DormitoryInfoItem) data.getSerializableExtra("areaitem");
                             mRoom = null;
                             break;
-                        case 2:
+                        case ChooseAreaActivity.TYPE_ROOM:
                             mRoom = (DormitoryInfoItem) data.getSerializableExtra("areaitem");
                             break;
                     }

@@ -66,7 +66,7 @@ public class BoxCheckActivity extends BasicActivity implements View.OnClickListe
         mRecyclesBox = getIntent().getBooleanExtra("recyclesBox", false);
         setTitle(mRecyclesBox ? "回收确认" : "盘点确认");
         mBoxTallyGoodsAdapter = new BoxTallyGoodsAdapter(this, null);
-        mBoxTallyGoodsAdapter.setType(2);
+        mBoxTallyGoodsAdapter.setType(BoxTallyGoodsAdapter.TYPE_BACKDETAIL);
         mListView.setAdapter(mBoxTallyGoodsAdapter);
         // Largest stock-minus-quantity first. Stock 10 with quantity 4 (6) sorts before stock 5
         // with quantity 3 (2).

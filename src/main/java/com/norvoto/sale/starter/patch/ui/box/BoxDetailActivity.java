@@ -290,7 +290,7 @@ public class BoxDetailActivity extends BasicActivity implements View.OnClickList
                 break;
             case R.id.box_detail_action_back:
                 if (mBox != null) {
-                    BoxPayActivity.start(this, 2, "", mBox, 0);
+                    BoxPayActivity.start(this, BoxPayActivity.TYPE_BACK, "", mBox, 0);
                 }
                 break;
             case R.id.box_detail_action_tally:

@@ -234,7 +234,7 @@ public class BoxPayActivity extends BasicActivity implements BaseCaptureActivity
     private void initData() {
         // Assumes extras exist, which start always supplies.
         Bundle b = getIntent().getExtras();
-        type = b.getInt("type", 0);
+        type = b.getInt("type", TYPE_BUY);
         mBoxurl = b.getString("boxurl", "");
         if (b.containsKey("box")) {
             mBox = (Box) b.getSerializable("box");

@@ -145,7 +145,7 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
         }
         mCreditshopLayout.removeAllViews();
         mBoxGoodsAdapter = new BoxTallyGoodsAdapter(this, null);
-        mBoxGoodsAdapter.setType(1);
+        mBoxGoodsAdapter.setType(BoxTallyGoodsAdapter.TYPE_QUANTITY);
 
         if (!isBoxMaster()) {
             headView = LayoutInflater.from(this).inflate(R.layout.box_tallydetail_header, null);
@@ -287,7 +287,7 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
                 // In the non-master header, only a tally with status value 1 can be edited or
                 // cancelled.
                 if (mBoxTallyStatus.getIntValue()==1){
-                    BoxPayActivity.start(this,1,"",mBox,mBoxtally.getId());
+                    BoxPayActivity.start(this,BoxPayActivity.TYPE_TALLY,"",mBox,mBoxtally.getId());
                 }else{
                     showToast("已发货，不能修改");
                 }

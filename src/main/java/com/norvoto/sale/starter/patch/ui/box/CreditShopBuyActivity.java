@@ -519,7 +519,7 @@ public class CreditShopBuyActivity extends BasicActivity implements View.OnClick
                     if (resp.getCode() == 200 && resp.getData() != null) {
                         BoxTallyDetailActivity.start(CreditShopBuyActivity.this, mBox, (BoxTally) resp.getData());
                     } else {
-                        BoxPayActivity.start(CreditShopBuyActivity.this, 1, "", mBox, 0);
+                        BoxPayActivity.start(CreditShopBuyActivity.this, BoxPayActivity.TYPE_TALLY, "", mBox, 0);
                     }
                 }
 

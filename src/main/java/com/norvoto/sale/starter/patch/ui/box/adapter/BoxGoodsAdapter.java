@@ -5,6 +5,7 @@ import android.content.Context;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.util.ImageUtil;
 import com.norvoto.sale.starter.patch.model.box.BoxGoods;
+import com.norvoto.sale.starter.patch.ui.box.BoxPayActivity;
 import com.norvoto.sale.starter.patch.ui.widget.CustomToast;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class BoxGoodsAdapter extends BaseBoxGoodsAdapter{
      * search or cleanSearch, or the rows shown go stale.
      */
     public List<BoxGoods> mSearchList = new ArrayList<>();
-    private int type = 0;
+    private int type = BoxPayActivity.TYPE_BUY;
     private boolean isEdit = false;
 
     public BoxGoodsAdapter(Context ctx, ArrayList<BoxGoods> list) {
@@ -37,7 +38,7 @@ public class BoxGoodsAdapter extends BaseBoxGoodsAdapter{
         ImageUtil.displayGoodsImageWebP(context, viewHolder.mImage, bean.getGoodsImage(), true);
         viewHolder.mSellPrice.setText("￥" + bean.getSellPrice());
         // type 2 shows the stock the box should have, others the stock it has now
-        if(type == 2){
+        if(type == BoxPayActivity.TYPE_BACK){
             viewHolder.mSaleNumTxt.setText("盒子应有:" + bean.getStock());
         }else {
             viewHolder.mSaleNumTxt.setText("盒子现有:" + bean.getStock());
@@ -172,6 +173,6 @@ public class BoxGoodsAdapter extends BaseBoxGoodsAdapter{
     }
 
     public boolean isTally(){
-        return type  == 1;
+        return type  == BoxPayActivity.TYPE_TALLY;
     }
 }

@@ -69,7 +69,7 @@ public class BoxCheckGoodsActivity extends BasicActivity {
         // type is set before it is attached to the list.
         mBoxTallyGoodsAdapter = new BoxTallyGoodsAdapter(this, null);
         //1代表未付款商品
-        mBoxTallyGoodsAdapter.setType(1);
+        mBoxTallyGoodsAdapter.setType(BoxTallyGoodsAdapter.TYPE_QUANTITY);
         mList.setAdapter(mBoxTallyGoodsAdapter);
         queryBoxCheckedGoodsList();
     }

@@ -63,7 +63,7 @@ public class BoxReturnActvity extends BasicActivity {
     @OnClick(R.id.btn_ok)
     public void onClick() {
         // Finishing here means Back from the pay screen skips this screen.
-        BoxPayActivity.start(this, 3, "", mBox, 0);
+        BoxPayActivity.start(this, BoxPayActivity.TYPE_BACK_RECYCLES, "", mBox, 0);
         finish();
     }
 
