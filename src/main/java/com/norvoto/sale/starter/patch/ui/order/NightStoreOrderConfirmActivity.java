@@ -198,9 +198,9 @@ public class NightStoreOrderConfirmActivity extends OrderConfirmActivity {
                     public void onResponse(ExecResp mResp) {
                         closeProgressDialog();
                         if (!OnApiException(mResp)) {
-                            OrderConfirmBean tmp = (OrderConfirmBean) mResp.getData();
-                            if(tmp != null) {
-                                orderConfirmBean.setUserLastAddress(tmp.getUserLastAddress());
+                            OrderConfirmBean refreshedBean = (OrderConfirmBean) mResp.getData();
+                            if(refreshedBean != null) {
+                                orderConfirmBean.setUserLastAddress(refreshedBean.getUserLastAddress());
                                 setAddressView();
                             }
                         }

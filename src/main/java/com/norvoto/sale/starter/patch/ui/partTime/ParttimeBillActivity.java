@@ -134,8 +134,8 @@ public class ParttimeBillActivity extends BasicActivity implements View.OnClickL
                         // ListWrapper of BalanceLogBean.
                         ListWrapper<BalanceLogBean> listWrapper = (ListWrapper<BalanceLogBean>) resp.getData();
                         if(null != listWrapper && null != listWrapper.mList) {
-                            List<BalanceLogBean> tempList = listWrapper.mList;
-                            if (null != tempList && !tempList.isEmpty()) {
+                            List<BalanceLogBean> bills = listWrapper.mList;
+                            if (null != bills && !bills.isEmpty()) {
                                 mListView.setEmpty(false);
 
                                 // Page 0 replaces the list, and later pages are appended to it.
@@ -143,7 +143,7 @@ public class ParttimeBillActivity extends BasicActivity implements View.OnClickL
                                     mListData.clear();
                                 }
 
-                                mListData.addAll(tempList);
+                                mListData.addAll(bills);
 
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -159,7 +159,7 @@ public class ParttimeBillActivity extends BasicActivity implements View.OnClickL
                             // A full page means more rows may exist. With 20 rows in total, pages
                             // 0 and 1 return 10 each, so page 2 is requested and its empty result
                             // turns hasMore off.
-                            mhasemore = tempList.size() == count;
+                            mhasemore = bills.size() == count;
 
                         }
                     }

@@ -209,12 +209,12 @@ public class ParttimeNightInStockLIstActivity extends BasicActivity {
                 mhasemore = false;
                 if (!OnApiException(arg0)) {
                     if (arg0.getData() != null) {
-                        ListWrapper<NightInStockBean> tempWrapper = ((ListWrapper<NightInStockBean>) arg0.getData());
+                        ListWrapper<NightInStockBean> listWrapper = ((ListWrapper<NightInStockBean>) arg0.getData());
                         // An empty or missing list leaves the adapter unchanged, so the empty view
                         // below depends on what the adapter already holds.
-                        if (tempWrapper != null && tempWrapper.mList != null && !tempWrapper.mList.isEmpty()) {
-                            adapter.setList(tempWrapper.mList);
-                            mhasemore = tempWrapper.mList.size() >= count;
+                        if (listWrapper != null && listWrapper.mList != null && !listWrapper.mList.isEmpty()) {
+                            adapter.setList(listWrapper.mList);
+                            mhasemore = listWrapper.mList.size() >= count;
                         }
                     }
                 }

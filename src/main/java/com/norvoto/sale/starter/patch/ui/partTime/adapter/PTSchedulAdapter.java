@@ -150,17 +150,17 @@ public class PTSchedulAdapter extends BaseAdapter {
                 // Returns the first schedule entry whose date and slot id both match this cell. If
                 // none matches, mObj is still null and the cell is drawn as empty.
                 String mTimeDate = partTimeScheudleItem.getScheduleDate().get(position % getDateCount() - 1).getDate();
-                int mThis = partTimeScheudleItem.getScheduleTime().get(position / getDateCount() - 1).getId();
+                int mTimeId = partTimeScheudleItem.getScheduleTime().get(position / getDateCount() - 1).getId();
                 for (int i = 0; i < partTimeScheudleItem.getScheduleDate().size(); i++) {
                     //判断日期相等
                     if (mTimeDate.equals(partTimeScheudleItem.getScheduleDate().get(i).getDate())) {
                         for (int ii = 0; ii < partTimeScheudleItem.getScheduleTime().size(); ii++) {
                             //判断是同一时间段的
-                            if (mThis == partTimeScheudleItem.getScheduleTime().get(ii).getId()) {
+                            if (mTimeId == partTimeScheudleItem.getScheduleTime().get(ii).getId()) {
                                 for (int iii = 0; iii < partTimeScheudleItem.getScheduleList().size(); iii++) {
                                     //日期与时间段都匹配的排班
                                     if (mTimeDate.equals(partTimeScheudleItem.getScheduleList().get(iii).getScheduleDate()) &&
-                                            mThis == partTimeScheudleItem.getScheduleList().get(iii).getScheduleId()) {
+                                            mTimeId == partTimeScheudleItem.getScheduleList().get(iii).getScheduleId()) {
                                         return partTimeScheudleItem.getScheduleList().get(iii);
                                     }
                                 }

@@ -56,12 +56,12 @@ public class PTSchedulDetailAdapter extends BaseAdapter {
         for (int i = 0; i < mItem.getScheduleDate().size(); i++) {
             keyList.add(mItem.getScheduleDate().get(i).getDate());
 
-            PartTimeScheudleDetailItem.ScheduleListEntity edle = new PartTimeScheudleDetailItem.ScheduleListEntity();
+            PartTimeScheudleDetailItem.ScheduleListEntity dateHeader = new PartTimeScheudleDetailItem.ScheduleListEntity();
             // On a header entry, startDate holds the date itself, and setViewData shows it as the
             // label.
-            edle.setStartDate(mItem.getScheduleDate().get(i).getDate());
-            edle.setIsFirstItem(true);
-            mList.add(edle);
+            dateHeader.setStartDate(mItem.getScheduleDate().get(i).getDate());
+            dateHeader.setIsFirstItem(true);
+            mList.add(dateHeader);
             for (PartTimeScheudleDetailItem.ScheduleListEntity entity : mItem.getScheduleList()) {
                 if (mItem.getScheduleDate().get(i).getDate().equals(entity.getStartDate())) {
                     mList.add(entity);

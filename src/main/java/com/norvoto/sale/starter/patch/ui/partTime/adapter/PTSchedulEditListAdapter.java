@@ -217,18 +217,18 @@ public class PTSchedulEditListAdapter extends BaseAdapter {
             //设置button
             viewHolder.ptEditChoose.setVisibility(View.VISIBLE);
             // Same lookup as above: first entry matching id and curDate, 0 if none.
-            int getStatus = 0;
+            int slotStatus = 0;
 
             for (int i = 0; i < mItem.getScheduleList().size(); i++) {
                 if (entity.getId() == mItem.getScheduleList().get(i).getScheduleId() && curDate.equals(mItem.getScheduleList().get(i).getScheduleDate())) {
-                    getStatus = mItem.getScheduleList().get(i).getStatus();
+                    slotStatus = mItem.getScheduleList().get(i).getStatus();
                     break;
                 }
             }
 
             // Approved and rejected slots show only their result and keep the checkbox hidden, so
             // they cannot be toggled.
-            if (getStatus == 2) {
+            if (slotStatus == 2) {
                 viewHolder.ptEditStatus.setText("申请成功");
                 viewHolder.ptEditStatus.setTextColor(context.getResources().getColor(R.color.txt_40b649));
                 viewHolder.ptEditStatus.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_partt_chedule_ok), null, null, null);
@@ -237,7 +237,7 @@ public class PTSchedulEditListAdapter extends BaseAdapter {
                 return;
             }
 
-            if (getStatus == 3) {
+            if (slotStatus == 3) {
                 viewHolder.ptEditStatus.setText("申请失败");
                 viewHolder.ptEditStatus.setTextColor(context.getResources().getColor(R.color.txt_f53534));
                 viewHolder.ptEditStatus.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_partt_chedule_fail), null, null, null);
@@ -248,7 +248,7 @@ public class PTSchedulEditListAdapter extends BaseAdapter {
 
             // A pending slot (status 1) is pre-checked and its id added once per date. The
             // checkbox then follows mSchedulIds, so a toggle survives the row being drawn again.
-            if (getStatus == 1 && mPendingSeeded.add(curDate + "_" + entity.getId())) {
+            if (slotStatus == 1 && mPendingSeeded.add(curDate + "_" + entity.getId())) {
                 if (!mSchedulIds.contains(String.valueOf(entity.getId()))) {
                     mSchedulIds.add(String.valueOf(entity.getId()));
                 }

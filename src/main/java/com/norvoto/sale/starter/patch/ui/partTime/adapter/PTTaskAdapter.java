@@ -168,9 +168,9 @@ public class PTTaskAdapter extends ArrayAdapter<PromotTaskBean.DataEntity>{
                     @Override
                     public void onClick(View v) {
                         TopicContentBase TB = new TopicContentBase();
-                        ArrayList<TopicContent> aaa = new ArrayList<TopicContent>();
-                        aaa.add(singlePicTopic);
-                        TB.setTopicContents(aaa);
+                        ArrayList<TopicContent> topicContents = new ArrayList<TopicContent>();
+                        topicContents.add(singlePicTopic);
+                        TB.setTopicContents(topicContents);
                         Intent intent = new Intent(context, ImagePagerActivity.class);
                         intent.putExtra("image_urls", TB);
                         intent.putExtra("image_index", 0);

@@ -126,12 +126,12 @@ public class BalanceLogBean {
 	public static class BalanceLogBeanListJsoner implements Jsoner<ListWrapper<BalanceLogBean>> {
 		@Override
 		public ListWrapper<BalanceLogBean> build(JsonElement json) {
-			ListWrapper<BalanceLogBean> llli = new ListWrapper<BalanceLogBean>();
+			ListWrapper<BalanceLogBean> listWrapper = new ListWrapper<BalanceLogBean>();
 			Gson g = new Gson();
-			llli.mList =g.fromJson(json,
+			listWrapper.mList =g.fromJson(json,
 					new TypeToken<List<BalanceLogBean>>() {
 					}.getType());
-			return llli;
+			return listWrapper;
 		}
 	}
 

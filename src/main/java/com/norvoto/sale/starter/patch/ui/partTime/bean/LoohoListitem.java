@@ -73,18 +73,18 @@ public class LoohoListitem implements Serializable {
 	Jsoner<ListWrapper<LoohoListitem>> {
 		@Override
 		public ListWrapper<LoohoListitem> build(JsonElement json) {
-			ListWrapper<LoohoListitem> llli = new ListWrapper<LoohoListitem>();
+			ListWrapper<LoohoListitem> listWrapper = new ListWrapper<LoohoListitem>();
 			Gson g = new Gson();
 			// On a JsonSyntaxException the trace is printed and the wrapper is still returned with
 			// mList left as ListWrapper initialised it, so callers see no error.
 			try {
-				llli.mList =g.fromJson(json,
+				listWrapper.mList =g.fromJson(json,
 						new TypeToken<ArrayList<LoohoListitem>>() {
 						}.getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
-			return llli;
+			return listWrapper;
 		}
 	}
 
