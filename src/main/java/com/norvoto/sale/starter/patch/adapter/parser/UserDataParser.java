@@ -76,7 +76,7 @@ public class UserDataParser {
         // Reads the raw data, not getJsonData(). A value without ';' returns null rather than a
         // one-element array. For example, "1.2;34" gives ["1.2", "34"], and "1.2;34;" also gives
         // two elements because split drops trailing empties.
-        String versionData = (String) response.getData();
+        String versionData = response.getData();
         String[] strVersion = null;
         if (!StringUtil.isNullOrEmpty(versionData) && versionData.contains(";")) {
             strVersion = versionData.split(";");
@@ -241,7 +241,7 @@ public class UserDataParser {
 
     public static Object parseGetWxLoginToken(Response response, HashMap<String, Object> sendData) {
         // Reads the raw data, like parseApkVersionData, not getJsonData().
-        String jsonData = (String) response.getData();
+        String jsonData = response.getData();
         KLog.d("dol","parseGetWxLoginToken===================="+jsonData);
         String[] wxTokens=null;
         if (!StringUtil.isNullOrEmpty(jsonData)) {
@@ -293,7 +293,7 @@ public class UserDataParser {
     }
 
     public static Object parseGetInfoFromWx(Response response, HashMap<String, Object> sendData) {
-        String jsonData = (String) response.getData();
+        String jsonData = response.getData();
 
         KLog.d("dol","parseGetInfoFromWx===================="+jsonData);
         TencentUser user = null;
@@ -352,19 +352,19 @@ public class UserDataParser {
 
     public static Object parseBalanceRecharge(Response response, HashMap<String, Object> sendData) {
         // Returns the JSON body unchanged. The caller interprets it.
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     public static Object parseValidateMobileBinding(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     public static Object parseUserAccountBind(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     public static Object parseConfirmAcceptOrder(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     /**
@@ -402,7 +402,7 @@ public class UserDataParser {
     }
 
     public static Object parseGetSMSCode4Register(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     public static Object parseGetWxUserInfoNew(Response response, HashMap<String, Object> sendData) {
@@ -446,7 +446,7 @@ public class UserDataParser {
     }
 
     public static Object parseRelateWxAccount(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     /**
@@ -457,13 +457,13 @@ public class UserDataParser {
      * @return
      */
     public static Object parseChangePasswordNew(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
     public static Object parseGetSMSCode4ResetPassword(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
     public static Object parseForgetPasswordNew(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
     /**
@@ -473,7 +473,7 @@ public class UserDataParser {
      * @return
      */
     public static Object parseConfirmAcceptNightOrder(Response response, HashMap<String, Object> sendData) {
-        return (String) response.getJsonData();
+        return response.getJsonData();
     }
 
 }

@@ -28,7 +28,7 @@ public class UserExpressDataParser {
 	 */
 	public static Object parseCheckExpressAuth(Response response, HashMap<String, Object> sendData) {
 		// Reads the raw data, not getJsonData().
-		String jsonData = (String) response.getData();
+		String jsonData = response.getData();
 		boolean isAthOK = false;
 		if (!StringUtil.isNullOrEmpty(jsonData)) {
 			try {
