@@ -69,7 +69,7 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     if (addressItems != null) {
                         // This list is what the success receiver gets. A null payload on a 200
                         // response goes to the same failure id as a transport error.
-                        sendMessage(369098753, (List<AddressItem>) addressItems);
+                        sendMessage(369098753, addressItems);
                     } else {
                         sendMessage(369098754, response.getResultMsg());
                     }
@@ -241,7 +241,7 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // Only a null list falls back to the failure message with the server's result
                     // text.
                     if (dormitoryInfoItems != null) {
-                        sendMessage(369098759, (List<DormitoryInfoItem>) dormitoryInfoItems);
+                        sendMessage(369098759, dormitoryInfoItems);
                     } else {
                         sendMessage(369098760, response.getResultMsg());
                     }
@@ -272,7 +272,7 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // The failure message then carries null, not the server text, so receivers
                     // must handle a null object on that id.
                     if (dormitoryInfoItems != null&&dormitoryInfoItems.size()>0) {
-                        sendMessage(369098757, (List<DormitoryInfoItem>) dormitoryInfoItems);
+                        sendMessage(369098757, dormitoryInfoItems);
                     } else {
                         sendMessage(369098758, null);
                     }
