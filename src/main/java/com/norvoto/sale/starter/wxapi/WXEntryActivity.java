@@ -313,6 +313,6 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 }

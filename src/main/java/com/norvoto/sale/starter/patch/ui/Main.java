@@ -848,7 +848,7 @@ public class Main extends BasicActivity
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
 }

@@ -537,8 +537,8 @@ public class MainTabActivity extends BasicTabActivity implements
     @Override
     protected void initLogics() {
         super.initLogics();
-        mainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
     @Override
