@@ -147,8 +147,7 @@ public class DateUtil {
             // last day of the month before.
             c.add(Calendar.DATE, day);
             Date dt1 = c.getTime();
-            String reStr = DateUtil.STANDARD_DF_YYYYMMDD.format(dt1);
-            return reStr;
+            return DateUtil.STANDARD_DF_YYYYMMDD.format(dt1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -169,8 +168,7 @@ public class DateUtil {
             int day = 1;
             c.add(Calendar.DATE, day);
             Date dt1 = c.getTime();
-            String reStr = DateUtil.STANDARD_DF_YYYYMMDD.format(dt1);
-            return reStr;
+            return DateUtil.STANDARD_DF_YYYYMMDD.format(dt1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -187,8 +185,7 @@ public class DateUtil {
         // Returns today's date only, with no time part.
         String miao = System.currentTimeMillis() + "";
         long temp = Long.parseLong(miao);
-        String time = STANDARD_DF_YYYYMMDD.format(new Date(temp));
-        return time;
+        return STANDARD_DF_YYYYMMDD.format(new Date(temp));
     }
 
 
@@ -264,8 +261,7 @@ public class DateUtil {
         // Builds a new formatter on every call. An invalid pattern throws
         // IllegalArgumentException.
         SimpleDateFormat sDateFormat = new SimpleDateFormat(format);
-        String dateStr = sDateFormat.format(date);
-        return dateStr;
+        return sDateFormat.format(date);
     }
 
 }

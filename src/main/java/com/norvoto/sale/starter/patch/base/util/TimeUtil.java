@@ -121,19 +121,15 @@ public class TimeUtil {
     public static String getCurTime(String format, Date date) {
 
         SimpleDateFormat sDateFormat = new SimpleDateFormat(format);
-        String dateStr = sDateFormat.format(date);
-
-        return dateStr;
+        return sDateFormat.format(date);
     }
 
     // 时间戳转换成字符窜
     public static String getStrTime_hm(String cc_time) {
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         // 例如：cc_time=1291778220
         long lcc_time = Long.valueOf(cc_time).longValue();
-        re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * 1000L));
     }
 
     // 将字符窜转为时间戳
