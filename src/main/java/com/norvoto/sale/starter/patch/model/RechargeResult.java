@@ -28,11 +28,9 @@ public class RechargeResult {
         @Override
         public RechargeResult build(JsonElement json) {
             Gson gson = new Gson();
-            RechargeResult result = gson.fromJson(json,
+            return gson.fromJson(json,
                     new TypeToken<RechargeResult>() {
                     }.getType());
-
-            return result;
         }
     }
 

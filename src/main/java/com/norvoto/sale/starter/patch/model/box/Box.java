@@ -69,8 +69,7 @@ public class Box implements Serializable {
 
         @Override
         public Box build(JsonElement json) {
-            Box result = JsonUtil.toBean(json, Box.class);
-            return result;
+            return JsonUtil.toBean(json, Box.class);
         }
     }
 

@@ -91,8 +91,7 @@ public class BoxCheck implements Serializable {
 
         @Override
         public BoxCheck build(JsonElement json) {
-            BoxCheck result = JsonUtil.toBean(json, BoxCheck.class);
-            return result;
+            return JsonUtil.toBean(json, BoxCheck.class);
         }
     }
 

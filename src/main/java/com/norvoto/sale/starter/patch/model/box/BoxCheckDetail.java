@@ -78,8 +78,7 @@ public class BoxCheckDetail extends BoxCheck {
         @Override
         public BoxCheckDetail build(JsonElement json) {
             // The whole element becomes one BoxCheckDetail, inherited fields included.
-            BoxCheckDetail result = JsonUtil.toBean(json, BoxCheckDetail.class);
-            return result;
+            return JsonUtil.toBean(json, BoxCheckDetail.class);
         }
     }
 }

@@ -49,8 +49,7 @@ public class BoxTally implements Serializable {
 
         @Override
         public BoxTally build(JsonElement json) {
-            BoxTally result = JsonUtil.toBean(json, BoxTally.class);
-            return result;
+            return JsonUtil.toBean(json, BoxTally.class);
         }
     }
 }

@@ -47,8 +47,7 @@ public class ReturnBoxDomain implements Serializable {
 
         @Override
         public ReturnBoxDomain build(JsonElement json) {
-            ReturnBoxDomain result = JsonUtil.toBean(json, ReturnBoxDomain.class);
-            return result;
+            return JsonUtil.toBean(json, ReturnBoxDomain.class);
         }
     }
 }

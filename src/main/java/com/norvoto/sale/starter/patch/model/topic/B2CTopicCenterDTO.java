@@ -46,8 +46,7 @@ public class B2CTopicCenterDTO implements Serializable {
         public B2CTopicCenterDTO build(JsonElement json) {
 
             // Maps the whole response onto one B2CTopicCenterDTO.
-            B2CTopicCenterDTO wrapper = JsonUtil.toBean(json, B2CTopicCenterDTO.class);
-            return wrapper;
+            return JsonUtil.toBean(json, B2CTopicCenterDTO.class);
         }
     }
 }

@@ -59,8 +59,7 @@ public class B2CTopicDTO implements Serializable {
 
             // Unlike B2CTopicJsoner, this reads the response as a single topic detail object, not
             // a list.
-            B2CTopicDTO wrapper = JsonUtil.toBean(json, B2CTopicDTO.class);
-            return wrapper;
+            return JsonUtil.toBean(json, B2CTopicDTO.class);
         }
     }
 }

@@ -132,8 +132,7 @@ public class Topic implements Serializable {
         @Override
         public Topic build(JsonElement json) {
             // The result goes back as is, with no check or post-processing.
-            Topic wrapper = JsonUtil.toBean(json, Topic.class);
-            return wrapper;
+            return JsonUtil.toBean(json, Topic.class);
         }
     }
 }

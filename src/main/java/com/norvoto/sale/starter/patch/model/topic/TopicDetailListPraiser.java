@@ -28,8 +28,7 @@ public class TopicDetailListPraiser implements Serializable {
         public TopicDetailListPraiser build(JsonElement json) {
 
             // The count and the praiser list are read from the same response object.
-            TopicDetailListPraiser wrapper = JsonUtil.toBean(json, TopicDetailListPraiser.class);
-            return wrapper;
+            return JsonUtil.toBean(json, TopicDetailListPraiser.class);
         }
     }
 }
