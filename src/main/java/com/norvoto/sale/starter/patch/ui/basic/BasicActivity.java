@@ -125,9 +125,7 @@ public abstract class BasicActivity extends LauncheActivity {
             ft.addToBackStack(null);
         }
         ft.add(getFragmentId(), fr, tag);
-        int id = ft.commitAllowingStateLoss();
-
-        return id;
+        return ft.commitAllowingStateLoss();
     }
 
     /**
