@@ -5,6 +5,7 @@ import android.content.Context;
 import com.norvoto.sale.starter.patch.adapter.http.UserExpressManager;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -39,9 +40,9 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
                 // is forwarded as a string, so the receiver decides what it means.
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     String cnResultCode = String.valueOf(response.getResultCode());
-                    sendMessage(822083599, cnResultCode);
+                    sendMessage(FusionMessageType.Express.EXPRESS_ORDER_HAS_SUCCESSED, cnResultCode);
                 } else {
-                    sendMessage(822083600, response.getResultMsg());
+                    sendMessage(FusionMessageType.Express.EXPRESS_ORDER_HAS_FAILED, response.getResultMsg());
 
                 }
             }
@@ -65,12 +66,12 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
                     B2CExpressPrepareOrder info = (B2CExpressPrepareOrder) response.getObj();
                     if (info != null) {
-                        sendMessage(822083589, info);
+                        sendMessage(FusionMessageType.Express.CONFIRM_SUCCESSED, info);
                     } else {
-                        sendMessage(822083590, response.getResultMsg());
+                        sendMessage(FusionMessageType.Express.CONFIRM_FAILED, response.getResultMsg());
                     }
                 } else {
-                    sendMessage(822083590, response.getResultMsg());
+                    sendMessage(FusionMessageType.Express.CONFIRM_FAILED, response.getResultMsg());
 
                 }
             }
@@ -119,9 +120,9 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
                 // transport success.
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     String cnResultCode = String.valueOf(response.getResultCode());
-                    sendMessage(822083597, cnResultCode);
+                    sendMessage(FusionMessageType.Express.EXPRESS_ORDER_CANCLE_SUCCESSED, cnResultCode);
                 } else {
-                    sendMessage(822083598, response.getResultMsg());
+                    sendMessage(FusionMessageType.Express.EXPRESS_ORDER_CANCLE_FAILED, response.getResultMsg());
                 }
             }
 
@@ -146,12 +147,12 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
                     // So a page with no orders reaches the failure handler, not the success
                     // handler.
                     if (b2cExpressOrders != null && !b2cExpressOrders.isEmpty()) {
-                        sendMessage(822083585, b2cExpressOrders);
+                        sendMessage(FusionMessageType.Express.QUERY_EXPRESS_ORDERLIST_SUCCESSED, b2cExpressOrders);
                     } else {
-                        sendMessage(822083586, response.getResultMsg());
+                        sendMessage(FusionMessageType.Express.QUERY_EXPRESS_ORDERLIST_FAILED, response.getResultMsg());
                     }
                 } else {
-                    sendMessage(822083586, response.getResultMsg());
+                    sendMessage(FusionMessageType.Express.QUERY_EXPRESS_ORDERLIST_FAILED, response.getResultMsg());
                 }
             }
 
@@ -171,12 +172,12 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
                     B2CExpressOrderDetail orderDetail = (B2CExpressOrderDetail) response.getObj();
                     if (orderDetail != null) {
-                        sendMessage(822083587, orderDetail);
+                        sendMessage(FusionMessageType.Express.QUERY_EXPRESS_ORDER_DETAILS_SUCCESSED, orderDetail);
                     } else {
-                        sendMessage(822083588, response.getResultMsg());
+                        sendMessage(FusionMessageType.Express.QUERY_EXPRESS_ORDER_DETAILS_FAILED, response.getResultMsg());
                     }
                 } else {
-                    sendMessage(822083588, response.getResultMsg());
+                    sendMessage(FusionMessageType.Express.QUERY_EXPRESS_ORDER_DETAILS_FAILED, response.getResultMsg());
                 }
             }
 
@@ -195,11 +196,11 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
             public void onResult(int action, Response response) {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     String cnResultCode = String.valueOf(response.getResultCode());
-                    sendMessage(822083593, cnResultCode);
+                    sendMessage(FusionMessageType.Express.EXPRESS_SERVICE_EVALUATION_SUCCESSED, cnResultCode);
                 } else {
                     // On failure the payload is null rather than the server message, unlike the
                     // sibling methods.
-                    sendMessage(822083594, null);
+                    sendMessage(FusionMessageType.Express.EXPRESS_SERVICE_EVALUATION_FAILED, null);
                 }
             }
 
@@ -218,9 +219,9 @@ public class ExpressLogicImpl extends BaseLogic implements IExpressLogic {
             public void onResult(int result, Response response) {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     String cnResultCode = String.valueOf(response.getResultCode());
-                    sendMessage(822083595, cnResultCode);
+                    sendMessage(FusionMessageType.Express.EXPRESS_CONFIRM_ACCEPT_SUCCESSED, cnResultCode);
                 } else {
-                    sendMessage(822083596, response.getResultMsg());
+                    sendMessage(FusionMessageType.Express.EXPRESS_CONFIRM_ACCEPT_FAILED, response.getResultMsg());
                 }
             }
 

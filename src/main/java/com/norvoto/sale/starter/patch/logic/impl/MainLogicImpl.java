@@ -9,6 +9,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -113,24 +114,24 @@ public class MainLogicImpl extends BaseLogic implements IMainLogic {
             @Override
             public void onResult(int action, Response response) {
                 // Only a Succeed response with result code 200 and a non-null SignBean sends
-                // 20971529 with the bean. Every other outcome sends 20971530 with the result
+                // Main.DOSIGNSUCCESSED with the bean. Every other outcome sends Main.DOSIGNFAILED with the result
                 // message, including result code -10000 and any non-Succeed response.
                 if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == 200) {
                     // The cast expects MainManager to have stored a SignBean. Any other object
                     // type throws ClassCastException here.
                     SignBean bean = (SignBean) response.getObj();
                     if (bean != null) {
-                        sendMessage(20971529, bean);
+                        sendMessage(FusionMessageType.Main.DOSIGNSUCCESSED, bean);
                     } else {
-                        sendMessage(20971530, response.getResultMsg());
+                        sendMessage(FusionMessageType.Main.DOSIGNFAILED, response.getResultMsg());
 
                     }
                 } else if (response.getResponseCode() == Response.ResponseCode.Succeed && response.getResultCode() == -10000) {
-                    sendMessage(20971530, response.getResultMsg());
+                    sendMessage(FusionMessageType.Main.DOSIGNFAILED, response.getResultMsg());
 
                 } else {
 
-                    sendMessage(20971530, response.getResultMsg());
+                    sendMessage(FusionMessageType.Main.DOSIGNFAILED, response.getResultMsg());
 
                 }
             }

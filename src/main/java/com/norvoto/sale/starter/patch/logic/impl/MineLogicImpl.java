@@ -7,6 +7,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -69,12 +70,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     if (addressItems != null) {
                         // This list is what the success receiver gets. A null payload on a 200
                         // response goes to the same failure id as a transport error.
-                        sendMessage(369098753, addressItems);
+                        sendMessage(FusionMessageType.Address.SUCCESSED_AddressList, addressItems);
                     } else {
-                        sendMessage(369098754, response.getResultMsg());
+                        sendMessage(FusionMessageType.Address.FAILED_AddressList, response.getResultMsg());
                     }
                 } else {
-                    sendMessage(369098754, response.getResultMsg());
+                    sendMessage(FusionMessageType.Address.FAILED_AddressList, response.getResultMsg());
                 }
             }
 
@@ -112,14 +113,14 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // verification code was rejected. Anything else, including a missing value,
                     // gets the generic "添加地址失败" message rather than the server's text.
                     if ((idInt != null) && (idInt == 1)) {
-                        sendMessage(369098755, response.getObj());
+                        sendMessage(FusionMessageType.Address.SUCCESSED_AddAddress, response.getObj());
                     } else if ((idInt != null) && (idInt == -2)) {
-                        sendMessage(369098756, "验证码不正确");
+                        sendMessage(FusionMessageType.Address.FAILED_AddAddress, "验证码不正确");
                     } else {
-                        sendMessage(369098756, "添加地址失败");
+                        sendMessage(FusionMessageType.Address.FAILED_AddAddress, "添加地址失败");
                     }
                 } else {
-                    sendMessage(369098756, response.getResultMsg());
+                    sendMessage(FusionMessageType.Address.FAILED_AddAddress, response.getResultMsg());
                 }
             }
 
@@ -149,14 +150,14 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                             // from an add result by id alone. A failed edit also shows the same
                             // "添加地址失败" text.
                             if ((idInt != null) && (idInt == 1)) {
-                                sendMessage(369098755, response.getObj());
+                                sendMessage(FusionMessageType.Address.SUCCESSED_AddAddress, response.getObj());
                             } else if ((idInt != null) && (idInt == -2)) {
-                                sendMessage(369098756, "验证码不正确");
+                                sendMessage(FusionMessageType.Address.FAILED_AddAddress, "验证码不正确");
                             } else {
-                                sendMessage(369098756, "添加地址失败");
+                                sendMessage(FusionMessageType.Address.FAILED_AddAddress, "添加地址失败");
                             }
                         } else {
-                            sendMessage(369098756, response.getResultMsg());
+                            sendMessage(FusionMessageType.Address.FAILED_AddAddress, response.getResultMsg());
                         }
                     }
 
@@ -183,19 +184,19 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // NewAddressItem as success, and -2 reports the verification code as wrong.
                     // Any other code, including null, gets the generic "添加地址失败" message.
                     if (addressItem==null){
-                        sendMessage(369098762, "添加地址失败");
+                        sendMessage(FusionMessageType.Address.FAILED_AddAddress9, "添加地址失败");
                     }else{
                         Integer idInt = addressItem.getCode();
                         if ((idInt != null) && (idInt == 1)) {
-                            sendMessage(369098761, response.getObj());
+                            sendMessage(FusionMessageType.Address.SUCCESSED_AddAddress9, response.getObj());
                         } else if ((idInt != null) && (idInt == -2)) {
-                            sendMessage(369098762, "验证码不正确");
+                            sendMessage(FusionMessageType.Address.FAILED_AddAddress9, "验证码不正确");
                         } else {
-                            sendMessage(369098762, "添加地址失败");
+                            sendMessage(FusionMessageType.Address.FAILED_AddAddress9, "添加地址失败");
                         }
                     }
                 } else {
-                    sendMessage(369098762, response.getResultMsg());
+                    sendMessage(FusionMessageType.Address.FAILED_AddAddress9, response.getResultMsg());
                 }
             }
 
@@ -241,12 +242,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // Only a null list falls back to the failure message with the server's result
                     // text.
                     if (dormitoryInfoItems != null) {
-                        sendMessage(369098759, dormitoryInfoItems);
+                        sendMessage(FusionMessageType.Address.SUCCESSED_AreaQuery_Loudong, dormitoryInfoItems);
                     } else {
-                        sendMessage(369098760, response.getResultMsg());
+                        sendMessage(FusionMessageType.Address.FAILED_AreaQuery_Loudong, response.getResultMsg());
                     }
                 } else {
-                    sendMessage(369098760, response.getResultMsg());
+                    sendMessage(FusionMessageType.Address.FAILED_AreaQuery_Loudong, response.getResultMsg());
                 }
             }
 
@@ -272,12 +273,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     // The failure message then carries null, not the server text, so receivers
                     // must handle a null object on that id.
                     if (dormitoryInfoItems != null&&dormitoryInfoItems.size()>0) {
-                        sendMessage(369098757, dormitoryInfoItems);
+                        sendMessage(FusionMessageType.Address.SUCCESSED_AreaQuery_Shushe, dormitoryInfoItems);
                     } else {
-                        sendMessage(369098758, null);
+                        sendMessage(FusionMessageType.Address.FAILED_AreaQuery_Shushe, null);
                     }
                 } else {
-                    sendMessage(369098758, response.getResultMsg());
+                    sendMessage(FusionMessageType.Address.FAILED_AreaQuery_Shushe, response.getResultMsg());
                 }
             }
 
@@ -298,14 +299,14 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                         && response.getResultCode() == 200){
                     ArrayList<B2CSuggestionType> suggestionTypes = (ArrayList<B2CSuggestionType>) response.getObj();
                     if(suggestionTypes != null && !suggestionTypes.isEmpty()){
-                        sendMessage(838860801, suggestionTypes);
+                        sendMessage(FusionMessageType.Suggestion.GET_SUGGESTION_TYPES_SUCCESSED, suggestionTypes);
                     } else {
                         // An empty type list is treated as failure, the same as a null list. In
                         // both failure branches the object is null, not the server's message.
-                        sendMessage(838860802, null);
+                        sendMessage(FusionMessageType.Suggestion.GET_SUGGESTION_TYPES_FAILED, null);
                     }
                 } else {
-                    sendMessage(838860802, null);
+                    sendMessage(FusionMessageType.Suggestion.GET_SUGGESTION_TYPES_FAILED, null);
                 }
             }
 
@@ -331,9 +332,9 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                                 &&response.getResultCode() == 200){
                             // On success the payload is just Boolean true. Only the failure branch
                             // carries the server's result message.
-                            sendMessage(838860805, true);
+                            sendMessage(FusionMessageType.Suggestion.SUBMIT_ADDORDERCOMPLAINT_SUCCESSED, true);
                         } else {
-                            sendMessage(838860806, response.getResultMsg());
+                            sendMessage(FusionMessageType.Suggestion.SUBMIT_ADDORDERCOMPLAINT_FAILED, response.getResultMsg());
                         }
                     }
 
@@ -357,12 +358,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                         // A 200 response with no parsed detail is reported exactly like a
                         // transport failure. Both post the failure id with a null object, so no
                         // server message reaches the receiver.
-                        sendMessage(402653209, orderDetail);
+                        sendMessage(FusionMessageType.Order.SUCCESSED_ORDERDETAILS_V3, orderDetail);
                     }else {
-                        sendMessage(402653210, null);
+                        sendMessage(FusionMessageType.Order.FAILED_ORDERDETAILS_V3, null);
                     }
                 } else {
-                    sendMessage(402653210, null);
+                    sendMessage(FusionMessageType.Order.FAILED_ORDERDETAILS_V3, null);
                 }
             }
 
@@ -385,12 +386,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                         // This posts the same success and failure ids as
                         // queryShoppingOrderDetailV3. Which detail query produced a result can
                         // only be known from the caller's own state.
-                        sendMessage(402653209, orderDetail);
+                        sendMessage(FusionMessageType.Order.SUCCESSED_ORDERDETAILS_V3, orderDetail);
                     }else {
-                        sendMessage(402653210, null);
+                        sendMessage(FusionMessageType.Order.FAILED_ORDERDETAILS_V3, null);
                     }
                 } else {
-                    sendMessage(402653210, null);
+                    sendMessage(FusionMessageType.Order.FAILED_ORDERDETAILS_V3, null);
                 }
             }
             @Override
@@ -412,12 +413,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                         // The parsed customization items are forwarded whole. A missing payload on
                         // a 200 response falls back to the failure id with the server's result
                         // message.
-                        sendMessage(872415233, orderDetail);
+                        sendMessage(FusionMessageType.Customization.QUERY_C_CODE_SUCCESSED, orderDetail);
                     }else {
-                        sendMessage(872415234, response.getResultMsg());
+                        sendMessage(FusionMessageType.Customization.QUERY_C_CODE_FAILED, response.getResultMsg());
                     }
                 }else{
-                    sendMessage(872415234, response.getResultMsg());
+                    sendMessage(FusionMessageType.Customization.QUERY_C_CODE_FAILED, response.getResultMsg());
                 }
             }
             @Override
@@ -438,9 +439,9 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                 // null object instead of a result message.
                 if(response != null && response.getResponseCode() == Response.ResponseCode.Succeed
                         && response.getResultCode() == 200){
-                    sendMessage(872415235, true);
+                    sendMessage(FusionMessageType.Customization.QUERY_IC_CODE_SUCCESSED, true);
                 }else{
-                    sendMessage(872415236, response != null ? response.getResultMsg() : null);
+                    sendMessage(FusionMessageType.Customization.QUERY_IC_CODE_FAILED, response != null ? response.getResultMsg() : null);
                 }
             }
             @Override
@@ -511,12 +512,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     if (rechargePreparedInfo != null) {
                         // Both failure paths post a null object, so the receiver gets no error
                         // text for this query.
-                        sendMessage(620756997, rechargePreparedInfo);
+                        sendMessage(FusionMessageType.ConfirmRecharge.GET_RECHARGE_PREPARED_INFO_SUCCESSED, rechargePreparedInfo);
                     } else {
-                        sendMessage(620756998, null);
+                        sendMessage(FusionMessageType.ConfirmRecharge.GET_RECHARGE_PREPARED_INFO_FAILED, null);
                     }
                 } else {
-                    sendMessage(620756998, null);
+                    sendMessage(FusionMessageType.ConfirmRecharge.GET_RECHARGE_PREPARED_INFO_FAILED, null);
                 }
             }
 
@@ -537,12 +538,12 @@ public class MineLogicImpl extends BaseLogic implements IMineLogic {
                     if(orderDetail != null) {
                         // This uses its own pair of message ids, separate from the shopping and
                         // group order detail queries.
-                        sendMessage(889192461, orderDetail);
+                        sendMessage(FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_SUCCESSED, orderDetail);
                     }else {
-                        sendMessage(889192462, null);
+                        sendMessage(FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_FAILED, null);
                     }
                 } else {
-                    sendMessage(889192462, null);
+                    sendMessage(FusionMessageType.NightOrder.QUERY_ORDER_DETAIL_FAILED, null);
                 }
             }
             @Override

@@ -11,6 +11,7 @@ import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -40,7 +41,7 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 	/**
 	 * Fetches the default address through NightManager. Note that sendDefaultAddress takes
 	 * verify_code before user_id, the reverse of this method's parameter order. Listeners get
-	 * 637534209 on success and 637534210 on failure.
+	 * Night.ADDRESSSUCCESS on success and Night.ADDRESSFAILD on failure.
 	 */
 	@Override
 	public void getDefalutAddress(String user_id, String verify_code,
@@ -50,15 +51,15 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onResult(int msgCode, Response response) {
-				// A transport failure or any result code other than 200 sends 637534210 with null,
+				// A transport failure or any result code other than 200 sends Night.ADDRESSFAILD with null,
 				// so listeners never see the server message here.
 				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
-					sendMessage(637534210, null);
+					sendMessage(FusionMessageType.Night.ADDRESSFAILD, null);
 					return;
 				}
-                // There is no null or empty check, so 637534209 can carry a null or empty list.
+                // There is no null or empty check, so Night.ADDRESSSUCCESS can carry a null or empty list.
                 List<DefualtAddress> address = (List<DefualtAddress>)response.getObj();
-				sendMessage(637534209,address);
+				sendMessage(FusionMessageType.Night.ADDRESSSUCCESS,address);
 			}
 			@Override
 			public void onProgress(boolean show) {
@@ -68,8 +69,8 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 		
 	}
 	/**
-	 * A failure, a null list and an empty list all send 637534212 with the server's result
-	 * message. Only a non-empty list is sent as 637534211.
+	 * A failure, a null list and an empty list all send Night.BUILDINGFAILD with the server's result
+	 * message. Only a non-empty list is sent as Night.BUILDINGSUCCESS.
 	 */
 	@Override
 	public void getBuilding(String parent_id) {
@@ -79,14 +80,14 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 			@Override
 			public void onResult(int msgCode, Response response) {
 				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
-					sendMessage(637534212, response.getResultMsg());
+					sendMessage(FusionMessageType.Night.BUILDINGFAILD, response.getResultMsg());
 					return;
 				}
 				List<DormitoryInfoItem> buinlding = (List<DormitoryInfoItem>)response.getObj();
 				if(buinlding == null || buinlding.isEmpty()){
-					sendMessage(637534212, response.getResultMsg());
+					sendMessage(FusionMessageType.Night.BUILDINGFAILD, response.getResultMsg());
 				} else {
-					sendMessage(637534211,buinlding);
+					sendMessage(FusionMessageType.Night.BUILDINGSUCCESS,buinlding);
 				}
 			}
 			@Override
@@ -97,8 +98,8 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 		
 	}
 	/**
-	 * This follows the getBuilding pattern: failure, null or empty sends 637534222 with the result
-	 * message, and a non-empty list sends 637534221.
+	 * This follows the getBuilding pattern: failure, null or empty sends Night.BUILDING_LIST_FAILED with the result
+	 * message, and a non-empty list sends Night.BUILDING_LIST_SUCCESS.
 	 */
 	@Override
 	public void getQueryBuildingList(String area_id) {
@@ -108,14 +109,14 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 			@Override
 			public void onResult(int msgCode, Response response) {
 				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
-					sendMessage(637534222, response.getResultMsg());
+					sendMessage(FusionMessageType.Night.BUILDING_LIST_FAILED, response.getResultMsg());
 					return;
 				}
 				List<BuildingListItem> buildinglisy = (List<BuildingListItem>)response.getObj();
 				if(buildinglisy == null || buildinglisy.isEmpty()){
-					sendMessage(637534222, response.getResultMsg());
+					sendMessage(FusionMessageType.Night.BUILDING_LIST_FAILED, response.getResultMsg());
 				} else {
-					sendMessage(637534221,buildinglisy);
+					sendMessage(FusionMessageType.Night.BUILDING_LIST_SUCCESS,buildinglisy);
 				}
 			}
 			@Override
@@ -127,7 +128,7 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 	}
 	/**
 	 * Unlike the other lookups here, an empty result is not treated as failure. Only a failed
-	 * request or a non-200 result code sends 637534226.
+	 * request or a non-200 result code sends Night.QUERY_BUILDING_STORELIST_FAILED.
 	 */
 	@Override
 	public void getQueryBuildingStoreList(String building_id) {
@@ -136,15 +137,15 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 			@Override
 			public void onResult(int msgCode, Response response) {
 				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
-					sendMessage(637534226, response.getResultMsg());
+					sendMessage(FusionMessageType.Night.QUERY_BUILDING_STORELIST_FAILED, response.getResultMsg());
 					return;
 				}
                 Object store = response.getObj();
-				// Both branches send 637534225, so listeners must accept a null store object.
+				// Both branches send Night.QUERY_BUILDING_STORELIST_SUCCESS, so listeners must accept a null store object.
 				if(store == null){
-					sendMessage(637534225, null);
+					sendMessage(FusionMessageType.Night.QUERY_BUILDING_STORELIST_SUCCESS, null);
 				} else {
-					sendMessage(637534225,store);
+					sendMessage(FusionMessageType.Night.QUERY_BUILDING_STORELIST_SUCCESS,store);
 				}
 			}
 			@Override
@@ -201,17 +202,17 @@ public class NightLogicImpl extends BaseLogic implements INightLogic{
 		nightManager.sendGetEnterNightStore(verify_code, user_id, area_id, org_id, new IHttpListener() {
 			@Override
 			public void onResult(int msgCode, Response response) {
-				// Failure and a null EnterNightStoreItem both send 637534232 with null. Only a
-				// non-null item sends 637534231.
+				// Failure and a null EnterNightStoreItem both send Night.ENTER_NIGHT_STORE_FAILED with null. Only a
+				// non-null item sends Night.ENTER_NIGHT_STORE_SUCCESS.
 				if(response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200){
-					sendMessage(637534232, null);
+					sendMessage(FusionMessageType.Night.ENTER_NIGHT_STORE_FAILED, null);
 					return;
 				}
                 EnterNightStoreItem enterIte = (EnterNightStoreItem)response.getObj();
 				if(enterIte == null){
-					sendMessage(637534232, null);
+					sendMessage(FusionMessageType.Night.ENTER_NIGHT_STORE_FAILED, null);
 				} else {
-					sendMessage(637534231,enterIte);
+					sendMessage(FusionMessageType.Night.ENTER_NIGHT_STORE_SUCCESS,enterIte);
 				}
 			}
 			@Override

@@ -3,6 +3,7 @@ package com.norvoto.sale.starter.patch.logic.impl;
 import android.content.Context;
 
 import com.norvoto.sale.starter.patch.adapter.http.ShareManager;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
 import com.norvoto.sale.starter.patch.base.net.Response;
@@ -20,14 +21,14 @@ public class ShareLogicImpl extends BaseLogic implements IShareLogic {
 			@Override
 			public void onResult(int msgCode, Response response) {
 				if (response.getResponseCode() != Response.ResponseCode.Succeed || response.getResultCode() != 200) {
-					sendMessage(587202564, response.getResultMsg());
+					sendMessage(FusionMessageType.Share.GET_SHARE_APPSHARE_INFO_FAILED, response.getResultMsg());
 					return;
 				}
                 ShareInfo shareInfo = (ShareInfo) response.getObj();
 				if (shareInfo == null) {
-					sendMessage(587202564, response.getResultMsg());
+					sendMessage(FusionMessageType.Share.GET_SHARE_APPSHARE_INFO_FAILED, response.getResultMsg());
 				} else {
-					sendMessage(587202563, shareInfo);
+					sendMessage(FusionMessageType.Share.GET_SHARE_APPSHARE_INFO_SUCCESS, shareInfo);
 				}
 			}
 

@@ -11,6 +11,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.common.FusionRequestURL;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.base.net.IHttpListener;
@@ -73,13 +74,13 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     CheckUpdateInfo checkUpdateInfo = (CheckUpdateInfo) response
                             .getObj();
                     if (checkUpdateInfo != null) {
-                        sendMessage(134217739,
+                        sendMessage(FusionMessageType.Welcome.CHECK_APK_UPDATE_SUCCESSED,
                                 checkUpdateInfo);
                     } else {
-                        sendMessage(134217740, null);
+                        sendMessage(FusionMessageType.Welcome.CHECK_APK_UPDATE_FAILED, null);
                     }
                 } else {
-                    sendMessage(134217740, null);
+                    sendMessage(FusionMessageType.Welcome.CHECK_APK_UPDATE_FAILED, null);
                 }
             }
 
@@ -99,15 +100,15 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                         && response.getResultCode() == 200) {
                     B2CUser user = (B2CUser) response.getObj();
                     if (user != null) {
-                        sendMessage(134217733,
+                        sendMessage(FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED,
                                 user);
                     } else {
-                        sendMessage(134217734,
+                        sendMessage(FusionMessageType.Welcome.GET_USER_INFO_FAILED,
                                 response.getResultMsg());
                     }
 
                 } else {
-                    sendMessage(134217734,
+                    sendMessage(FusionMessageType.Welcome.GET_USER_INFO_FAILED,
                             response.getResultMsg());
                 }
             }
@@ -129,14 +130,14 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     List<SchoolInfo> schools = (List<SchoolInfo>) response
                             .getObj();
                     if (schools != null && schools.size() > 0) {
-                        sendMessage(150994945,
+                        sendMessage(FusionMessageType.ChooseSchool.GET_SCHOOLS_SUCCESSED,
                                 schools);
                     } else {
-                        sendMessage(150994946,
+                        sendMessage(FusionMessageType.ChooseSchool.GET_SCHOOLS_FAILED,
                                 null);
                     }
                 } else {
-                    sendMessage(150994946, null);
+                    sendMessage(FusionMessageType.ChooseSchool.GET_SCHOOLS_FAILED, null);
                 }
             }
 
@@ -156,14 +157,14 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                         && response.getResultCode() == 200) {
                     CityBean cb = (CityBean) response.getObj();
                     if (cb != null) {
-                        sendMessage(150994947,
+                        sendMessage(FusionMessageType.ChooseSchool.GET_LOCATION_SUCCESSED,
                                 cb);
                     } else {
-                        sendMessage(150994948,
+                        sendMessage(FusionMessageType.ChooseSchool.GET_LOCATION_FAILED,
                                 null);
                     }
                 } else {
-                    sendMessage(150994948, null);
+                    sendMessage(FusionMessageType.ChooseSchool.GET_LOCATION_FAILED, null);
                 }
             }
 
@@ -183,15 +184,15 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                         && response.getResultCode() == 200) {
                     B2CUser user = (B2CUser) response.getObj();
                     if (user != null) {
-                        sendMessage(285212673,
+                        sendMessage(FusionMessageType.Login.LOGIN_SUCCESSED,
                                 user);
                     } else {
-                        sendMessage(285212674,
+                        sendMessage(FusionMessageType.Login.LOGIN_FAILED,
                                 response.getResultMsg());
                     }
 
                 } else {
-                    sendMessage(285212674,
+                    sendMessage(FusionMessageType.Login.LOGIN_FAILED,
                             response.getResultMsg());
                 }
             }
@@ -211,15 +212,15 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     String[] result = (String[]) response.getObj();
                     if (result != null) {
-                        sendMessage(285212675,
+                        sendMessage(FusionMessageType.Login.GET_WXLOGIN_TOKEN_SUCCESSED,
                                 result);
                     } else {
-                        sendMessage(285212676,
+                        sendMessage(FusionMessageType.Login.GET_WXLOGIN_TOKEN_FAILED,
                                 null);
                     }
 
                 } else {
-                    sendMessage(285212676, null);
+                    sendMessage(FusionMessageType.Login.GET_WXLOGIN_TOKEN_FAILED, null);
                 }
             }
 
@@ -238,15 +239,15 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     TencentUser user = (TencentUser) response.getObj();
                     if (user != null) {
-                        sendMessage(285212679,
+                        sendMessage(FusionMessageType.Login.GET_INFO_FROMWX_SUCCESSED,
                                 user);
                     } else {
-                        sendMessage(285212680,
+                        sendMessage(FusionMessageType.Login.GET_INFO_FROMWX_FAILED,
                                 null);
                     }
 
                 } else {
-                    sendMessage(285212680,
+                    sendMessage(FusionMessageType.Login.GET_INFO_FROMWX_FAILED,
                             null);
                 }
             }
@@ -265,9 +266,9 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
             public void onResult(int action, Response response) {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed
                         && response.getResultCode() == 200) {
-                    sendEmptyMessage(50331651);
+                    sendEmptyMessage(FusionMessageType.Register.GET_IDENTIFY_CODE_SUCCESSED);
                 } else {
-                    sendMessage(50331652,
+                    sendMessage(FusionMessageType.Register.GET_IDENTIFY_CODE_FAILED,
                             response.getResultMsg());
                 }
             }
@@ -291,10 +292,10 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     public void onResult(int action, Response response) {
                         if (response.getResponseCode() == Response.ResponseCode.Succeed
                                 && response.getResultCode() == 200) {
-                            sendEmptyMessage(603979778);
+                            sendEmptyMessage(FusionMessageType.ChangeProfile.CHANGE_PROFILE_SUCCESED);
                         } else {
                             sendMessage(
-                                    603979779,
+                                    FusionMessageType.ChangeProfile.CHANGE_PROFILE_FAILED,
                                     response.getResultMsg());
                         }
                     }
@@ -318,16 +319,16 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                             RechargeInfo info = (RechargeInfo) response.getObj();
                             if (info != null) {
                                 sendMessage(
-                                        620756993,
+                                        FusionMessageType.ConfirmRecharge.CONFIRM_RECHARGE_SUCCESS,
                                         info);
                             } else {
                                 sendMessage(
-                                        620756994,
+                                        FusionMessageType.ConfirmRecharge.CONFIRM_RECHARGE_FAILED,
                                         response.getResultMsg());
                             }
                         } else {
                             sendMessage(
-                                    620756994,
+                                    FusionMessageType.ConfirmRecharge.CONFIRM_RECHARGE_FAILED,
                                     response.getResultMsg());
                         }
                     }
@@ -368,14 +369,14 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                             int resultCode = response.getResultCode();
                             if (200 == resultCode) {
                                 RechargeInfo rechargeInfo = (RechargeInfo) response.getObj();
-                                sendMessage(855638017,
+                                sendMessage(FusionMessageType.Mine.QUERY_RECHARGE_CODE_SUCCESSED,
                                         rechargeInfo);
                             } else {
-                                sendMessage(855638017,
+                                sendMessage(FusionMessageType.Mine.QUERY_RECHARGE_CODE_SUCCESSED,
                                         resultCode);
                             }
                         } else {
-                            sendMessage(855638018,
+                            sendMessage(FusionMessageType.Mine.QUERY_RECHARGE_CODE_FAILED,
                                     response.getResultMsg());
                         }
                     }
@@ -401,10 +402,10 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
             public void onResult(int action, Response response) {
                 if (Response.ResponseCode.Succeed == response.getResponseCode()) {
                     int resultCode = response.getResultCode();
-                    sendMessage(855638019,
+                    sendMessage(FusionMessageType.Mine.BALANCE_RECHARGE_SUCCESSED,
                             resultCode);
                 } else {
-                    sendMessage(855638020,
+                    sendMessage(FusionMessageType.Mine.BALANCE_RECHARGE_FAILED,
                             response.getResultMsg());
                 }
             }
@@ -441,10 +442,10 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
             public void onResult(int action, Response response) {
                 if (Response.ResponseCode.Succeed == response.getResponseCode()) {
                     int resultCode = response.getResultCode();
-                    sendMessage(855638021,
+                    sendMessage(FusionMessageType.Mine.VALIDATE_USER_BOUND_SUCCESSED,
                             resultCode);
                 } else {
-                    sendMessage(855638022,
+                    sendMessage(FusionMessageType.Mine.VALIDATE_USER_BOUND_FAILED,
                             response.getResultMsg());
                 }
             }
@@ -472,10 +473,10 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
             public void onResult(int action, Response response) {
                 if (Response.ResponseCode.Succeed == response.getResponseCode()) {
                     int resultCode = response.getResultCode();
-                    sendMessage(855638023,
+                    sendMessage(FusionMessageType.Mine.USER_ACCOUNT_BIND_SUCCESSED,
                             resultCode);
                 } else {
-                    sendMessage(855638024,
+                    sendMessage(FusionMessageType.Mine.USER_ACCOUNT_BIND_FAILED,
                             response.getResultMsg());
                 }
             }
@@ -506,10 +507,10 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     public void onResult(int action, Response response) {
                         if (Response.ResponseCode.Succeed == response.getResponseCode()) {
                             int resultCode = response.getResultCode();
-                            sendMessage(402653189,
+                            sendMessage(FusionMessageType.Order.CONFIRM_ACCEPT_ORDER_SUCCESSED,
                                     resultCode);
                         } else {
-                            sendMessage(402653190,
+                            sendMessage(FusionMessageType.Order.CONFIRM_ACCEPT_ORDER_FAILED,
                                     response.getResultMsg());
                         }
                     }
@@ -544,12 +545,12 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     int resultCode = response.getResultCode();
                     if (200 == resultCode) {
                         B2CUser user = (B2CUser) response.getObj();
-                        sendMessage(285212673, user);
+                        sendMessage(FusionMessageType.Login.LOGIN_SUCCESSED, user);
                     } else {
-                        sendMessage(285212673, resultCode);
+                        sendMessage(FusionMessageType.Login.LOGIN_SUCCESSED, resultCode);
                     }
                 } else {
-                    sendMessage(285212674, response.getResultMsg());
+                    sendMessage(FusionMessageType.Login.LOGIN_FAILED, response.getResultMsg());
                 }
             }
 
@@ -583,9 +584,9 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
             public void onResult(int action, Response response) {
                 if (Response.ResponseCode.Succeed == response.getResponseCode()) {
                     int resultCode = response.getResultCode();
-                    sendMessage(50331651, resultCode);
+                    sendMessage(FusionMessageType.Register.GET_IDENTIFY_CODE_SUCCESSED, resultCode);
                 } else {
-                    sendMessage(50331652, response.getResultMsg());
+                    sendMessage(FusionMessageType.Register.GET_IDENTIFY_CODE_FAILED, response.getResultMsg());
                 }
             }
 
@@ -687,13 +688,13 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     int resultCode = response.getResultCode();
                     if (200 == resultCode) {
                         B2CUser user = (B2CUser) response.getObj();
-                        sendMessage(285212677, user);
+                        sendMessage(FusionMessageType.Login.GET_WX_USERINFO_SUCCESSED, user);
                     } else {
-                        sendMessage(285212677, resultCode);
+                        sendMessage(FusionMessageType.Login.GET_WX_USERINFO_SUCCESSED, resultCode);
                     }
 
                 } else {
-                    sendMessage(285212678, null);
+                    sendMessage(FusionMessageType.Login.GET_WX_USERINFO_FAILED, null);
                 }
             }
 
@@ -713,12 +714,12 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     int resultCode = response.getResultCode();
                     if (200 == resultCode) {
                         B2CUser user = (B2CUser) response.getObj();
-                        sendMessage(285212681, user);
+                        sendMessage(FusionMessageType.Login.REGISTER_WXUSER_SUCCESSED, user);
                     } else {
-                        sendMessage(285212681, response.getResultMsg());
+                        sendMessage(FusionMessageType.Login.REGISTER_WXUSER_SUCCESSED, response.getResultMsg());
                     }
                 } else {
-                    sendMessage(285212682, response.getResultMsg());
+                    sendMessage(FusionMessageType.Login.REGISTER_WXUSER_FAILED, response.getResultMsg());
                 }
             }
 
@@ -737,16 +738,16 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     int resultCode = response.getResultCode();
                     if (resultCode == 200) {
-                        sendMessage(285212683, resultCode);
+                        sendMessage(FusionMessageType.Login.RELATE_WXUSER_SUCCESSED, resultCode);
                     } else {
                         String code = String.valueOf(response.getResultCode());
                         StringBuffer sb = new StringBuffer(code);
                         sb.append("@").append(response.getResultMsg());
                         KLog.d("EXLOGIN", "onResult=======.>>>" + sb.toString());
-                        sendMessage(285212683, sb.toString());
+                        sendMessage(FusionMessageType.Login.RELATE_WXUSER_SUCCESSED, sb.toString());
                     }
                 } else {
-                    sendMessage(285212684, response.getResultMsg());
+                    sendMessage(FusionMessageType.Login.RELATE_WXUSER_FAILED, response.getResultMsg());
                 }
             }
 
@@ -788,12 +789,12 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                         if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                             int resultCode = response.getResultCode();
                             if (200 == resultCode) {
-                                sendMessage(553648132, resultCode);
+                                sendMessage(FusionMessageType.ChangePassword.CHANGE_PASSWORD_NEW_SUCCESSED, resultCode);
                             } else {
-                                sendMessage(553648133, response.getResultMsg());
+                                sendMessage(FusionMessageType.ChangePassword.CHANGE_PASSWORD_NEW_FAILED, response.getResultMsg());
                             }
                         } else {
-                            sendMessage(553648133, response.getResultMsg());
+                            sendMessage(FusionMessageType.ChangePassword.CHANGE_PASSWORD_NEW_FAILED, response.getResultMsg());
                         }
                     }
 
@@ -830,9 +831,9 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                     public void onResult(int action, Response response) {
                         if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                             int resultCode = response.getResultCode();
-                            sendMessage(553648136, resultCode);
+                            sendMessage(FusionMessageType.ChangePassword.FORGET_PASSWORD_NEW_SUCCESSED, resultCode);
                         } else {
-                            sendMessage(553648137, response.getResultMsg());
+                            sendMessage(FusionMessageType.ChangePassword.FORGET_PASSWORD_NEW_FAILED, response.getResultMsg());
                         }
                     }
 
@@ -858,13 +859,13 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                 if (response.getResponseCode() == Response.ResponseCode.Succeed) {
                     int resultCode = response.getResultCode();
                     if (resultCode == 200) {
-                        sendMessage(889192449,
+                        sendMessage(FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_SUCCESSED,
                                 resultCode);
                     } else {
                         String code = String.valueOf(response.getResultCode());
                         StringBuffer sb = new StringBuffer(code);
                         sb.append("@").append(response.getResultMsg());
-                        sendMessage(889192449,
+                        sendMessage(FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_SUCCESSED,
                                 sb.toString());
                     }
                 } else {
