@@ -26,6 +26,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.task.ITask;
 import com.norvoto.sale.starter.patch.base.task.ITaskManager;
 import com.norvoto.sale.starter.patch.base.task.ITaskStatusListener;
@@ -225,7 +226,7 @@ public class Main extends BasicActivity
         } else {
             // The splash timeout and the update check race. Whichever finishes last navigates, and
             // the timeout does nothing while an update prompt is pending.
-            sendEmptyMessageDelayed(134217738, SPLASH_DURATION);
+            sendEmptyMessageDelayed(FusionMessageType.Welcome.GET_APK_VERSION_TIMEOUT, SPLASH_DURATION);
             mUserLogic.checkApkUpdate(currentVersionName, "" + currentVersionCode);
         }
     }
@@ -242,7 +243,7 @@ public class Main extends BasicActivity
                 startActivity(welcomeIntent);
                 finish();
                 break;
-            case 134217729:
+            case FusionMessageType.Welcome.GET_APK_VERSION_SUCCESSED:
                 //获取版本信息完成
                 String[] version = (String[]) msg.obj;
                 newVersionName = version[0];
@@ -256,7 +257,7 @@ public class Main extends BasicActivity
                 }
                 break;
 
-            case 134217730:
+            case FusionMessageType.Welcome.GET_APK_VERSION_FAILED:
                 //获取版本信息失败
                 String getVersionFailedMsg = (String) msg.obj;
                 // An empty failure message shows no toast; navigation continues either way.
@@ -266,7 +267,7 @@ public class Main extends BasicActivity
                 jumpActivityByOrgId();
                 break;
 
-            case 134217731:
+            case FusionMessageType.Welcome.TO_CHOOSE_SCHOOL_PAGE:
                 //进入选学校页
                 Intent schoolIntent = new Intent("com.norvoto.sale.starter.action.CHOOSE_SCHOOL");
                 startActivity(schoolIntent);
@@ -278,7 +279,7 @@ public class Main extends BasicActivity
                 finish();
                 break;
 
-            case 134217732:
+            case FusionMessageType.Welcome.TO_MAIN_TAB_PAGE:
                 //进入主页
                 Intent mainTab = new Intent("com.norvoto.sale.starter.action.MAIN_TAB");
                 startActivity(mainTab);
@@ -287,7 +288,7 @@ public class Main extends BasicActivity
                 }
                 finish();
                 break;
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 //用户信息返回
                 B2CUser user = (B2CUser) msg.obj;
                 // A null profile leaves the saved profile unchanged.
@@ -296,7 +297,7 @@ public class Main extends BasicActivity
                 }
                 break;
 
-            case 134217735:
+            case FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED:
                 //安装包下载完成
                 String result = (String) msg.obj;
                 File file = new File(result);
@@ -320,11 +321,11 @@ public class Main extends BasicActivity
                     showToast("文件下载失败，请重新更新");
                 }
                 break;
-            case 134217736:
+            case FusionMessageType.Welcome.DOWNLOAD_APK_FAILED:
                 //安装包下载失败
                 showToast("安装文件下载失败");
                 break;
-            case 134217737:
+            case FusionMessageType.Welcome.DOWNLOAD_APK_PROGRESS:
                 //安装包下载进度
                 if (downloadPopwnd != null && !downloadPopwnd.isShowing()) {
                     downloadPopwnd.showAtLocation((View) findViewById(R.id.parent_view), Gravity.CENTER, 0, 0);
@@ -351,13 +352,13 @@ public class Main extends BasicActivity
                     }
                 }
                 break;
-            case 134217738:
+            case FusionMessageType.Welcome.GET_APK_VERSION_TIMEOUT:
                 //开屏时间到
                 if (!needUpdate) {
                     jumpActivityByOrgId();
                 }
                 break;
-            case 134217739:
+            case FusionMessageType.Welcome.CHECK_APK_UPDATE_SUCCESSED:
                 //检查更新完成
                 CheckUpdateInfo checkUpdateInfo = (CheckUpdateInfo) msg.obj;
                 // needUpdate is cleared first, then set only for code "2" with a URL ending in
@@ -390,7 +391,7 @@ public class Main extends BasicActivity
                     jumpActivityByOrgId();
                 }
                 break;
-            case 134217740:
+            case FusionMessageType.Welcome.CHECK_APK_UPDATE_FAILED:
                 jumpActivityByOrgId();
                 break;
         }
@@ -460,8 +461,8 @@ public class Main extends BasicActivity
             }
         }
         if (null != mHandler){
-            mHandler.removeMessages(134217732);
-            mHandler.removeMessages(134217731);
+            mHandler.removeMessages(FusionMessageType.Welcome.TO_MAIN_TAB_PAGE);
+            mHandler.removeMessages(FusionMessageType.Welcome.TO_CHOOSE_SCHOOL_PAGE);
             if (delay != 0) {
                 // The ring animation runs only when there is remaining splash time to fill; it
                 // fills up to max over exactly that delay.
@@ -469,9 +470,9 @@ public class Main extends BasicActivity
             }
 
                     if (!StringUtil.isEmpty(orgId)) {
-                        mHandler.sendEmptyMessageDelayed(134217732, delay);
+                        mHandler.sendEmptyMessageDelayed(FusionMessageType.Welcome.TO_MAIN_TAB_PAGE, delay);
                     } else {
-                        mHandler.sendEmptyMessageDelayed(134217731, delay);
+                        mHandler.sendEmptyMessageDelayed(FusionMessageType.Welcome.TO_CHOOSE_SCHOOL_PAGE, delay);
                     }
 
         }
@@ -557,7 +558,7 @@ public class Main extends BasicActivity
         if (file.exists()) {
             showToast("安装包已下载成功");
             Message msg = new Message();
-            msg.what = 134217735;
+            msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED;
             msg.obj = file.getAbsolutePath();
             sendMessage(msg);
             return file.getAbsolutePath();
@@ -605,7 +606,7 @@ public class Main extends BasicActivity
                                 }
                                 if (!StringUtil.isNullOrEmpty(filepath)) {
                                     Message msg = new Message();
-                                    msg.what = 134217735;
+                                    msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED;
                                     msg.obj = filepath;
                                     sendMessage(msg);
                                 }
@@ -628,12 +629,12 @@ public class Main extends BasicActivity
                                 }
                                 // On error the task is removed first, so a retry does not hit the
                                 // "already exists" path.
-                                sendEmptyMessage(134217736);
+                                sendEmptyMessage(FusionMessageType.Welcome.DOWNLOAD_APK_FAILED);
                                 break;
                             case 2:
                                 KLog.i(TAG, "[DOWNLOAD]RETURN TASK PROCESS");
                                 Message msg = new Message();
-                                msg.what = 134217737;
+                                msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_PROGRESS;
                                 // Progress is read from the captured task rather than from the
                                 // callback argument.
                                 int percent = tempTask.getPercent();
@@ -668,7 +669,7 @@ public class Main extends BasicActivity
                         KLog.d(TAG, "StorePath1: " + filepath);
                         if (!StringUtil.isNullOrEmpty(filepath)) {
                             Message msg = new Message();
-                            msg.what = 134217735;
+                            msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED;
                             msg.obj = filepath;
                             sendMessage(msg);
                         }
@@ -724,9 +725,9 @@ public class Main extends BasicActivity
     private void cancelNeedUpdateDialog() {
         needUpdate = false;
         if (!StringUtil.isEmpty(orgId)) {
-            sendEmptyMessage(134217732);
+            sendEmptyMessage(FusionMessageType.Welcome.TO_MAIN_TAB_PAGE);
         } else {
-            sendEmptyMessage(134217731);
+            sendEmptyMessage(FusionMessageType.Welcome.TO_CHOOSE_SCHOOL_PAGE);
         }
     }
 

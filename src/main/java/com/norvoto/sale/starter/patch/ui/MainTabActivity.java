@@ -37,6 +37,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.database.GrdDBData;
 import com.norvoto.sale.starter.patch.base.task.ITask;
 import com.norvoto.sale.starter.patch.base.task.ITaskManager;
@@ -545,7 +546,7 @@ public class MainTabActivity extends BasicTabActivity implements
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
             // 用户信息
-            case 134217733: {
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED: {
                 B2CUser user = (B2CUser) msg.obj;
                 if (user != null) {
                     B2CMainApplication.getInstance().setSavedProfile(user);
@@ -554,7 +555,7 @@ public class MainTabActivity extends BasicTabActivity implements
             break;
 
             // 下载进度
-            case 134217737:
+            case FusionMessageType.Welcome.DOWNLOAD_APK_PROGRESS:
                 if (downloadPopwnd != null && !downloadPopwnd.isShowing()) {
                     downloadPopwnd.showAtLocation(getTabHost().getTabContentView(),
                         Gravity.CENTER, 0, 0);
@@ -580,7 +581,7 @@ public class MainTabActivity extends BasicTabActivity implements
                 break;
 
             // 下载成功
-            case 134217735:
+            case FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED:
                 String result = (String) msg.obj;
                 File file = new File(result);
                 if (file.exists()) {
@@ -601,12 +602,12 @@ public class MainTabActivity extends BasicTabActivity implements
                 }
                 break;
             // 下载失败
-            case 134217736:
+            case FusionMessageType.Welcome.DOWNLOAD_APK_FAILED:
                 CustomToast.showToast(context, "文件下载失败，请重新更新");
                 break;
 
             // 版本更新检测结果
-            case 134217739: {
+            case FusionMessageType.Welcome.CHECK_APK_UPDATE_SUCCESSED: {
                 CheckUpdateInfo checkUpdateInfo = (CheckUpdateInfo) msg.obj;
                 needUpdate = false;
                 if (checkUpdateInfo != null
@@ -630,7 +631,7 @@ public class MainTabActivity extends BasicTabActivity implements
             break;
 
             // 退出登录
-            case 134217741:
+            case FusionMessageType.Welcome.GO_B2C_HOME_PAGE:
                 currentTab = TAB_HOME;
                 setCurrentTabByTag(TAB_HOME);
                 break;
@@ -737,7 +738,7 @@ public class MainTabActivity extends BasicTabActivity implements
         if (file.exists()) {
             CustomToast.showToast(context, "安装包已下载成功");
             Message msg = new Message();
-            msg.what = 134217735;
+            msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED;
             msg.obj = file.getAbsolutePath();
             getHandler().sendMessage(msg);
             return file.getAbsolutePath();
@@ -770,7 +771,7 @@ public class MainTabActivity extends BasicTabActivity implements
                                 // 下载进度
                                 KLog.i(TAG, "[DOWNLOAD]RETURN TASK PROCESS");
                                 Message progressMsg = new Message();
-                                progressMsg.what = 134217737;
+                                progressMsg.what = FusionMessageType.Welcome.DOWNLOAD_APK_PROGRESS;
                                 int progressPercent = tempTask.getPercent();
                                 String percent = String
                                     .valueOf(progressPercent);
@@ -798,7 +799,7 @@ public class MainTabActivity extends BasicTabActivity implements
                                 }
                                 if (!StringUtil.isNullOrEmpty(filepath)) {
                                     Message msg = new Message();
-                                    msg.what = 134217735;
+                                    msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED;
                                     msg.obj = filepath;
                                     getHandler().sendMessage(msg);
                                 }
@@ -816,7 +817,7 @@ public class MainTabActivity extends BasicTabActivity implements
                                 } catch (TaskException e) {
                                     KLog.w(TAG, "[FINISHED]TASK  DELETED IS FAILED");
                                 }
-                                getHandler().sendEmptyMessage(134217736);
+                                getHandler().sendEmptyMessage(FusionMessageType.Welcome.DOWNLOAD_APK_FAILED);
 
                                 break;
                             default:
@@ -844,7 +845,7 @@ public class MainTabActivity extends BasicTabActivity implements
                         KLog.d(TAG, "StorePath1: " + filepath);
                         if (!StringUtil.isNullOrEmpty(filepath)) {
                             Message msg = new Message();
-                            msg.what = 134217735;
+                            msg.what = FusionMessageType.Welcome.DOWNLOAD_APK_SUCCESSED;
                             msg.obj = filepath;
                             getHandler().sendMessage(msg);
                         }
