@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.NetWorkUtil;
@@ -145,7 +146,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
         // registration. Each failure shows a toast and finishes.
         switch (msg.what) {
             // token received
-            case 285212675:
+            case FusionMessageType.Login.GET_WXLOGIN_TOKEN_SUCCESSED:
                 String[] results = (String[]) msg.obj;
                 // With fewer than two results, the earlier token and openid stay. If openid is
                 // empty nothing more is requested, and the activity is not finished.
@@ -162,7 +163,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                 }
                 break;
             // token request failed
-            case 285212676:
+            case FusionMessageType.Login.GET_WXLOGIN_TOKEN_FAILED:
                 toastMsg = "微信授权登录失败，请重试！";
                 if(!TextUtils.isEmpty(toastMsg)){
                     showToast(toastMsg);
@@ -170,7 +171,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                 }
                 break;
             // user info from server received
-            case 285212677:
+            case FusionMessageType.Login.GET_WX_USERINFO_SUCCESSED:
                 B2CUser user = null;
                 if (msg.obj != null && msg.obj instanceof B2CUser) {
                     user = (B2CUser) msg.obj;
@@ -201,13 +202,13 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                 }
                 break;
             // user info from server failed
-            case 285212678:
+            case FusionMessageType.Login.GET_WX_USERINFO_FAILED:
                 // A server failure also falls back to fetching the WeChat profile for
                 // registration.
                 mUserLogic.getInfoFromWx(access_token, openid);
                 break;
             // WeChat profile received
-            case 285212679:
+            case FusionMessageType.Login.GET_INFO_FROMWX_SUCCESSED:
                 TencentUser tenUser = (TencentUser) msg.obj;
                 if (tenUser != null) {
                     // The area of the current login result is copied into the profile before
@@ -218,7 +219,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                 }
                 break;
             // WeChat profile request failed
-            case 285212680:
+            case FusionMessageType.Login.GET_INFO_FROMWX_FAILED:
                 toastMsg = "微信授权登录失败，请重试！";
                 if(!TextUtils.isEmpty(toastMsg)){
                     showToast(toastMsg);
@@ -226,7 +227,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                 }
                 break;
             // registration answered
-            case 285212681:
+            case FusionMessageType.Login.REGISTER_WXUSER_SUCCESSED:
                 B2CUser registerUser = null;
                 if (msg.obj != null && msg.obj instanceof B2CUser) {
                     registerUser = (B2CUser) msg.obj;
@@ -252,7 +253,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                 }
                 break;
             // registration failed
-            case 285212682:
+            case FusionMessageType.Login.REGISTER_WXUSER_FAILED:
                 toastMsg = "微信授权登录失败，请重试！";
                 if(!TextUtils.isEmpty(toastMsg)){
                     showToast(toastMsg);

@@ -3,6 +3,7 @@ package com.norvoto.sale.starter.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.logic.BaseLogic;
 import com.norvoto.sale.starter.patch.logic.IUserLogic;
 import com.norvoto.sale.starter.patch.model.event.PayResultEvent;
@@ -112,7 +113,7 @@ public class WXPayEntryActivity extends BasicActivity implements IWXAPIEventHand
 				}else if("wx_open_vip_pay".equals(payResp.extData)){
 					KLog.i(TAG, "开通VIP，微信支付成功 --------");
 					// VIP opening succeeded
-					((BaseLogic)getLogicByInterfaceClass(IUserLogic.class)).sendEmptyMessage(620756999);
+					((BaseLogic)getLogicByInterfaceClass(IUserLogic.class)).sendEmptyMessage(FusionMessageType.ConfirmRecharge.OPEN_VIP_PAY_WX_SUCCESS);
 				}
 			} else {
 				intent.putExtra("exchanger", false);
@@ -137,7 +138,7 @@ public class WXPayEntryActivity extends BasicActivity implements IWXAPIEventHand
 				}else if("wx_open_vip_pay".equals(payResp.extData)){
 					KLog.i(TAG, "开通VIP，微信支付失败 --------");
 					// VIP opening failed
-					((BaseLogic)getLogicByInterfaceClass(IUserLogic.class)).sendEmptyMessage(620757000);
+					((BaseLogic)getLogicByInterfaceClass(IUserLogic.class)).sendEmptyMessage(FusionMessageType.ConfirmRecharge.OPEN_VIP_PAY_WX_FAIL);
 				}
 			}
 			// This runs for every tag, known or not, except night order and VIP payments, which
