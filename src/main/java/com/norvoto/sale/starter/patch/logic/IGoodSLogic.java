@@ -9,19 +9,19 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 public interface IGoodSLogic {
     void queryGoodsCategory(NdolRequest.NdolCallback callback, Object tag);
 
-    void queryPromotion(int categoryId, NdolRequest.NdolCallback callback, Object tag);
+    void queryPromotion(int promotionId, NdolRequest.NdolCallback callback, Object tag);
 
     /**
-     * categoryId is an int but page is a String.
+     * promotionId is an int but promotionType is a String.
      */
-    void queryPromotionSetting(int categoryId, String page, NdolRequest.NdolCallback callback, Object tag);
+    void queryPromotionSetting(int promotionId, String promotionType, NdolRequest.NdolCallback callback, Object tag);
 
     /**
-     * pageIndex is an int while pageSize is a String. The seven int parameters sit next to each
-     * other, so swapping two of them still compiles.
+     * promotionId is an int while searchInfo is a String. The five int parameters from sort to
+     * queryType sit next to each other, so swapping two of them still compiles.
      */
-    void queryGoodsList(int categoryLevel, int categoryId, String promotionId, int pageIndex, String pageSize,
-                        int orderBy, int gift, int favorable, int imported, int stateTag, String sort, NdolRequest.NdolCallback callback, Object tag);
+    void queryGoodsList(int categoryId, int categoryId2, String promotionType, int promotionId, String searchInfo,
+                        int sort, int sortedOrder, int start, int pageSize, int queryType, String actionGoodsId, NdolRequest.NdolCallback callback, Object tag);
 
     void querySearchKey(NdolRequest.NdolCallback callback, Object tag);
 
@@ -31,36 +31,30 @@ public interface IGoodSLogic {
 
     void clearByUserId(NdolRequest.NdolCallback callback, Object tag);
 
-    /**
-     * Unlike most methods here, this one also takes userId and token.
-     */
-    void sync(String userId, String token, NdolRequest.NdolCallback callback, Object tag);
+    void sync(String source, String jsonContent, NdolRequest.NdolCallback callback, Object tag);
 
     /**
-     * cartIds is one String, not a collection.
+     * goodsInfos is one String, not a collection.
      */
-    void confirmOrder(String userId, String token, String cartIds, boolean isExpress,
+    void confirmOrder(String goodsInfos, String activityGoodsInfos, String secKillGoodsInfos, boolean wholeSale,
                       NdolRequest.NdolCallback callback, Object tag);
 
-    /**
-     * Takes userId but no token, unlike confirmOrder above.
-     */
-    void listBriefCartByUserId(String userId, NdolRequest.NdolCallback callback, Object tag);
+    void listBriefCartByUserId(String data, NdolRequest.NdolCallback callback, Object tag);
 
     /**
      * 商城订单确认订单
-     * @param userId
-     * @param token
-     * @param orderId
-     * @param couponId
-     * @param receiverId
-     * @param payType
-     * @param isExpress
+     * @param orgId
+     * @param areaId
+     * @param quickPurchaseSerialNumber
+     * @param goodsInfos
+     * @param activityGoodsInfos
+     * @param secKillGoodsInfos
+     * @param wholeSale
      * @param callback
      * @param tag
      */
-    void confirmMarketOrder(String userId, String token, String orderId, String couponId,
-                            String receiverId, String payType, boolean isExpress, NdolRequest.NdolCallback callback, Object tag);
+    void confirmMarketOrder(String orgId, String areaId, String quickPurchaseSerialNumber, String goodsInfos,
+                            String activityGoodsInfos, String secKillGoodsInfos, boolean wholeSale, NdolRequest.NdolCallback callback, Object tag);
 
     /**
      * This and the next two take no callback: they answer by message to the screens' handlers.

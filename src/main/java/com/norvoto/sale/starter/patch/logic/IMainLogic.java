@@ -8,22 +8,19 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 public interface IMainLogic {
 	void queryLatestCustomerGroup(NdolRequest.NdolCallback callback, Object tag);
 
-	/**
-	 * Takes both currUserId and userId as separate parameters.
-	 */
-	void touchBonus(String currUserId, String userId, String token, NdolRequest.NdolCallback callback, Object tag);
+	void touchBonus(String userId, String verifyCode, String areaId, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * No callback.
 	 */
-	void doSign(String userId, String token);
+	void doSign(String user_id, String verify_code);
 
-	void getHomeImage(String userId, String token, NdolRequest.NdolCallback callback, Object tag);
+	void getHomeImage(String area_id, String org_id, NdolRequest.NdolCallback callback, Object tag);
 
 	void getAppBaseConfig(NdolRequest.NdolCallback callback, Object tag);
 
 	// 识别扫描的二维码
-	void recognizeQRCodeV3(String url, NdolRequest.NdolCallback callback, Object tag);
+	void recognizeQRCodeV3(String qrCode, NdolRequest.NdolCallback callback, Object tag);
 
 	// 得到首页模块
 	void getMainTab(NdolRequest.NdolCallback callback, Object tag);
@@ -36,16 +33,13 @@ public interface IMainLogic {
 	void getNotice(String areaId, String orgId, int from);
 
 	// 获取生成token
-	void generateToken(String userId, String type, int version, NdolRequest.NdolCallback callback, Object tag);
+	void generateToken(String user_id, String verify_code, int scene, NdolRequest.NdolCallback callback, Object tag);
 
-	/**
-	 * Latitude and longitude are passed as Strings, not numbers.
-	 */
-	void getHomeAction(String cityId, String latitude, String longitude, NdolRequest.NdolCallback callback, Object tag);
+	void getHomeAction(String orgId, String campusId, String version, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * width and height are ints.
 	 */
-	void querysplashpic(String userId, String cityId, int width, int height, NdolRequest.NdolCallback callback, Object tag);
+	void querysplashpic(String areaId, String orgId, int width, int height, NdolRequest.NdolCallback callback, Object tag);
 
 }

@@ -7,6 +7,6 @@ public interface IShareLogic {
 	/**
 	 * public is implicit for interface methods and changes nothing.
 	 */
-	public void getShareInfoByAppShare(String cityId, String userId, String appId);
+	public void getShareInfoByAppShare(String activity, String activityData, String key);
 
 }

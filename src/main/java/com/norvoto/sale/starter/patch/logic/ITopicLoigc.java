@@ -2,79 +2,66 @@ package com.norvoto.sale.starter.patch.logic;
 
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 
-/**
- * In most methods here the first String is named tag. That String is distinct from the trailing
- * Object, which in this interface is mostly named object.
- */
 public interface ITopicLoigc {
 	/**
-	 * Paging values pageRow and pageNum are Strings here, while queryAttentions and queryFans use
-	 * int page and pageSize.
+	 * Paging values start and pageSize are Strings here, while queryAttentions and queryFans use
+	 * int start and count.
 	 */
-	void queryTopicNew(String tag, String cityId, String pageRow, String pageNum, String userid, String extra, NdolRequest.NdolCallback callback, Object object);
+	void queryTopicNew(String sort, String user_id, String verify_code, String start, String pageSize, String loginUserId, NdolRequest.NdolCallback callback, Object tag);
+
+	void addTopicSupp(String user_id, String verify_code, String loginUserId, String username, String discussType, String topicId, String parentReplyId, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
-	 * Takes token in the second position, where sibling methods take fileType.
+	 * topicId is a String.
 	 */
-	void addTopicSupp(String tag, String token, String topicId, String text, String file, String userid, String extra, NdolRequest.NdolCallback callback, Object object);
+	void addSubTopicNew(String user_id, String verify_code, String loginUserId, String replyText, String topicId, String parentReplyId, String addSource, NdolRequest.NdolCallback callback, Object tag);
 
-	/**
-	 * file is a String.
-	 */
-	void addSubTopicNew(String tag, String fileType, String topicId, String text, String file, String userid, String extra, NdolRequest.NdolCallback callback, Object object);
+	void queryTopicSuppList(String user_id, String verify_code, String topicId, NdolRequest.NdolCallback callback, Object tag);
 
-	void queryTopicSuppList(String userId, String token, String pageNum, NdolRequest.NdolCallback callback, Object object);
-
-	void querySubTopicNew(String tag, String fileType, String topicId, String pageRow, String pageNum, String userid, NdolRequest.NdolCallback callback, Object object);
+	void querySubTopicNew(String user_id, String verify_code, String topicId, String start, String pageSize, String loginUserId, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * topicId is an int here but a String in every other method of this interface.
 	 */
-	void delTopic(int topicId, NdolRequest.NdolCallback callback, Object object);
+	void delTopic(int topicId, NdolRequest.NdolCallback callback, Object tag);
 
-	void queryTopicHotReplyList(String tag, String fileType, String topicId, String needRate, NdolRequest.NdolCallback callback, Object object);
+	void queryTopicHotReplyList(String user_id, String verify_code, String topicId, String loginUserId, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * Takes the same leading parameters as topicShareSuccessNew, so calls to the two are easy to
 	 * confuse.
 	 */
-	void topicDelete(String tag, String fileType, String topicId, String extra, NdolRequest.NdolCallback callback, Object object);
+	void topicDelete(String user_id, String verify_code, String loginUserId, String topicId, NdolRequest.NdolCallback callback, Object tag);
 
-	void topicShareSuccessNew(String tag, String fileType, String topicId, String extra, NdolRequest.NdolCallback callback, Object object);
+	void topicShareSuccessNew(String user_id, String verify_code, String topicId, String loginUserId, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
-	 * themeId is a String.
+	 * jsonData is a String.
 	 */
-	void addThemeTopicNew(String tag, String token, String themeId, NdolRequest.NdolCallback callback, Object object);
+	void addThemeTopicNew(String user_id, String verify_code, String jsonData, NdolRequest.NdolCallback callback, Object tag);
 
-	void queryThemeTopicNew(String tag, String fileType, String pageRow, String pageNum, NdolRequest.NdolCallback callback, Object object);
+	void queryThemeTopicNew(String user_id, String verify_code, String topicId, String loginUserId, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * Takes only the callback and its Object.
 	 */
-	void validateUserNew(NdolRequest.NdolCallback callback, Object object);
+	void validateUserNew(NdolRequest.NdolCallback callback, Object tag);
 
-	/**
-	 * pageRow is passed here, though the method takes no pageNum.
-	 */
-	void addUserAttention(String tag, String userId, String targetId, String pageRow, NdolRequest.NdolCallback callback, Object object);
+	void addUserAttention(String user_id, String verify_code, String loginUserId, String attentionUserId, NdolRequest.NdolCallback callback, Object tag);
 
-	/**
-	 * The trailing Object is named tag here, unlike the rest of this interface.
-	 */
-	void queryAttentions(String userId, int page, int pageSize, NdolRequest.NdolCallback callback, Object tag);
+	void queryAttentions(String friendUserId, int start, int count, NdolRequest.NdolCallback callback, Object tag);
 
 	/**
 	 * Same parameter list as queryAttentions.
 	 */
-	void queryFans(String userId, int page, int pageSize, NdolRequest.NdolCallback callback, Object tag);
+	void queryFans(String friendUserId, int start, int count, NdolRequest.NdolCallback callback, Object tag);
 
-	void queryTopicCarouselList(NdolRequest.NdolCallback callback, Object object);
+	void queryTopicCarouselList(NdolRequest.NdolCallback callback, Object tag);
 
 	/**
-	 * page and pageSize are ints.
+	 * startNum and count are ints.
 	 */
-	void findUserDetailTopics(int page, int pageSize, String keyword, NdolRequest.NdolCallback callback, Object object);
+	void findUserDetailTopics(int startNum, int count, String sendUserId, NdolRequest.NdolCallback callback, Object tag);
 
 	// 以下经TopicManager请求，结果以消息发回页面
 	void validateUser(String userId, String verifyCode);
