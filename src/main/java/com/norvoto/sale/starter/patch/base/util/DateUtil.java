@@ -183,9 +183,9 @@ public class DateUtil {
      */
     public static String getNowTime() {
         // Returns today's date only, with no time part.
-        String miao = System.currentTimeMillis() + "";
-        long temp = Long.parseLong(miao);
-        return STANDARD_DF_YYYYMMDD.format(new Date(temp));
+        String millisText = System.currentTimeMillis() + "";
+        long millis = Long.parseLong(millisText);
+        return STANDARD_DF_YYYYMMDD.format(new Date(millis));
     }
 
 
