@@ -405,7 +405,7 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
     @Override

@@ -469,7 +469,7 @@ public class LoginActivity extends BasicActivity implements
 
 	@Override
 	protected void initLogics() {
-		mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+		mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
 	}
 
 }

@@ -132,7 +132,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 	@Override
 	protected void initLogics() {
 		super.initLogics();
-		mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+		mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
 	}
 
 	@OnClick({ R.id.btn_switch, R.id.password_login_txt, R.id.close,R.id.btn_login,R.id.btn_login_weixin })

@@ -112,7 +112,7 @@ public class LoginRegisterActivity extends BasicActivity implements Constant.SHA
     @Override
     protected void initLogics() {
         super.initLogics();
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
     @OnClick({R.id.close,R.id.title2})

@@ -712,7 +712,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
     @Override

@@ -292,6 +292,6 @@ public class RegisterStepOneActivity extends BasicActivity {
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 }

@@ -334,7 +334,7 @@ public class RegisterStepTwoActivity extends BasicActivity {
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
     /**

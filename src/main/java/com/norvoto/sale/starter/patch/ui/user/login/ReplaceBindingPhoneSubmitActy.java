@@ -144,7 +144,7 @@ public class ReplaceBindingPhoneSubmitActy extends BasicActivity implements Cons
     @Override
     protected void initLogics() {
         super.initLogics();
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
     }
 
     /**

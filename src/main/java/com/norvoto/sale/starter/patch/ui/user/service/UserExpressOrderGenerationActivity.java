@@ -1641,9 +1641,9 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
-        this.mineLogic = (IMineLogic) getLogicByInterfaceClass(IMineLogic.class);
-        mIExpressLogic = (IExpressLogic) getLogicByInterfaceClass(IExpressLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
+        this.mineLogic = getLogicByInterfaceClass(IMineLogic.class);
+        mIExpressLogic = getLogicByInterfaceClass(IExpressLogic.class);
     }
 
     private RechargePayway curPayStyleItem = new RechargePayway();
