@@ -638,7 +638,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
 
     @Override
     protected void initLogics() {
-        mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+        mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
 
     }
 

@@ -533,7 +533,7 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 		title = (RelativeLayout) findViewById(R.id.title);
 		linear = (LinearLayout) findViewById(R.id.linear);
 
-		placeEdit = (View) findViewById(R.id.placeedit);
+		placeEdit = findViewById(R.id.placeedit);
 		placeEdit.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -711,7 +711,7 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 
 	@Override
 	protected void initLogics() {
-		mUserLogic = (IUserLogic) getLogicByInterfaceClass(IUserLogic.class);
+		mUserLogic = getLogicByInterfaceClass(IUserLogic.class);
 	}
 	
 	@Override

@@ -85,14 +85,14 @@ public class SchoolAdapter extends BaseExpandableListAdapter {
         TextView distance = (TextView) view.findViewById(R.id.distance);
         try {
             final PlaceItem item = list.get(groupPosition);
-            final SchoolItem sItem = (SchoolItem) item.getPlaces().get(childPosition);
+            final SchoolItem sItem = item.getPlaces().get(childPosition);
             if (item != null && sItem != null) {
                 name.setText(sItem.getName());
                 if (list.get(groupPosition).isNearSChool()) {//是否为附近学校分组
                     local.setVisibility(View.VISIBLE);
                     distance.setVisibility(View.VISIBLE);
                     //米-->千米
-                    double dis = Arith.roundDown((double) sItem.getDistance() / 1000, 1);
+                    double dis = Arith.roundDown(sItem.getDistance() / 1000, 1);
                     String disStr = String.valueOf(dis <= 0 ? "<0.1" : "≈" + dis);
                     distance.setText(disStr + "km");
                     // Only the first child of the nearby group gets the orange colour and the
@@ -116,7 +116,7 @@ public class SchoolAdapter extends BaseExpandableListAdapter {
 
                         // Used only when isHome is false.
                         Intent intent = new Intent("com.norvoto.sale.starter.action.MAIN_TAB");
-                        SchoolItem schItem = (SchoolItem) item.getPlaces().get(childPosition);
+                        SchoolItem schItem = item.getPlaces().get(childPosition);
 
                         // Both values are set before the branch, so the caller and the main tab
                         // see the same school.
