@@ -576,7 +576,7 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
     @Override
     protected void initLogics() {
         // Submitting calls mTopicLogic, which is looked up here by interface.
-        mTopicLogic = (ITopicLoigc) getLogicByInterfaceClass(ITopicLoigc.class);
+        mTopicLogic = getLogicByInterfaceClass(ITopicLoigc.class);
     }
 
 

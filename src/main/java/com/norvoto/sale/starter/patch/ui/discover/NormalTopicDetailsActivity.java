@@ -1266,7 +1266,7 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
      */
     @Override
     protected void initLogics() {
-        mTopicLogic = (ITopicLoigc) getLogicByInterfaceClass(ITopicLoigc.class);
+        mTopicLogic = getLogicByInterfaceClass(ITopicLoigc.class);
     }
 
     /**

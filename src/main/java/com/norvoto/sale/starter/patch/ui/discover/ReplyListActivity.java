@@ -147,7 +147,7 @@ public class ReplyListActivity extends BasicActivity implements View.OnClickList
         //跳转到话题详情
         if (mAdapter != null && mAdapter.getAll().size() > i && i >= 0) {
             // The index is checked against the adapter's own list; topicId is passed as a string.
-            startActivity(new Intent(this, NormalTopicDetailsActivity.class).putExtra("topicId", StringUtil.toStringVal(((ReplyListBean) mAdapter.getAll().get(i)).getReplyTopicId())));
+            startActivity(new Intent(this, NormalTopicDetailsActivity.class).putExtra("topicId", StringUtil.toStringVal(mAdapter.getAll().get(i).getReplyTopicId())));
         }
     }
 }

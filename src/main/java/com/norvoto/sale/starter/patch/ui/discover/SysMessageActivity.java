@@ -82,7 +82,7 @@ public class SysMessageActivity extends BasicActivity implements View.OnClickLis
                     return;
                 }
                 finishActivity(ChatListActivity.class);
-                startActivity(new Intent(SysMessageActivity.this, ChatListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("friendBean", new FriendInfoBean(((SessionListBean) mAdapter.getItem(i)))));
+                startActivity(new Intent(SysMessageActivity.this, ChatListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("friendBean", new FriendInfoBean(mAdapter.getItem(i))));
             }
         });
 
@@ -134,7 +134,7 @@ public class SysMessageActivity extends BasicActivity implements View.OnClickLis
     private void removeChatitem(int position) {
         // The bean is taken before the request and later removed by object, not by index, so the
         // same session is removed even if the list changes meanwhile.
-        final SessionListBean content = (SessionListBean) mAdapter.getItem(position);
+        final SessionListBean content = mAdapter.getItem(position);
         TopicLogicImpl.getInstance(SysMessageActivity.this).deleteSessionById(content.getSessionId(), new NdolRequest.NdolCallback() {
             @Override
             public void onResponse(ExecResp response) {

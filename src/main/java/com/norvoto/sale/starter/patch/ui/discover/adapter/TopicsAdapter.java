@@ -251,7 +251,7 @@ public class TopicsAdapter extends BaseAdapter {
             viewHolder.topicShareNumTv = (TextView) convertView.findViewById(R.id.tv_topic_share_num);
 
             viewHolder.topicReplyTopIv = (ImageView) convertView.findViewById(R.id.iv_topic_reply_top);
-            viewHolder.parentView = (View) convertView.findViewById(R.id.parent_view);
+            viewHolder.parentView = convertView.findViewById(R.id.parent_view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -498,7 +498,7 @@ public class TopicsAdapter extends BaseAdapter {
 
                 mCommView.findViewById(R.id.tv_topic_reply_finished).setOnClickListener(new TopicReplyListener(position));
                 if (null != ac) {
-                    parentView = (View) ac.findViewById(R.id.parent_view);
+                    parentView = ac.findViewById(R.id.parent_view);
                 }
 
                 // The popup is MATCH_PARENT wide and WRAP_CONTENT high. It is only built here;
@@ -721,7 +721,7 @@ public class TopicsAdapter extends BaseAdapter {
                     mImagePopView.setOutsideTouchable(true);
 
                     if (null != ac) {
-                        parentView = (View) ac.findViewById(R.id.parent_view);
+                        parentView = ac.findViewById(R.id.parent_view);
                     }
 
                     mImagePopView.showAtLocation(parentView, Gravity.CENTER, 0, 0);
