@@ -33,7 +33,7 @@ public class HelpActivity extends MyWebViewActivity {
     @Override
     protected void initLogics() {
         super.initLogics();
-        mainLogic = (IMainLogic) getLogicByInterfaceClass(IMainLogic.class);
+        mainLogic = getLogicByInterfaceClass(IMainLogic.class);
     }
 
     /**
