@@ -287,12 +287,12 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 break;
             // Add-address success. The countdown is reset to 60 for the next code request. The
             // address list is expanded if it was collapsed, the entry form is toggled closed and
-            // cleared, and GONE (8) is applied again.
+            // cleared, and GONE is applied again.
             case 369098761: {
                 findViewById(R.id.aaa_btn_save).setEnabled(true);
                 time = 60;
-                addAddressList.setVisibility(0);
-                addBtnLay2.setVisibility(0);
+                addAddressList.setVisibility(View.VISIBLE);
+                addBtnLay2.setVisibility(View.VISIBLE);
                 NewAddressItem items = (NewAddressItem) msg.obj;
                 if (items != null) {
                     addressItem.setId(items.getId());
@@ -307,7 +307,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 Utility.setListViewHeightBasedOnChildren(addAddressList);
                 eAddressAdapter.notifyDataSetChanged();
                 onClick(add_del_address);
-                addressInclude.setVisibility(8);
+                addressInclude.setVisibility(View.GONE);
                 clearViewsValues();
                 CustomToast.showToast(this, "地址添加成功！");
             }
