@@ -43,13 +43,13 @@ public class ExpressAddressAdapter extends BaseAdapter {
      * [c,a,b].
      */
     public void replaceItem(int position) {
-        final AddressItem add = list.get(position);
+        final AddressItem item = list.get(position);
         removeItem(position);
-        addItem(add);
+        addItem(item);
     }
 
-    public void addItem(final AddressItem list) {
-        this.list.add(0, list);
+    public void addItem(final AddressItem item) {
+        this.list.add(0, item);
         notifyDataSetChanged();
     }
 
@@ -100,10 +100,10 @@ public class ExpressAddressAdapter extends BaseAdapter {
         address = (Address) view.getTag();
         address.nameTV.setText(list.get(position).getAccept_name());
         address.phoneTV.setText(list.get(position).getMobile());
-        String areaname;
+        String fullAddress;
         // Area, building and street address are joined with two spaces each.
-        areaname = list.get(position).getAreaname() + "  " + list.get(position).getBuildingname() + "  " + list.get(position).getAddress();//这里是地址
-        address.addressTV.setText(areaname);
+        fullAddress = list.get(position).getAreaname() + "  " + list.get(position).getBuildingname() + "  " + list.get(position).getAddress();//这里是地址
+        address.addressTV.setText(fullAddress);
 
 
         return view;

@@ -81,8 +81,8 @@ public class ExpressSingleAddressAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void addItem(B2CExpressSingleAddress list) {
-		this.list.add(list);
+	public void addItem(B2CExpressSingleAddress item) {
+		this.list.add(item);
 		notifyDataSetChanged();
 	}
 
@@ -178,7 +178,7 @@ public class ExpressSingleAddressAdapter extends BaseAdapter {
 				// The wheel opens only after setFreightList has supplied a non-empty list;
 				// otherwise the tap does nothing.
 				if (fItems != null && freightList != null && !freightList.isEmpty()) {
-					ExpressSingleAddressAdapter.this.showSelect1Data(item, fItems, (TextView) v);
+					ExpressSingleAddressAdapter.this.showSelectFreightData(item, fItems, (TextView) v);
 				}
 			}
 		});
@@ -245,16 +245,16 @@ public class ExpressSingleAddressAdapter extends BaseAdapter {
 	 * The wheel starts at index 0 and only reports on a finished scroll. If the user confirms
 	 * without scrolling, the confirm handler applies the first carrier instead.
 	 */
-	private void showSelectData(final B2CExpressSingleAddress iterm, final String[] data, final TextView tvTextView) {
+	private void showSelectData(final B2CExpressSingleAddress item, final String[] data, final TextView tvTextView) {
 		final View view = LayoutInflater.from(act).inflate(R.layout.view_choose_wheel, null);
 		final TextView titleTV = (TextView) view.findViewById(R.id.vcw_tv_title);
 		final TextView rightTV = (TextView) view.findViewById(R.id.vcw_tv_right);
 		titleTV.setText("");
-		final WheelView dormitoryArea = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
-		dormitoryArea.setVisibleItems(5);
-		dormitoryArea.setAdapter(new ArrayWheelAdapter<String>(data));
-		dormitoryArea.setCurrentItem(0);
-		dormitoryArea.addScrollingListener(new OnWheelScrollListener() {
+		final WheelView wheelView = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
+		wheelView.setVisibleItems(5);
+		wheelView.setAdapter(new ArrayWheelAdapter<String>(data));
+		wheelView.setCurrentItem(0);
+		wheelView.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
 			public void onScrollingStarted(WheelView wheel) {
@@ -265,8 +265,8 @@ public class ExpressSingleAddressAdapter extends BaseAdapter {
 				// The loop just finds index newValue, since newValue is an index into carrierList.
 				for (int i = 0; i < carrierList.size(); i++) {
 					if (i == newValue) {
-						iterm.setId(carrierList.get(i).getId());
-						iterm.setText(carrierList.get(i).getText());
+						item.setId(carrierList.get(i).getId());
+						item.setText(carrierList.get(i).getText());
 						tvTextView.setText("" + carrierList.get(i).getText());
 						break;
 					}
@@ -282,8 +282,8 @@ public class ExpressSingleAddressAdapter extends BaseAdapter {
 				// An empty label means no scroll has happened yet, so the first entry, which is
 				// shown on the wheel, is applied.
 				if (tvTextView.getText().toString().equals("")) {
-					iterm.setId(carrierList.get(0).getId());
-					iterm.setText(carrierList.get(0).getText());
+					item.setId(carrierList.get(0).getId());
+					item.setText(carrierList.get(0).getText());
 					tvTextView.setText("" + carrierList.get(0).getText());
 				}
 				bottomDialog.dismiss();
@@ -299,16 +299,16 @@ public class ExpressSingleAddressAdapter extends BaseAdapter {
 	 * Same flow as showSelectData, but for freight. It also stores the fee and asks the activity
 	 * to recompute the amount after each change.
 	 */
-	private void showSelect1Data(final B2CExpressSingleAddress item, final String[] data, final TextView tvTextView) {
+	private void showSelectFreightData(final B2CExpressSingleAddress item, final String[] data, final TextView tvTextView) {
 		final View view = LayoutInflater.from(act).inflate(R.layout.view_choose_wheel, null);
 		final TextView titleTV = (TextView) view.findViewById(R.id.vcw_tv_title);
 		final TextView rightTV = (TextView) view.findViewById(R.id.vcw_tv_right);
 		titleTV.setText("");
-		final WheelView dormitoryArea = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
-		dormitoryArea.setVisibleItems(5);
-		dormitoryArea.setAdapter(new ArrayWheelAdapter<String>(data));
-		dormitoryArea.setCurrentItem(0);
-		dormitoryArea.addScrollingListener(new OnWheelScrollListener() {
+		final WheelView wheelView = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
+		wheelView.setVisibleItems(5);
+		wheelView.setAdapter(new ArrayWheelAdapter<String>(data));
+		wheelView.setCurrentItem(0);
+		wheelView.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
 			public void onScrollingStarted(WheelView wheel) {

@@ -220,11 +220,11 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
                 int cErrorNo = (Integer) msg.obj;
                 if (200 == cErrorNo) {
                     showToast("密码重置成功！");
-                    Intent pass = new Intent("FORGET_PASSWORD_BACK");
-                    pass.setPackage(getPackageName());
-                    pass.putExtra("mobile", mobile);
-                    pass.putExtra("password", password);
-                    sendBroadcast(pass);
+                    Intent intent = new Intent("FORGET_PASSWORD_BACK");
+                    intent.setPackage(getPackageName());
+                    intent.putExtra("mobile", mobile);
+                    intent.putExtra("password", password);
+                    sendBroadcast(intent);
                     finish();
                 } else if (201 == cErrorNo) {
                     showToast(R.string.txt_tips_check_verificaion_error);

@@ -214,13 +214,13 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 						dialog.setImageVerify(""+response.getData());
 						dialog.setmListener(new ImageVerificationDialog.ImageVerificationListener() {
 							@Override
-							public void validationSuccess(String antiCode,String cookis) {
+							public void validationSuccess(String antiCode,String cookie) {
 								// Index is only ever 1 (SMS) or 2 (voice). Any other value sends
 								// nothing.
 								if (index==2){
-									sendVoiceCode(mobile,antiCode,cookis);
+									sendVoiceCode(mobile,antiCode,cookie);
 								}else if (index==1){
-									sendVerifyCode(mobile,antiCode,cookis);
+									sendVerifyCode(mobile,antiCode,cookie);
 								}
 							}
 
@@ -326,7 +326,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
                         B2CUser user = (B2CUser) response.getData();
                         if (user != null) {
                             String orgId = FusionConfig.getInstance().getLoginResult().getOrgId();
-                            String screat = user.getVerify_code();
+                            String verifyCode = user.getVerify_code();
                             String userId = user.getUser_id();
 							// 保存登录手机号
 							SPUtil sp = new SPUtil(LoginByVerificationCodeActy.this, "welcome");
@@ -335,7 +335,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 							sp.save("sign_in_name",edtAccount.getText().toString());
                             // The user info request is fired before this screen finishes. Its
                             // outcome comes back through handleStateMessage.
-                            mUserLogic.getUserInfo(orgId,userId,screat);
+                            mUserLogic.getUserInfo(orgId,userId,verifyCode);
                             finishActivity(SettingActy.class);
                             setResult(Activity.RESULT_OK);
                             finish();

@@ -70,8 +70,8 @@ public class LoginFragment extends BasicFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            String aciton = intent.getAction();
-            if ("FORGET_PASSWORD_BACK".equals(aciton) && mEdtAccount != null) {
+            String action = intent.getAction();
+            if ("FORGET_PASSWORD_BACK".equals(action) && mEdtAccount != null) {
                 String mobile = intent.getStringExtra("mobile");
                 String password = intent.getStringExtra("password");
                 if (!StringUtil.isNullOrEmpty(mobile)) {

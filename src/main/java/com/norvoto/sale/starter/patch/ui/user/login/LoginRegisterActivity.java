@@ -243,8 +243,8 @@ public class LoginRegisterActivity extends BasicActivity implements Constant.SHA
 
             case 134217734:
                 closeProgressDialog();
-                String e = (String) message.obj;
-                showToast(e);
+                String errorMsg = (String) message.obj;
+                showToast(errorMsg);
                 finish();
                 break;
         }

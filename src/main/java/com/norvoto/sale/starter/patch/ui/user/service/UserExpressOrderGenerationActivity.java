@@ -201,15 +201,15 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             // not expired, and any other value, or no value, only re-enables the button.
             case 385875969:
                 closeProgressDialog();
-                String valu = null;
+                String value = null;
                 if (msg.obj != null && msg.obj instanceof String) {
-                    valu = (String) msg.obj;
+                    value = (String) msg.obj;
                 }
-                if (!StringUtil.isNullOrEmpty(valu)) {
-                    if ("1".equals(valu)) {
+                if (!StringUtil.isNullOrEmpty(value)) {
+                    if ("1".equals(value)) {
                         showToast(getResources().getString(R.string.verification_code_looksend));
                         mHandler.postDelayed(runnable, 1000);
-                    } else if ("-1".equals(valu)) {
+                    } else if ("-1".equals(value)) {
                         showToast("验证码未过期，请勿重复发送");
                         getVerifyBtn.setEnabled(true);
                     } else {
@@ -388,8 +388,8 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String aciton = intent.getAction();
-            if ("com.norvoto.sale.starter.order.RECHARGE".equals(aciton)) {
+            String action = intent.getAction();
+            if ("com.norvoto.sale.starter.order.RECHARGE".equals(action)) {
                 KLog.e("", "------------------------userOrder------------------->>>>");
                 FusionConfig.LoginResult loginResult = FusionConfig.getInstance()
                         .getLoginResult();
@@ -780,17 +780,17 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                             itemsInfo.append(",");
                         }
 
-                        B2CExpressSingleAddress add = singleAddressAdapter.getCurrentList().get(i);
+                        B2CExpressSingleAddress row = singleAddressAdapter.getCurrentList().get(i);
                         // Every row needs a name, phone, delivery id and freight id. The first
                         // incomplete row aborts the whole submit and is reported with its 1-based
                         // number.
-                        if (StringUtil.isEmpty(add.getName()) || StringUtil.isEmpty(add.getPhone()) || StringUtil.isEmpty(add.getId()) || StringUtil.isEmpty(add.getGoodId())) {
+                        if (StringUtil.isEmpty(row.getName()) || StringUtil.isEmpty(row.getPhone()) || StringUtil.isEmpty(row.getId()) || StringUtil.isEmpty(row.getGoodId())) {
                             CustomToast.showToast(this, "请您完善第" + (i + 1) + "条快递单信息");
                             return;
                         }
 
-                        itemsInfo.append("{\"phone\":\"").append(add.getPhone()).append("\",\"name\":\"").append(add.getName())
-                                .append("\",\"deliveryId\":\"").append(add.getId()).append("\",\"freightId\":\"").append(add.getGoodId())
+                        itemsInfo.append("{\"phone\":\"").append(row.getPhone()).append("\",\"name\":\"").append(row.getName())
+                                .append("\",\"deliveryId\":\"").append(row.getId()).append("\",\"freightId\":\"").append(row.getGoodId())
                                 .append("\"}");
 
                         if (i == singleAddressAdapter.getCurrentList().size() - 1) {
@@ -874,13 +874,13 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             case R.id.aaa_tv_ridgepole: {
                 // Buildings can be chosen only after an area, meaning dormitory_id is at least 1.
                 if (this.dormitory_id < 1) {
-                    String mms = "";
+                    String areaLabel = "";
                     if (FusionConfig.getInstance().getLoginResult().getServe_type() == 0) {
-                        mms = "宿舍区";
+                        areaLabel = "宿舍区";
                     } else {
-                        mms = "办公楼/小区";
+                        areaLabel = "办公楼/小区";
                     }
-                    CustomToast.showToast(this, "请选择" + mms + "！");
+                    CustomToast.showToast(this, "请选择" + areaLabel + "！");
                 } else {
                     if (this.ridgepolesItems != null && this.ridgepolesItems.size() > 0
                             && this.ridgepoles != null && ridgepoles.length > 0) {
@@ -901,13 +901,13 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             // stops the save. A verification code is required only when isMobileChange is set.
             case R.id.aaa_btn_save: {
                 if (this.dormitory_id < 1) {
-                    String s1 = "";
+                    String areaLabel = "";
                     if (FusionConfig.getInstance().getLoginResult().getServe_type() == 0) {
-                        s1 = "宿舍区";
+                        areaLabel = "宿舍区";
                     } else {
-                        s1 = "办公楼/小区";
+                        areaLabel = "办公楼/小区";
                     }
-                    CustomToast.showToast(this, "请选择" + s1 + "！");
+                    CustomToast.showToast(this, "请选择" + areaLabel + "！");
                     return;
                 }
                 if (this.building_id < 1) {
@@ -1051,28 +1051,28 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 }
                 if (selectDate.getText().toString().equals("正常送达"))
                     return;
-                final ArrayList<String> dates1 = new ArrayList<String>();
-                final ArrayList<Integer> date_ids = new ArrayList<Integer>();
+                final ArrayList<String> times = new ArrayList<String>();
+                final ArrayList<Integer> timeIds = new ArrayList<Integer>();
                 for (int i = 0; i < b2cExpressOrder.getTimeLineList().size(); i++) {
                     B2CExpressTimeLine data = b2cExpressOrder.getTimeLineList().get(i);
                     if (data.getTimeLine().size() > 0
                             && selectDate.getText().toString().equals(data.getKey())) {
                         for (int j = 0; j < data.getTimeLine().size(); j++) {
                             B2CExpressTimeLineData linedata = data.getTimeLine().get(j);
-                            dates1.add(linedata.getTimeline());
-                            date_ids.add(linedata.getId());
+                            times.add(linedata.getTimeline());
+                            timeIds.add(linedata.getId());
                         }
                         break;
                     }
                 }
-                if (dates1.isEmpty() || dates1.size() <= 1)
+                if (times.isEmpty() || times.size() <= 1)
                     return;
-                new MyListViewPopupView(this, dates1,
+                new MyListViewPopupView(this, times,
                         new MyListViewPopupView.OnDlgItemOnClickListener() {
                             @Override
                             public void onDlgItemOnClick(int position, String itemStr) {
                                 selectTime.setText(itemStr);
-                                currentIndex = date_ids.get(position);
+                                currentIndex = timeIds.get(position);
                             }
                         }).show();
 
@@ -1254,11 +1254,11 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
         final TextView rightTV = (TextView) view.findViewById(R.id.vcw_tv_right);
         titleTV.setText(title);
 
-        final WheelView dormitoryArea = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
-        dormitoryArea.setVisibleItems(5);
-        dormitoryArea.setAdapter(new ArrayWheelAdapter<String>(data));
-        dormitoryArea.setCurrentItem(0);
-        dormitoryArea.addScrollingListener(new OnWheelScrollListener() {
+        final WheelView wheelView = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
+        wheelView.setVisibleItems(5);
+        wheelView.setAdapter(new ArrayWheelAdapter<String>(data));
+        wheelView.setCurrentItem(0);
+        wheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
             }
@@ -1556,11 +1556,11 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
         final TextView rightTV = (TextView) view.findViewById(R.id.vcw_tv_right);
         titleTV.setText("");
 
-        final WheelView dormitoryArea = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
-        dormitoryArea.setVisibleItems(5);
-        dormitoryArea.setAdapter(new ArrayWheelAdapter<String>(data));
-        dormitoryArea.setCurrentItem(0);
-        dormitoryArea.addScrollingListener(new OnWheelScrollListener() {
+        final WheelView wheelView = (WheelView) view.findViewById(R.id.vcw_wv_wheel);
+        wheelView.setVisibleItems(5);
+        wheelView.setAdapter(new ArrayWheelAdapter<String>(data));
+        wheelView.setCurrentItem(0);
+        wheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
             }
@@ -1657,7 +1657,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
         confirm_order_btn.setEnabled(false);
         showProgressDialog(R.string.loading_data_please_wait);
         String pay_id = curPayStyleItem.getPay_id();
-        String sst = selectDate.getText().toString();
+        String date = selectDate.getText().toString();
         // fixedPaceIndex == -1 means no fixed place was picked from the wheel, and an empty place
         // id is sent. Only the address at position 0 of eAddressAdapter goes with the order.
         mIExpressLogic.generateExpress(
@@ -1667,7 +1667,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 "" + ((AddressItem) eAddressAdapter.getItem(0)).getId(), pay_id,
                 "" + isBalance, "3", message.getText().toString(), info.getVerifyCode(),
                 //快递加定时
-                sst.equals("正常送达") ? "" : sst, currentIndex == -1 ? "" : "" + currentIndex, paypassword, new NdolRequest.NdolCallback() {
+                date.equals("正常送达") ? "" : date, currentIndex == -1 ? "" : "" + currentIndex, paypassword, new NdolRequest.NdolCallback() {
                     @Override
                     public void onResponse(ExecResp resp) {
                         confirm_order_btn.setEnabled(true);
