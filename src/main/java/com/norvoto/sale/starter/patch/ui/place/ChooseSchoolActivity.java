@@ -231,8 +231,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
 
                         @Override
                         public int compare(SchoolInfo schoolInfo, SchoolInfo t1) {
-                            int value = schoolInfo.getPinyin().compareTo(t1.getPinyin());
-                            return value;
+                            return schoolInfo.getPinyin().compareTo(t1.getPinyin());
                         }
                     });
                     // "定位" is seeded first so the placeholder at position 0 (alpha "定位") is never
