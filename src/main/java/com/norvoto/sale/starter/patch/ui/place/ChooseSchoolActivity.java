@@ -112,8 +112,8 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
      */
     public void receiver() {
         broadCast = new PlaceBroadCast();
-        IntentFilter intent = new IntentFilter("com.example.gps");
-        registerReceiver(broadCast, intent);
+        IntentFilter filter = new IntentFilter("com.example.gps");
+        registerReceiver(broadCast, filter);
     }
 
     private PlaceItem minPlaceItem = null;
@@ -123,7 +123,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
         SDKInitializer.initialize(getApplicationContext());
         tvRight.setText("" + cityBean.getAddressComponent().getCity());
         boolean hasCity = false;
-        List<SchoolItem> tempList = new ArrayList<SchoolItem>();
+        List<SchoolItem> citySchools = new ArrayList<SchoolItem>();
         for (int i = 0; i < listSchool.size(); i++) {
             // Matches with contains, so a shorter list name such as "北京" matches a located city
             // "北京市". On a later call, position 0 already carries the located city's name, so it
@@ -139,19 +139,19 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                     for (int k = 0; k < listitem.size(); k++) {
                         double lat_a = listitem.get(k).getLatitude();
                         double lng_a = listitem.get(k).getLongitude();
-                        double minInstance = DistanceUtil.getDistance(new LatLng(lat_a, lng_a), new LatLng(cityBean.getLocation().getLat(), cityBean.getLocation().getLng()));
-                        listitem.get(k).setDistance(minInstance);
+                        double distance = DistanceUtil.getDistance(new LatLng(lat_a, lng_a), new LatLng(cityBean.getLocation().getLat(), cityBean.getLocation().getLng()));
+                        listitem.get(k).setDistance(distance);
                     }
-                    tempList.addAll(listitem);
+                    citySchools.addAll(listitem);
                 }
-                if (!tempList.isEmpty()) {
-                    Collections.sort(tempList, new Comparator<SchoolItem>() {
+                if (!citySchools.isEmpty()) {
+                    Collections.sort(citySchools, new Comparator<SchoolItem>() {
                         @Override
                         public int compare(SchoolItem schoolItem, SchoolItem t1) {
                             // Compares by sign rather than casting the difference to int, so
                             // distances closer than 1 m apart still order correctly.
-                            double min = schoolItem.getDistance() - t1.getDistance();
-                            return min > 0 ? 1 : min < 0 ? -1 : 0;
+                            double diff = schoolItem.getDistance() - t1.getDistance();
+                            return diff > 0 ? 1 : diff < 0 ? -1 : 0;
                         }
                     });
                     // Built only once per activity instance. Later locations and pull-to-refresh
@@ -160,16 +160,16 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                         minPlaceItem = new PlaceItem();
                         minPlaceItem.setName("附近的学校/旗舰店");
                         minPlaceItem.setIsNearSChool(true);
-                        List<SchoolItem> nSchool = new ArrayList<SchoolItem>();
-                        for (int k = 0; k < tempList.size(); k++) {
+                        List<SchoolItem> nearSchools = new ArrayList<SchoolItem>();
+                        for (int k = 0; k < citySchools.size(); k++) {
                             // Keeps at most the four nearest schools. Entries at distance exactly
                             // 0 are skipped, so fewer than four may remain.
-                            if (nSchool.size() == 4) break;
-                            if (tempList.get(k).getDistance() > 0) {
-                                nSchool.add(tempList.get(k));
+                            if (nearSchools.size() == 4) break;
+                            if (citySchools.get(k).getDistance() > 0) {
+                                nearSchools.add(citySchools.get(k));
                             }
                         }
-                        minPlaceItem.setPlaces(nSchool);
+                        minPlaceItem.setPlaces(nearSchools);
                     }
                 }
                 break;
@@ -188,20 +188,20 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
             }
             for (SchoolInfo info : listSchool) {
                 if (cityBean.getAddressComponent().getCity().contains(info.getName())) {
-                    SchoolInfo tempInfo = new SchoolInfo();
+                    SchoolInfo positioningInfo = new SchoolInfo();
                     // Shares the districts list with the matched city, so the positioning entry
                     // and the city show the same groups, including the nearby one.
-                    tempInfo.setDistricts(info.getDistricts());
-                    tempInfo.setName(info.getName());
-                    tempInfo.setIsPositioning(true);
-                    tempInfo.setAlpha("定位");
-                    tempInfo.setPinyin(tempInfo.getAlpha());
-                    tempInfo.setFirstLetter(tempInfo.getAlpha());
+                    positioningInfo.setDistricts(info.getDistricts());
+                    positioningInfo.setName(info.getName());
+                    positioningInfo.setIsPositioning(true);
+                    positioningInfo.setAlpha("定位");
+                    positioningInfo.setPinyin(positioningInfo.getAlpha());
+                    positioningInfo.setFirstLetter(positioningInfo.getAlpha());
                     // Position 0 always holds the positioning entry inserted when schools load, so
                     // it is replaced in place rather than inserted; list size and order stay the
                     // same, which keeps index and the alphaIndexer positions valid.
                     listSchool.remove(0);
-                    listSchool.add(0, tempInfo);
+                    listSchool.add(0, positioningInfo);
                     leftAdapter.setList(listSchool);
                     return;
                 }
@@ -257,7 +257,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                             alphaIndexer.put(name, i);
                         }
                     }
-                    letterListView.setB(pylist.toArray(new String[pylist.size()]));
+                    letterListView.setLetters(pylist.toArray(new String[pylist.size()]));
                     letterListView.invalidate();
                     letterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
                     // The location may have arrived before the schools; in that case the stored
@@ -332,15 +332,15 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
     private void initDefaultCity() {
         for (SchoolInfo sinfo : listSchool) {
             if ("全国".equals(sinfo.getName())) {
-                SchoolInfo tempInfo = new SchoolInfo();
-                tempInfo.setDistricts(sinfo.getDistricts());
-                tempInfo.setName(sinfo.getName());
-                tempInfo.setIsPositioning(true);
-                tempInfo.setAlpha("定位");
-                tempInfo.setPinyin(tempInfo.getAlpha());
-                tempInfo.setFirstLetter(tempInfo.getAlpha());
+                SchoolInfo positioningInfo = new SchoolInfo();
+                positioningInfo.setDistricts(sinfo.getDistricts());
+                positioningInfo.setName(sinfo.getName());
+                positioningInfo.setIsPositioning(true);
+                positioningInfo.setAlpha("定位");
+                positioningInfo.setPinyin(positioningInfo.getAlpha());
+                positioningInfo.setFirstLetter(positioningInfo.getAlpha());
                 listSchool.remove(0);
-                listSchool.add(0, tempInfo);
+                listSchool.add(0, positioningInfo);
                 leftAdapter.setList(listSchool);
                 clickCityItem(sinfo);
                 tvRight.setText(sinfo.getName());

@@ -137,13 +137,13 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 	// 接收定位广播并按经纬度查询校区
 	class PlaceBroadCast extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context context, Intent arg1) {
-			if (arg1 != null) {
+		public void onReceive(Context context, Intent intent) {
+			if (intent != null) {
 				// Only intents with this action, the one registered in receiver(), trigger a
 				// lookup. The latitude and longitude extras are passed on as received.
-				if ("com.example.gps".equals(arg1.getAction())) {
-					String latitude = arg1.getStringExtra("latitude");
-					String longitude = arg1.getStringExtra("longitude");
+				if ("com.example.gps".equals(intent.getAction())) {
+					String latitude = intent.getStringExtra("latitude");
+					String longitude = intent.getStringExtra("longitude");
 					initLocation("", latitude, longitude);
 				}
 			}
@@ -510,9 +510,9 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 		searchEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Emptying the box restores the search panel background.
-				if (StringUtil.isNullOrEmpty(arg0.toString().trim())) {
+				if (StringUtil.isNullOrEmpty(s.toString().trim())) {
 					if (listViewSchool.getAdapter() != null) {
 						((SearchSchoolAdapterV2) listViewSchool.getAdapter()).clear();
 					}
@@ -611,21 +611,21 @@ public class ChooseSchoolActivityV2 extends BasicActivity implements OnClickList
 		leftList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Clicks are ignored while a campus list is loading, and when the tapped city is
 				// already selected. This keeps a second request from starting before the first
 				// one's flag is cleared.
-				if (!isLoading() && leftAdapter != null && leftAdapter.getCurrentPosition() != arg2) {
+				if (!isLoading() && leftAdapter != null && leftAdapter.getCurrentPosition() != position) {
 				 leftList.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
 							leftList.requestFocusFromTouch();
-							leftList.setSelection(arg2);
+							leftList.setSelection(position);
 						}
 					}, 100);
-					leftAdapter.setCurrentPosition(arg2);
-					onUpdateInfos(((SchoolInfoV2) leftAdapter.getItem(arg2)).getCity());
+					leftAdapter.setCurrentPosition(position);
+					onUpdateInfos(((SchoolInfoV2) leftAdapter.getItem(position)).getCity());
 				}
 			}
 		});

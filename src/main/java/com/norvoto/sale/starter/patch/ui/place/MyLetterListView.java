@@ -10,12 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 字母索引条: the letters set by setB, spread evenly down the view. Touching or sliding over it
+ * 字母索引条: the letters set by setLetters, spread evenly down the view. Touching or sliding over it
  * reports each letter the finger reaches, once per letter.
  */
 public class MyLetterListView extends View {
 
-    private String[] b = new String[0];
+    private String[] letters = new String[0];
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -26,8 +26,8 @@ public class MyLetterListView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setB(String[] b) {
-        this.b = b;
+    public void setLetters(String[] letters) {
+        this.letters = letters;
         choose = -1;
         invalidate();
     }
@@ -39,22 +39,22 @@ public class MyLetterListView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (b.length == 0) {
+        if (letters.length == 0) {
             return;
         }
-        float singleHeight = (float) getHeight() / b.length;
+        float singleHeight = (float) getHeight() / letters.length;
         float x = getWidth() / 2f;
         Paint.FontMetrics fm = paint.getFontMetrics();
         float shift = -(fm.ascent + fm.descent) / 2;
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.GRAY);
-            canvas.drawText(b[i], x, singleHeight * i + singleHeight / 2 + shift, paint);
+            canvas.drawText(letters[i], x, singleHeight * i + singleHeight / 2 + shift, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (b.length == 0) {
+        if (letters.length == 0) {
             return false;
         }
         int action = event.getActionMasked();
@@ -63,11 +63,11 @@ public class MyLetterListView extends View {
             invalidate();
             return true;
         }
-        int c = (int) (event.getY() / getHeight() * b.length);
-        if (c != choose && c >= 0 && c < b.length) {
-            choose = c;
+        int index = (int) (event.getY() / getHeight() * letters.length);
+        if (index != choose && index >= 0 && index < letters.length) {
+            choose = index;
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
             }
             invalidate();
         }
