@@ -230,13 +230,13 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
 
         view.findViewById(R.id.tv_chat_jubao).setOnClickListener(bottomSheetListener);
 
-        TextView blatv = (TextView) view.findViewById(R.id.tv_chat_blacklist);
-        blatv.setOnClickListener(bottomSheetListener);
+        TextView blacklistTv = (TextView) view.findViewById(R.id.tv_chat_blacklist);
+        blacklistTv.setOnClickListener(bottomSheetListener);
 
         view.findViewById(R.id.tv_chat_cancel).setOnClickListener(bottomSheetListener);
 
         if (friendBean != null) {
-            blatv.setText((friendBean.getIsBlack() == 1 ? "移出" : "移入") + "黑名单");
+            blacklistTv.setText((friendBean.getIsBlack() == 1 ? "移出" : "移入") + "黑名单");
         }
 
         bottomSheetDialog.setContentView(view);

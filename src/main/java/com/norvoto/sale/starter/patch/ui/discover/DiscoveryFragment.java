@@ -318,16 +318,16 @@ public class DiscoveryFragment extends BasicFragment implements View.OnClickList
                         ArrayList<B2CTopic> temps = new ArrayList<B2CTopic>();
                         Logger.e("","------tempList.size : " + tempList.size());
                         for(int i = 0; i < tempList.size(); i++){
-                            boolean hasTemp = false;
+                            boolean alreadyListed = false;
                             for(B2CTopic b2cTopic : adapterList){
                                 if(b2cTopic != null && tempList.get(i) != null){
                                     if(b2cTopic.getId()!= null && b2cTopic.getId().equals(tempList.get(i).getId())){
                                         Logger.e("","------getTitle : " + tempList.get(i).getTitle());
-                                        hasTemp = true;
+                                        alreadyListed = true;
                                     }
                                 }
                             }
-                            if(!hasTemp){
+                            if(!alreadyListed){
                                 temps.add(tempList.get(i));
                             }
                         }
@@ -455,9 +455,9 @@ public class DiscoveryFragment extends BasicFragment implements View.OnClickList
                 Intent detailIntent = new Intent("com.norvoto.sale.starter.action.TOPIC_DETAILS");
                 B2CTopic b2cTopic = mAdapter.getAllTopics().get(position);
 
-                Bundle bun = new Bundle();
-                bun.putString("topic_id", String.valueOf(b2cTopic.getId()));
-                detailIntent.putExtras(bun);
+                Bundle bundle = new Bundle();
+                bundle.putString("topic_id", String.valueOf(b2cTopic.getId()));
+                detailIntent.putExtras(bundle);
                 startActivity(detailIntent);
             }
         }

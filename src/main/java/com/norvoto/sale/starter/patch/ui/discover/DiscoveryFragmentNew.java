@@ -709,13 +709,13 @@ public class DiscoveryFragmentNew extends BasicFragment implements NormalTopicAd
 
         TopicContent content = dto.getContentBeanList().get(0);
         if (content != null) {
-            TopicContentBase TB = new TopicContentBase();
+            TopicContentBase contentBase = new TopicContentBase();
             ArrayList<TopicContent> topicContents = new ArrayList<TopicContent>();
             topicContents.add(content);
-            TB.setTopicContents(topicContents);
+            contentBase.setTopicContents(topicContents);
 
             Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
-            intent.putExtra("image_urls", TB);
+            intent.putExtra("image_urls", contentBase);
             intent.putExtra("image_index", 0);
             getActivity().startActivity(intent);
         }

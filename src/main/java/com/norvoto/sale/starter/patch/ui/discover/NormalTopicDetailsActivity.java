@@ -233,11 +233,11 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
             public void onResponse(ExecResp resp) {
                 if (!OnApiException(resp) && resp.getData() != null) {
                     @SuppressWarnings("unchecked")
-                    ListWrapper<TopicDetailListReply> listtdlhr = (ListWrapper<TopicDetailListReply>) resp.getData();
-                    if (listtdlhr.mList == null || listtdlhr.mList.isEmpty())
+                    ListWrapper<TopicDetailListReply> hotReplies = (ListWrapper<TopicDetailListReply>) resp.getData();
+                    if (hotReplies.mList == null || hotReplies.mList.isEmpty())
                         return;
 
-                    mAdapter.addAllHotReply(listtdlhr.mList);
+                    mAdapter.addAllHotReply(hotReplies.mList);
                 }
             }
 
@@ -312,13 +312,13 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
                     // after a reply is sent.
                     topicCommEdtv.setText("");
                     @SuppressWarnings("unchecked")
-                    ListWrapper<TopicDetailListReply> listtdlhr = (ListWrapper<TopicDetailListReply>) resp.getData();
-                    if (listtdlhr.mList != null && !listtdlhr.mList.isEmpty()) {
-                        mAdapter.addAllNewReply(listtdlhr.mList);
+                    ListWrapper<TopicDetailListReply> newReplies = (ListWrapper<TopicDetailListReply>) resp.getData();
+                    if (newReplies.mList != null && !newReplies.mList.isEmpty()) {
+                        mAdapter.addAllNewReply(newReplies.mList);
                     }
                     // A short or empty page ends paging: 7 items means no more, while exactly 10
                     // allows another request even if the next page turns out empty.
-                    mHaseMore = listtdlhr.mList != null && listtdlhr.mList.size() == 10;
+                    mHaseMore = newReplies.mList != null && newReplies.mList.size() == 10;
                 } else if (start > 0) {
                     start = start - 10;
                 }
@@ -672,11 +672,11 @@ public class NormalTopicDetailsActivity extends BasicActivity implements View.On
                     verifyCode = "" + FusionConfig.getInstance().getLoginResult().getVerifyCode();
                 }
 
-                String useRname = FusionConfig.getInstance().getLoginResult().getUserName();
+                String userName = FusionConfig.getInstance().getLoginResult().getUserName();
                 String optionType = String.valueOf(1);
                 String topicId = String.valueOf(bDto.getTopicBean().getTopicId());
 
-                mTopicLogic.addTopicSupp(userid, verifyCode, userid, useRname, optionType, topicId, null, new NdolRequest.NdolCallback() {
+                mTopicLogic.addTopicSupp(userid, verifyCode, userid, userName, optionType, topicId, null, new NdolRequest.NdolCallback() {
 
                     @Override
                     public void onResponse(ExecResp resp) {

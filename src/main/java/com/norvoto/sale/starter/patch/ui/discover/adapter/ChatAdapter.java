@@ -260,11 +260,11 @@ public class ChatAdapter extends ArrayAdapter<MessageBean> {
                     hold.photo.setOnClickListener(imgClick);
                 }
 
-                final ImageView tempImg;
+                final ImageView photoView;
                 if (item.getIsMyMsg()==1) {
-                    tempImg = hold.photor;
+                    photoView = hold.photor;
                 } else {
-                    tempImg = hold.photo;
+                    photoView = hold.photo;
                 }
                 // A zero width or height means the display size is not known yet, so the bitmap is
                 // loaded first and measured.
@@ -279,17 +279,17 @@ public class ChatAdapter extends ArrayAdapter<MessageBean> {
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     // If either is null, the view keeps the transparent
                                     // placeholder.
-                                    if (tempImg == null || resource == null) {
+                                    if (photoView == null || resource == null) {
                                     } else {
-                                        setImageBit(tempImg, resource, item);
+                                        setImageBit(photoView, resource, item);
                                     }
                                 }
                             });
                 } else {
                     // The size was cached by setImageBit on an earlier bind, so the view is sized
                     // before loading and the row height does not jump.
-                    tempImg.setLayoutParams(new RelativeLayout.LayoutParams(item.getImgWidth(), item.getImgHeight()));
-                    ImageUtil.displayImage(context, tempImg, url, true, R.drawable.transparent);
+                    photoView.setLayoutParams(new RelativeLayout.LayoutParams(item.getImgWidth(), item.getImgHeight()));
+                    ImageUtil.displayImage(context, photoView, url, true, R.drawable.transparent);
                 }
                 break;
 
@@ -305,9 +305,9 @@ public class ChatAdapter extends ArrayAdapter<MessageBean> {
      * caches the result on the bean. Example at density 2: the bound is 360 px, and an 800x400
      * bitmap becomes 360x180.
      */
-    private void setImageBit(ImageView imageView, Bitmap temp, MessageBean bean) {
-        int w = temp.getWidth();
-        int h = temp.getHeight();
+    private void setImageBit(ImageView imageView, Bitmap bitmap, MessageBean bean) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         // Precondition: the adapter's context must be a ChatListActivity, or this cast throws.
         int wh = (int) (180.0f * (DeviceUtil.getDensity((ChatListActivity) context)));
         int fW = 0;
@@ -349,7 +349,7 @@ public class ChatAdapter extends ArrayAdapter<MessageBean> {
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(fW, fH));
         bean.setImgWidth(fW);
         bean.setImgHeight(fH);
-        imageView.setImageBitmap(temp);
+        imageView.setImageBitmap(bitmap);
     }
 
     /**
@@ -395,15 +395,15 @@ public class ChatAdapter extends ArrayAdapter<MessageBean> {
         if (object == null) {
             return;
         }
-        TopicContentBase TB = new TopicContentBase();
-        ArrayList<TopicContent> aaa = new ArrayList<>();
+        TopicContentBase contentBase = new TopicContentBase();
+        ArrayList<TopicContent> contents = new ArrayList<>();
         TopicContent topicContent = new TopicContent();
         topicContent.setContentType(1);
         topicContent.setContentText(object.toString());
-        aaa.add(topicContent);
-        TB.setTopicContents(aaa);
+        contents.add(topicContent);
+        contentBase.setTopicContents(contents);
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", TB);
+        intent.putExtra("image_urls", contentBase);
         intent.putExtra("image_index", 0);
         context.startActivity(intent);
     }

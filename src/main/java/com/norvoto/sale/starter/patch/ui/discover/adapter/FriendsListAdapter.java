@@ -82,9 +82,9 @@ public class FriendsListAdapter extends ArrayAdapter<FriendInfoBean> {
     public ArrayList<FriendInfoBean> getSearchBeans(String content){
         ArrayList<FriendInfoBean> infos=new ArrayList<FriendInfoBean>();
         for (int i = 0; i <getAll().size() ; i++) {
-            FriendInfoBean InfoBeans=getAll().get(i);
-            if (InfoBeans.getNickname().contains(content)){
-                infos.add(InfoBeans);
+            FriendInfoBean infoBean=getAll().get(i);
+            if (infoBean.getNickname().contains(content)){
+                infos.add(infoBean);
             }
         }
         return infos;
