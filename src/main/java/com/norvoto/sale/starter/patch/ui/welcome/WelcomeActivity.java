@@ -76,8 +76,8 @@ public class WelcomeActivity extends BasicActivity implements Constant.SHAREDPRE
         Prefser prefser = new Prefser(this, "welcome");
         SchoolItem item = prefser.get("schoolInfo", SchoolItem.class, null);
         if (item == null || StringUtil.isEmpty(item.getOrg_id() + "") || StringUtil.isEmpty(item.getArea_id() + "") || StringUtil.isEmpty(item.getName() + "")) {
-            Intent ix = new Intent(this, ChooseSchoolActivity.class);
-            startActivity(ix);
+            Intent intent = new Intent(this, ChooseSchoolActivity.class);
+            startActivity(intent);
         } else {
             Intent intent = new Intent("com.norvoto.sale.starter.action.MAIN_TAB");
             intent.putExtra("org_id", item.getOrg_id() + "");
