@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.error.VolleyError;
 import com.norvoto.sale.starter.R;
@@ -262,7 +263,7 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
             showToast(R.string.txt_tips_check_phone_null);
             getVerifyBtn.setEnabled(true);
         } else if (!StringUtil.isPhone(mobile)) {
-            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_phone, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_phone, Toast.LENGTH_SHORT);
             getVerifyBtn.setEnabled(true);
         } else if (getedVerifiCode) {
             needAntiFresh(2);
@@ -363,7 +364,7 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
         if (TextUtils.isEmpty(mobile)) {
             showToast(R.string.txt_tips_check_phone_null);
         } else if (!StringUtil.isPhone(mobile)) {
-            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_phone, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_phone, Toast.LENGTH_SHORT);
         } else {
             mUserLogic.getIdentifyCode(mobile);
             getVerifyBtn.setEnabled(false);
@@ -391,11 +392,11 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
         if (TextUtils.isEmpty(verfCode)) {
             showToast(R.string.txt_tips_check_verificaion_null);
         } else if (!StringUtil.isPhone(mobile)) {
-            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_phone, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_phone, Toast.LENGTH_SHORT);
         } else if (!StringUtil.verifyPasswordLen(password)) {
-            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_pwd_len, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_pwd_len, Toast.LENGTH_SHORT);
         } else if (!StringUtil.isValidPassword(password)) {
-            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_pwd, 0);
+            CustomToast.showToast(getApplicationContext(), R.string.txt_tips_pwd, Toast.LENGTH_SHORT);
         } else {
             confirmResetBtn.setEnabled(false);
             showProgressDialog("正在重置密码...");

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.android.volley.error.VolleyError;
@@ -566,11 +567,11 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
     private void doCheckMobile() {
         mobile = mobileEdtv.getText().toString().trim();
         if (StringUtil.isNullOrEmpty(mobile)) {
-            CustomToast.showToast(getApplicationContext(), "亲，木有手机号，小8怎么给您发暗号呢", 1);
+            CustomToast.showToast(getApplicationContext(), "亲，木有手机号，小8怎么给您发暗号呢", Toast.LENGTH_LONG);
             mSwitchView.restoreView();
         } else if (!StringUtil.isPhone(mobile)) {
             CustomToast.showToast(getApplicationContext(),
-                    R.string.txt_tips_phone, 0);
+                    R.string.txt_tips_phone, Toast.LENGTH_SHORT);
             mSwitchView.restoreView();
         } else {
             showProgressDialog("获取验证码中...", false);
@@ -584,10 +585,10 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
         mobile = mobileEdtv.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             CustomToast.showToast(getApplicationContext(),
-                    "亲，木有手机号，小8怎么给您发暗号呢", 1);
+                    "亲，木有手机号，小8怎么给您发暗号呢", Toast.LENGTH_LONG);
         } else if (!StringUtil.isPhone(mobile)) {
             CustomToast.showToast(getApplicationContext(),
-                    R.string.txt_tips_phone, 0);
+                    R.string.txt_tips_phone, Toast.LENGTH_SHORT);
         } else {
             mUserLogic.getSMSCode4Register(mobile,
                     DeviceUtil.getDeviceId(this),
@@ -599,7 +600,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
         mobile = mobileEdtv.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             CustomToast.showToast(getApplicationContext(),
-                    "亲，木有手机号，小8怎么给您发暗号呢", 1);
+                    "亲，木有手机号，小8怎么给您发暗号呢", Toast.LENGTH_LONG);
             return;
         }
 
@@ -608,27 +609,27 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
         password = passwordEdtv.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             CustomToast.showToast(getApplicationContext(),
-                    "亲，木有密码，小8怎么给保护您的账户呢", 1);
+                    "亲，木有密码，小8怎么给保护您的账户呢", Toast.LENGTH_LONG);
             return;
         }
 
         smsCode = smsCodeEdtv.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
             CustomToast.showToast(getApplicationContext(),
-                    "亲，请输入小8刚刚给您发的验证码，好么", 0);
+                    "亲，请输入小8刚刚给您发的验证码，好么", Toast.LENGTH_SHORT);
         } else if (!StringUtil.isPhone(mobile)) {
             CustomToast.showToast(getApplicationContext(),
-                    R.string.txt_tips_phone, 0);
+                    R.string.txt_tips_phone, Toast.LENGTH_SHORT);
         } else if (!StringUtil.isNullOrEmpty(userName)
                 && !StringUtil.isNickName(userName)) {
             CustomToast.showToast(getApplicationContext(),
-                    R.string.txt_tips_nickname, 0);
+                    R.string.txt_tips_nickname, Toast.LENGTH_SHORT);
         } else if (!StringUtil.verifyPasswordLen(password)) {
             CustomToast.showToast(getApplicationContext(),
-                    R.string.txt_tips_pwd_len, 0);
+                    R.string.txt_tips_pwd_len, Toast.LENGTH_SHORT);
         } else if (!StringUtil.isValidPassword(password)) {
             CustomToast.showToast(getApplicationContext(),
-                    R.string.txt_tips_pwd, 0);
+                    R.string.txt_tips_pwd, Toast.LENGTH_SHORT);
         } else {
             int loginSource = 3;
             String areaId = FusionConfig.getInstance().getLoginResult()

@@ -760,7 +760,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             case R.id.confirm_order_btn:
                 if (!NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
                     CustomToast.showToast(getApplicationContext(),
-                            "小8检测到网络不给力，请稍候再试", 1);
+                            "小8检测到网络不给力，请稍候再试", Toast.LENGTH_LONG);
                     return;
                 }
                 if (express_lab_select.getText().toString().trim().equals("")) {
