@@ -184,7 +184,7 @@ public class LoginFragment extends BasicFragment {
                 break;
             case R.id.verificationCode_txt: // 短信验证码登录
                 startActivityForResult(new Intent(getActivity(), LoginByVerificationCodeActy.class),
-                        200, true);
+                        LoginRegisterActivity.REQUESTCODE_LOGINBYVERIFICATIONCODE, true);
                 break;
             case R.id.forgot_password_txt:
                 Intent forgetPasswordIntent = new Intent("com.norvoto.sale.starter.action.FORGET_PASSWORD");
