@@ -195,6 +195,21 @@ public class OrdersTest extends JobTest {
     }
 
     @Test
+    public void j13_aNightConfirmationTheServerFailsIsToldAsAFailure() {
+        login();
+        ListView list = orderList(tab(MainTabActivity.TAB_ORDER));
+        waitFor("the orders", () -> rows(list).size() == 3 && loaded(list));
+        tap(orderRow(list, "3"), R.id.btn_confirm_accept);
+        OrderDetailActivity night = open(started());
+        waitFor("the night detail", () -> "订单编号：NIGHT17780000003".equals(text(night, R.id.orderno)));
+        // Without its detail the server's confirmation fails (HTTP 500).
+        order("3").remove("_detail");
+        ((RatingBar) night.findViewById(R.id.ratingbar_evaluation)).setRating(5);
+        night.findViewById(R.id.btn_confirm_accept).performClick();
+        waitFor("the failure", () -> "小8遇到一个卡壳问题，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void j32_sendingParcelsFromTheHomeAndSeeingTheOrder() {
         login();
         UserExpressOrderGenerationActivity form = expressForm();

@@ -869,7 +869,7 @@ public class UserLogicImpl extends BaseLogic implements IUserLogic {
                                 sb.toString());
                     }
                 } else {
-                    sendMessage(285212684,
+                    sendMessage(FusionMessageType.NightOrder.CONFIRM_ACCEPT_ORDER_FAILED,
                             response.getResultMsg());
                 }
             }
