@@ -59,7 +59,7 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
     private final String TAG = ClassificationActivity.class.getSimpleName();
     private TextView midTitle;
     private ListView mDrawerList;
-    private String[] mPlanetTitles;
+    private String[] mCategoryTitles;
     private String[] buyTypeid;
     private int[] promotions;
     private BuyTypeAdapter bAdapter;
@@ -279,18 +279,18 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
                     beans.add(0, tempBean);
                     // The three arrays are parallel: one index addresses name, id and promotion.
                     // They must stay the same length as the bAdapter list.
-                    mPlanetTitles = new String[beans.size()];
+                    mCategoryTitles = new String[beans.size()];
                     buyTypeid = new String[beans.size()];
                     promotions = new int[beans.size()];
                     int position = 0;
                     for (int i = 0; i < beans.size(); i++) {
-                        mPlanetTitles[i] = beans.get(i).getName();
+                        mCategoryTitles[i] = beans.get(i).getName();
                         buyTypeid[i] = beans.get(i).getId() + "";
                         promotions[i] = beans.get(i).getPromotion();
                         // A match needs both the id and the promotion. With no match, position
                         // stays 0.
                         if (category_id.equals(buyTypeid[i]) && promotions[i] == promotion){
-                            midTitle.setText(mPlanetTitles[i]);
+                            midTitle.setText(mCategoryTitles[i]);
                             position = i;
                         }
                     }
@@ -561,7 +561,7 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
         if(bAdapter!=null && !firstStart){
             int index = getPositionByCategoryID();
             bAdapter.setCurrentPosition(index);
-            midTitle.setText(mPlanetTitles[index]);
+            midTitle.setText(mCategoryTitles[index]);
             setAllDataAgain(org_id,buyTypeid[index],promotions[index],index);
         }
         if(dataInstance!=null){
@@ -606,7 +606,7 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
         map = dataInstance.getMapNum();
         // These defaults are used until the server categories replace them. The three resource
         // arrays must have equal length and order.
-        mPlanetTitles = getResources().getStringArray(R.array.buytype); //每日爆款等名字
+        mCategoryTitles = getResources().getStringArray(R.array.buytype); //每日爆款等名字
         buyTypeid = getResources().getStringArray(R.array.buytypeid);  //服务器ID
         promotions = getResources().getIntArray(R.array.buypromotion);
 
@@ -820,14 +820,14 @@ public class ClassificationActivity extends GoodsBaseActivity implements BuyAdap
      */
     private void setCategoryPosition(int position){
         bAdapter.setCurrentPosition(position);
-        midTitle.setText(mPlanetTitles[position]);
+        midTitle.setText(mCategoryTitles[position]);
         setAllDataAgain(org_id, buyTypeid[position], promotions[position], position);
         categoryId2 = "";
         //初始化左筛选按钮
         mSortAll.setText("全部");
         mSortAll.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_buy_subcategroy_gray), null);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("type", mPlanetTitles[position]);
+        map.put("type", mCategoryTitles[position]);
         MobclickAgent.onEvent(ClassificationActivity.this, "supermarket_category", map);
     }
 

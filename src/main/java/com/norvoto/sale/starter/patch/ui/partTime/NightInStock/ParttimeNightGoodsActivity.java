@@ -49,7 +49,7 @@ public class ParttimeNightGoodsActivity extends BasicActivity {
     private PTNightStockTypeAdapter bAdapter;
     PTNight8GoodsAdapter mGoodsAdapter;
     private String[] buyTypeid;
-    private String[] mPlanetTitles;
+    private String[] mCategoryTitles;
     /**
      * listAll caches every goods item from the last successful load. listShow is the filtered
      * subset the adapter displays, and row positions index into listShow.
@@ -88,18 +88,18 @@ public class ParttimeNightGoodsActivity extends BasicActivity {
                     ListWrapper<GoodsCategoryBean> listWrapper = (ListWrapper<GoodsCategoryBean>) resp.getData();
                     if (listWrapper != null && listWrapper.mList != null && !listWrapper.mList.isEmpty()) {
                         // Slot 0 is the added "全部" tab with id "0", so server categories sit at
-                        // i+1. mPlanetTitles, buyTypeid and listMap stay index-aligned with the
+                        // i+1. mCategoryTitles, buyTypeid and listMap stay index-aligned with the
                         // tab rows; for example, 3 categories give arrays of length 4.
-                        mPlanetTitles = new String[listWrapper.mList.size() + 1];
+                        mCategoryTitles = new String[listWrapper.mList.size() + 1];
                         buyTypeid = new String[listWrapper.mList.size() + 1];
-                        mPlanetTitles[0] = "全部";
+                        mCategoryTitles[0] = "全部";
                         buyTypeid[0] = "0";
 
                         listMap.clear();
-                        listMap.add(mPlanetTitles[0]);
+                        listMap.add(mCategoryTitles[0]);
                         for (int i = 0; i < listWrapper.mList.size(); i++) {
                             listMap.add(listWrapper.mList.get(i).getName());
-                            mPlanetTitles[i + 1] = listWrapper.mList.get(i).getName();
+                            mCategoryTitles[i + 1] = listWrapper.mList.get(i).getName();
                             buyTypeid[i + 1] = listWrapper.mList.get(i).getId() + "";
                         }
 

@@ -68,7 +68,7 @@ public class ParttimeNightInStockActivity extends BasicActivity {
     //---------------------------------------------------------------------------------------------------
     private final String TAG = ParttimeNightInStockActivity.class.getSimpleName();
     PTNight8StockAdapter adapter;//商品数目选择改变的时候修改底部总金额，修改左侧商品类型数量提醒图标
-    private String[] mPlanetTitles;
+    private String[] mCategoryTitles;
     private String[] buyTypeid;
     private List<String> listMap = new ArrayList<String>();
     private PTNightStockTypeAdapter bAdapter;//商品类型
@@ -112,17 +112,17 @@ public class ParttimeNightInStockActivity extends BasicActivity {
                 // Slot 0 is the synthetic "全部" entry with id "0", so both arrays get one extra
                 // slot and the category at mList index i lands at i+1. For example, 3 categories
                 // give arrays of length 4, and tapping row 2 loads mList.get(1).
-                mPlanetTitles = new String[cBeans.mList.size() + 1];
+                mCategoryTitles = new String[cBeans.mList.size() + 1];
                 buyTypeid = new String[cBeans.mList.size() + 1];
-                mPlanetTitles[0] = "全部";
+                mCategoryTitles[0] = "全部";
                 buyTypeid[0] = "0";
                 listMap.clear();
-                listMap.add(mPlanetTitles[0]);
+                listMap.add(mCategoryTitles[0]);
 
                 for (int i = 0; i < cBeans.mList.size(); i++) {
 
                     listMap.add(cBeans.mList.get(i).getName());
-                    mPlanetTitles[i + 1] = cBeans.mList.get(i).getName();
+                    mCategoryTitles[i + 1] = cBeans.mList.get(i).getName();
                     buyTypeid[i + 1] = cBeans.mList.get(i).getId() + "";
                 }
                 bAdapter = new PTNightStockTypeAdapter(listMap, ParttimeNightInStockActivity.this);

@@ -326,7 +326,7 @@ public class NightStoreGoodsActivity
     NdolPullToRefreshListView gsdGoodsList;
     NdolHeaderView header;
     private PTNightStockTypeAdapter cateAdapter;
-    private String[] mPlanetTitles;
+    private String[] mCategoryTitles;
     private String[] buyTypeid;
     /**
      * "0" is the id of the fixed first tab and is the category sent to dogetList until a tab is
@@ -337,7 +337,7 @@ public class NightStoreGoodsActivity
 
     /**
      * Builds the category tabs. Index 0 is a fixed entry with id "0", and server categories follow
-     * at i + 1, so mPlanetTitles, buyTypeid and cateList stay aligned by position. An empty,
+     * at i + 1, so mCategoryTitles, buyTypeid and cateList stay aligned by position. An empty,
      * failed or erroneous response leaves the tabs unset and starts no goods load.
      */
     public void initLeftTab() {
@@ -347,15 +347,15 @@ public class NightStoreGoodsActivity
                 if (!OnApiException(response) && response.getData() != null) {
                     ListWrapper<GoodsCategoryBean> data_x = (ListWrapper<GoodsCategoryBean>) response.getData();
                     if (data_x != null && data_x.mList != null && !data_x.mList.isEmpty()) {
-                        mPlanetTitles = new String[data_x.mList.size() + 1];
+                        mCategoryTitles = new String[data_x.mList.size() + 1];
                         buyTypeid = new String[data_x.mList.size() + 1];
-                        mPlanetTitles[0] = "全部";
+                        mCategoryTitles[0] = "全部";
                         buyTypeid[0] = "0";
                         cateList.clear();
-                        cateList.add(mPlanetTitles[0]);
+                        cateList.add(mCategoryTitles[0]);
                         for (int i = 0; i < data_x.mList.size(); i++) {
                             cateList.add(data_x.mList.get(i).getName());
-                            mPlanetTitles[i + 1] = data_x.mList.get(i).getName();
+                            mCategoryTitles[i + 1] = data_x.mList.get(i).getName();
                             buyTypeid[i + 1] = data_x.mList.get(i).getId() + "";
                         }
                         cateAdapter = new PTNightStockTypeAdapter(cateList, NightStoreGoodsActivity.this);
