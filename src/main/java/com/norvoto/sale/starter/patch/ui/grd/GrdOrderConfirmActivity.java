@@ -161,7 +161,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
     private IMainLogic mainLogic;
     private OrderConfirmBean orderConfirmBean;
     private IShoppingLogic shoppingLogic;
-    private String curINStr;
+    private String curInvoiceStr;
     private double realPayAmount = 0d;// 需支付金额
     private String goods_infos = "";
     private double balanceAmount = 0d;// 当前用户余额
@@ -363,7 +363,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                 && !orderConfirmBean.getInvoiceList().isEmpty()) {
             invoice_type_label_tv.setText(orderConfirmBean.getInvoiceList()
                     .get(0).getName());
-            curINStr = orderConfirmBean.getInvoiceList().get(0).getValue();
+            curInvoiceStr = orderConfirmBean.getInvoiceList().get(0).getValue();
         }
         if (null != orderConfirmBean.getUserAddressItems()
                 && orderConfirmBean.getUserAddressItems().size() > 0) {
@@ -887,7 +887,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                         @Override
                         public void onDlgItemOnClick(int position, String invoiceStr) {
                             invoice_type_label_tv.setText(invoiceStr);
-                            curINStr = orderConfirmBean.getInvoiceList().get(position).getValue();
+                            curInvoiceStr = orderConfirmBean.getInvoiceList().get(position).getValue();
                         }
                     });
                     popupView_in.show();
@@ -1222,7 +1222,7 @@ public class GrdOrderConfirmActivity extends BasicActivity implements
                         isUseDDP,
                         promoCode,
                         "3",
-                        curINStr,
+                        curInvoiceStr,
                         invoice_title_edit.getText().toString().equals("") ? "个人"
                                 : invoice_title_edit.getText().toString(),
                         ddPayValue, paypassword, token, couponId,

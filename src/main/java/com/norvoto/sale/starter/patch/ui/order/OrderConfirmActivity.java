@@ -238,7 +238,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
     TextView mNeedtopayLabel;
     @Bind(R.id.aof_ll_deliveryTime_label)
     TextView mAofLlDeliveryTimeLabel;
-    protected String curINStr;
+    protected String curInvoiceStr;
     protected String nightGoodsInfos;
     protected String nightBundleGoodsList;
     protected INightLogic nightLogic;
@@ -694,7 +694,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
         if (orderConfirmBean.getInvoiceList() != null && !orderConfirmBean.getInvoiceList().isEmpty()) {
             mAofInvoiceLl.setVisibility(View.VISIBLE);
             mInvoiceTypeLabelTv.setText(orderConfirmBean.getInvoiceList().get(0).getName());
-            curINStr = orderConfirmBean.getInvoiceList().get(0).getValue();
+            curInvoiceStr = orderConfirmBean.getInvoiceList().get(0).getValue();
         }
 
         setAccountBalanceView();
@@ -1087,7 +1087,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                         @Override
                         public void onDlgItemOnClick(int position, String invoiceStr) {
                             mInvoiceTypeLabelTv.setText(invoiceStr);
-                            curINStr = orderConfirmBean.getInvoiceList().get(position).getValue();
+                            curInvoiceStr = orderConfirmBean.getInvoiceList().get(position).getValue();
                         }
                     });
                     popupView.show();
@@ -1548,7 +1548,7 @@ public class OrderConfirmActivity extends BasicActivity implements AdapterView.O
                     ddPayValue = payStyleAdapter.getCurInstallmentValue();
                 }
                 // A blank invoice title is sent as "个人".
-                GrdLogicImpl.getInstance(this).queryGrdOrderGenerate(goodsInfos, addressId, msg, payId, timeList, isUseBalance, isUseDDP, promoCode, "3", curINStr,
+                GrdLogicImpl.getInstance(this).queryGrdOrderGenerate(goodsInfos, addressId, msg, payId, timeList, isUseBalance, isUseDDP, promoCode, "3", curInvoiceStr,
                         mInvoiceTitleEdit.getText().toString().equals("") ? "个人" : mInvoiceTitleEdit.getText().toString(), ddPayValue, paypassword, token, couponId, generateOrderCallback, this);
             } else if (type == TYPE_NIGHT) {
             }
