@@ -474,15 +474,15 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
      * with 123202 for camera and 123201 for album.
      */
     public class CompressThread extends Thread {
-        private String imageOriginalPath;
+        private String outputPath;
         private int quality;
         private Bitmap btmap;
         private boolean optimize;
         private boolean isCameraCompress;
 
-        public CompressThread(String imageOriginalPath, int quality, Bitmap btmap,
+        public CompressThread(String outputPath, int quality, Bitmap btmap,
                               boolean optimize, boolean isCameraCompress) {
-            this.imageOriginalPath = imageOriginalPath;
+            this.outputPath = outputPath;
             this.quality = quality;
             this.btmap = btmap;
             this.optimize = optimize;
@@ -490,9 +490,9 @@ public class ChatListActivity extends BasicActivity implements Constant.Common {
         }
 
         public void run() {
-            NativeUtil.compressBitmap(btmap, quality, imageOriginalPath, optimize);
+            NativeUtil.compressBitmap(btmap, quality, outputPath, optimize);
             Message msg = new Message();
-            msg.obj = imageOriginalPath;
+            msg.obj = outputPath;
             if (this.isCameraCompress) {
                 msg.what = 123202;
             } else {

@@ -504,18 +504,18 @@ public class My8DolShopDetailActivity extends BasicActivity {
     }
 
     /**
-     * Writes btmap as a JPEG to imageOriginalPath, which here is the output path. It then posts
+     * Writes btmap as a JPEG to outputPath. It then posts
      * that path, and isCameraCompress selects the message type.
      */
     class CompressThread extends Thread {
-        private String imageOriginalPath;
+        private String outputPath;
         private int quality;
         private Bitmap btmap;
         private boolean optimize;
         private boolean isCameraCompress;
 
-        public CompressThread(String imageOriginalPath, int quality, Bitmap btmap, boolean optimize, boolean isCameraCompress) {
-            this.imageOriginalPath = imageOriginalPath;
+        public CompressThread(String outputPath, int quality, Bitmap btmap, boolean optimize, boolean isCameraCompress) {
+            this.outputPath = outputPath;
             this.quality = quality;
             this.btmap = btmap;
             this.optimize = optimize;
@@ -525,9 +525,9 @@ public class My8DolShopDetailActivity extends BasicActivity {
 
         @Override
         public void run() {
-            NativeUtil.compressBitmap(btmap, quality, imageOriginalPath, optimize);
+            NativeUtil.compressBitmap(btmap, quality, outputPath, optimize);
             Message msg = new Message();
-            msg.obj = imageOriginalPath;
+            msg.obj = outputPath;
             if (isCameraCompress) {
                 // camera image compressed
                 msg.what = FusionMessageType.ChangeProfile.HANDLER_CAMERA_IMAGE;
