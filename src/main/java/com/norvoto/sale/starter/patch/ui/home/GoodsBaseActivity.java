@@ -567,7 +567,7 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
 
     };
 
-    public void addViewAnim(final BuyBean buyBean, final boolean isPer) {
+    public void addViewAnim(final BuyBean buyBean, final boolean useMarketingPrice) {
         final TextView anim = new TextView(this);
         anim.setTextSize(20);
         anim.setTextColor(getResources().getColor(R.color.bg_titleBar));
@@ -601,8 +601,8 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
 
         // The label shows the marketing price for per-day items. Otherwise it shows the VIP price
         // when the user is VIP and that price is positive, and the sell price in every other case.
-        // setAnim always passes isPer as false.
-        anim.setText("+" + (isPer ? buyBean.getMarketing_price() :
+        // setAnim always passes useMarketingPrice as false.
+        anim.setText("+" + (useMarketingPrice ? buyBean.getMarketing_price() :
                 (FusionConfig.getInstance().isVip() && buyBean.getVipSalePrice() > 0 ? buyBean.getVipSalePrice() : buyBean.getSell_price())));
 
         animationText.setAnimationListener(new Animation.AnimationListener() {

@@ -411,10 +411,10 @@ public class WholeSaleActivity extends BasicActivity implements WholeSaleGoodsAd
     }
 
     /**
-     * Shows a floating "+price" label next to the total; isPer picks marketing price over sell
-     * price, and this class only passes false.
+     * Shows a floating "+price" label next to the total; useMarketingPrice picks marketing price
+     * over sell price, and this class only passes false.
      */
-    private void addViewAnim(BuyBean buyBean, boolean isPer) {
+    private void addViewAnim(BuyBean buyBean, boolean useMarketingPrice) {
         final TextView anim = new TextView(this);
         anim.setTextSize(20);
         anim.setTextColor(getResources().getColor(R.color.orange));
@@ -435,7 +435,7 @@ public class WholeSaleActivity extends BasicActivity implements WholeSaleGoodsAd
         }
         mRootView.addView(anim);
         Animation animationText = AnimationUtils.loadAnimation(this, R.anim.applaud_animation);
-        anim.setText("+" + (isPer ? buyBean.getMarketing_price() : buyBean.getSell_price()));
+        anim.setText("+" + (useMarketingPrice ? buyBean.getMarketing_price() : buyBean.getSell_price()));
         animationText.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
