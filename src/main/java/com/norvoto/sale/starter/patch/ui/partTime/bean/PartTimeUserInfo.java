@@ -21,8 +21,7 @@ import java.util.List;
 public class PartTimeUserInfo implements Serializable {
 
   /**
-   * Role-type values carried in UserRoleListEntity.roleType. isLogisticsClerk compares against a
-   * literal with the same text, so the two must change together.
+   * Role-type values carried in UserRoleListEntity.roleType.
    */
   public static final String LOGISTICS_CLERK = "LOGISTICS_CLERK";
   public static final String NIGHT_STORE_MANAGER = "NIGHT_STORE_MANAGER";
@@ -702,9 +701,8 @@ public class PartTimeUserInfo implements Serializable {
     while (iterator.hasNext()) {
       UserRoleListEntity entity = iterator.next();
       // Appending "" turns a null roleType into the text "null", which never matches. A role with
-      // no type is therefore skipped instead of throwing. The literal must stay equal to
-      // LOGISTICS_CLERK.
-      if ("LOGISTICS_CLERK".equals(entity.getRoleType() + "")) {
+      // no type is therefore skipped instead of throwing.
+      if (LOGISTICS_CLERK.equals(entity.getRoleType() + "")) {
         islogistics_clerk = true;
         // The first match decides, so duplicate clerk roles do not change the result.
         break;
