@@ -18,6 +18,7 @@ import com.android.volley.error.VolleyError;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.NetWorkUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -168,28 +169,28 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
 
-            case 50331649: {
+            case FusionMessageType.Register.VALIDATE_MOBILE_SUCCESSED: {
                 CustomToast.showToast(this, "用户不存在");
                 break;
             }
 
-            case 50331650: {
+            case FusionMessageType.Register.VALIDATE_MOBILE_FAILED: {
                 doGetVerf();
                 break;
             }
-            case 50331651: {
+            case FusionMessageType.Register.GET_IDENTIFY_CODE_SUCCESSED: {
                 showToast(getResources().getString(R.string.verification_code_looksend));
                 mHandler.postDelayed(runnable, 1000);
                 break;
             }
-            case 50331652: {
+            case FusionMessageType.Register.GET_IDENTIFY_CODE_FAILED: {
                 if (msg.obj != null) {
                     String getSmsCodeErrorMessage = (String) msg.obj;
                     showToast(getSmsCodeErrorMessage);
                 }
                 break;
             }
-            case 536870914: {
+            case FusionMessageType.ForgetPassword.FORGET_PASSWORD_FAILED: {
                 String resultMsg = (String) msg.obj;
                 if (!TextUtils.isEmpty(resultMsg)) {
                     showToast(resultMsg);
@@ -199,7 +200,7 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
                 break;
             }
 
-            case 553648135: {
+            case FusionMessageType.ChangePassword.GET_SMSCODE_4RESETPASSWORD_FAILED: {
                 closeProgressDialog();
                 getVerifyBtn.setEnabled(true);
                 String getSmsCodeErrorMessage = "小8遇到一个卡壳问题，请稍候再试";
@@ -210,13 +211,13 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
                 break;
             }
 
-            case 536870913: {
+            case FusionMessageType.ForgetPassword.FORGET_PASSWORD_SUCCESSED: {
                 showToast("修改成功，请登录");
                 finish();
                 break;
             }
 
-            case 553648136: {
+            case FusionMessageType.ChangePassword.FORGET_PASSWORD_NEW_SUCCESSED: {
                 closeProgressDialog();
                 int cErrorNo = (Integer) msg.obj;
                 if (200 == cErrorNo) {
@@ -237,7 +238,7 @@ public class ForgetPasswordActivity extends BasicActivity implements View.OnClic
                 break;
             }
 
-            case 553648137: {
+            case FusionMessageType.ChangePassword.FORGET_PASSWORD_NEW_FAILED: {
                 closeProgressDialog();
                 confirmResetBtn.setEnabled(true);
                 String forgetPwdErrorMessage = "小8遇到一个卡壳问题，请稍候再试";

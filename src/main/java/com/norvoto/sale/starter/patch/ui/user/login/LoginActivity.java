@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.log.Logger;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
@@ -291,7 +292,7 @@ public class LoginActivity extends BasicActivity implements
 	@Override
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
-		case 134217733:
+		case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
 			B2CUser userInfo = (B2CUser) msg.obj;
 			if (userInfo != null) {
 				B2CMainApplication.getInstance().setSavedProfile(userInfo);
@@ -336,7 +337,7 @@ public class LoginActivity extends BasicActivity implements
 			}
 			finish();
 			break;
-		case 134217734:
+		case FusionMessageType.Welcome.GET_USER_INFO_FAILED:
 			closeProgressDialog();
 			wxLoginFlag = false;
 			String userInfoFailed = (String) msg.obj;
@@ -348,7 +349,7 @@ public class LoginActivity extends BasicActivity implements
 			finish();
 			break;
 
-		case 285212673:
+		case FusionMessageType.Login.LOGIN_SUCCESSED:
 			B2CUser user = null;
 			if (msg.obj != null && msg.obj instanceof B2CUser) {
 				user = (B2CUser) msg.obj;
@@ -389,7 +390,7 @@ public class LoginActivity extends BasicActivity implements
 				}
 			}
 			break;
-		case 285212674:
+		case FusionMessageType.Login.LOGIN_FAILED:
 			closeProgressDialog();
 			String errorMsg1 = (String) msg.obj;
 			if (!StringUtil.isNullOrEmpty(errorMsg1)) {
@@ -398,7 +399,7 @@ public class LoginActivity extends BasicActivity implements
 				showToast("请求出现错误，请稍候再试");
 			}
 			break;
-		case 553648131:
+		case FusionMessageType.ChangePassword.CHANGE_PASSWORD:
 			finishAllActivityExcept(LoginActivity.class);
 			break;
 
@@ -437,7 +438,7 @@ public class LoginActivity extends BasicActivity implements
 		MobclickAgent.onPageStart("LoginActivity登录");
 		MobclickAgent.onResume(this);
 		if (is_change_password) {
-			this.sendEmptyMessageDelayed(553648131, 500);
+			this.sendEmptyMessageDelayed(FusionMessageType.ChangePassword.CHANGE_PASSWORD, 500);
 		}
 		signInName = userSP
 				.load("sign_in_name", null);

@@ -25,6 +25,7 @@ import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.NetWorkUtil;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
@@ -359,7 +360,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
     protected void handleStateMessage(Message msg) {
     switch (msg.what) {
         // 获取用户信息成功
-        case 134217733: {
+        case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED: {
             B2CUser b2CUser = (B2CUser) msg.obj;
             if (b2CUser != null) {
                 // A null profile is not stored, but the push service, the event and RESULT_OK
@@ -377,7 +378,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
             break;
         }
         // 获取用户信息失败
-        case 134217734: {
+        case FusionMessageType.Welcome.GET_USER_INFO_FAILED: {
             closeProgressDialog();
             // Here msg.obj carries the message text. The screen closes without setting RESULT_OK.
             String result = (String) msg.obj;

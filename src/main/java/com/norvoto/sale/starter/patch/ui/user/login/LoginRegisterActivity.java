@@ -27,6 +27,7 @@ import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.NetWorkUtil;
@@ -219,7 +220,7 @@ public class LoginRegisterActivity extends BasicActivity implements Constant.SHA
     @Override
     protected void handleStateMessage(Message message) {
         switch (message.what) {
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 B2CUser mUserProfile = (B2CUser) message.obj;
                 if (mUserProfile != null) {
                     B2CMainApplication.getInstance().setSavedProfile(mUserProfile);
@@ -241,7 +242,7 @@ public class LoginRegisterActivity extends BasicActivity implements Constant.SHA
                 finish();
                 break;
 
-            case 134217734:
+            case FusionMessageType.Welcome.GET_USER_INFO_FAILED:
                 closeProgressDialog();
                 String errorMsg = (String) message.obj;
                 showToast(errorMsg);

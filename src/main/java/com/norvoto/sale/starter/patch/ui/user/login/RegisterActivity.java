@@ -32,6 +32,7 @@ import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.log.Logger;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
@@ -388,13 +389,13 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 50331649:
+            case FusionMessageType.Register.VALIDATE_MOBILE_SUCCESSED:
                 boolean result = (Boolean) msg.obj;
                 if (result) {
                     doGetVerf();
                 }
                 break;
-            case 50331650:
+            case FusionMessageType.Register.VALIDATE_MOBILE_FAILED:
                 int resultCode = 0;
                 try {
                     resultCode = (Integer) msg.obj;
@@ -410,7 +411,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
                             "校验手机号码失败，请联系客服。");
                 }
                 break;
-            case 50331651:
+            case FusionMessageType.Register.GET_IDENTIFY_CODE_SUCCESSED:
                 closeProgressDialog();
                 int getSmsCode = (Integer) msg.obj;
                 if (200 == getSmsCode) {
@@ -424,7 +425,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
                     mSwitchView.restoreView();
                 }
                 break;
-            case 50331652:
+            case FusionMessageType.Register.GET_IDENTIFY_CODE_FAILED:
                 closeProgressDialog();
                 mSwitchView.restoreView();
                 String getCodeFailedMsg = (String) msg.obj;

@@ -38,6 +38,7 @@ import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.NetWorkUtil;
 import com.norvoto.sale.starter.patch.base.util.PayResult;
@@ -177,7 +178,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             // User info reply, sent after a recharge broadcast. It updates the in-memory balance
             // and the amounts, then writes the new balance into the cached "userInfo" in the
             // "welcome" Prefser store so the cached copy matches.
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 B2CUser user = (B2CUser) msg.obj;
                 if (user != null) {
                     info.setAccountBalance(user.getBalance());
@@ -192,14 +193,14 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                     }
                 }
                 break;
-            case 134217734:
+            case FusionMessageType.Welcome.GET_USER_INFO_FAILED:
                 if (msg.obj != null) {
                     CustomToast.showToast(this, msg.obj.toString());
                 }
                 break;
             // Reply to a code request. "1" starts the countdown, "-1" means the earlier code has
             // not expired, and any other value, or no value, only re-enables the button.
-            case 385875969:
+            case FusionMessageType.GetVerify.SUCCESSED:
                 closeProgressDialog();
                 String value = null;
                 if (msg.obj != null && msg.obj instanceof String) {
@@ -219,7 +220,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                     getVerifyBtn.setEnabled(true);
                 }
                 break;
-            case 385875970:
+            case FusionMessageType.GetVerify.FAILED:
                 closeProgressDialog();
                 getVerifyBtn.setEnabled(true);
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
@@ -230,7 +231,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 break;
             // Area list reply. Names are cached in dormitoryAreas, so later taps on the area field
             // open the wheel without another request.
-            case 369098757: {
+            case FusionMessageType.Address.SUCCESSED_AreaQuery_Shushe: {
                 dormitoryAreaTV.setEnabled(true);
                 dormitoryAreaItems = (List<DormitoryInfoItem>) msg.obj;
                 if (dormitoryAreaItems != null && dormitoryAreaItems.size() > 0) {
@@ -242,7 +243,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 }
             }
                 break;
-            case 369098758:
+            case FusionMessageType.Address.FAILED_AreaQuery_Shushe:
                 dormitoryAreaTV.setEnabled(true);
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
                     CustomToast.showToast(this, msg.obj.toString());
@@ -253,7 +254,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             // Building list reply. The first building is preselected so building_id is valid right
             // away. An empty list asks the user to pick another area, and the wording follows the
             // serve type.
-            case 369098759: {
+            case FusionMessageType.Address.SUCCESSED_AreaQuery_Loudong: {
                 ridgepolesItems = (List<DormitoryInfoItem>) msg.obj;
                 if (ridgepolesItems != null && ridgepolesItems.size() > 0) {
                     ridgepoles = new String[ridgepolesItems.size()];
@@ -278,7 +279,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 }
             }
                 break;
-            case 369098760:
+            case FusionMessageType.Address.FAILED_AreaQuery_Loudong:
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
                     CustomToast.showToast(this, msg.obj.toString());
                 } else {
@@ -288,7 +289,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
             // Add-address success. The countdown is reset to 60 for the next code request. The
             // address list is expanded if it was collapsed, the entry form is toggled closed and
             // cleared, and GONE is applied again.
-            case 369098761: {
+            case FusionMessageType.Address.SUCCESSED_AddAddress9: {
                 findViewById(R.id.aaa_btn_save).setEnabled(true);
                 time = 60;
                 addAddressList.setVisibility(View.VISIBLE);
@@ -312,7 +313,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 CustomToast.showToast(this, "地址添加成功！");
             }
                 break;
-            case 369098762:
+            case FusionMessageType.Address.FAILED_AddAddress9:
                 findViewById(R.id.aaa_btn_save).setEnabled(true);
                 String resultMsg = (String) msg.obj;
                 if (!TextUtils.isEmpty(resultMsg)) {
@@ -323,14 +324,14 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
 
                 break;
             // Prepare-form reply requested in initData(). Only a non-null order fills the page.
-            case 822083589: {
+            case FusionMessageType.Express.CONFIRM_SUCCESSED: {
                 b2cExpressOrder = (B2CExpressPrepareOrder) msg.obj;
                 if (b2cExpressOrder != null) {
                     fillDatas();
                 }
             }
                 break;
-            case 822083590:
+            case FusionMessageType.Express.CONFIRM_FAILED:
                 if (msg.obj != null) {
                     CustomToast.showToast(this, msg.obj.toString());
                 } else {
@@ -339,7 +340,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 break;
             // This branch does the same work as the dogenerate() callback for an order result
             // delivered through the state message path.
-            case 822083591: {
+            case FusionMessageType.Express.generateExpress_SUCCESSED: {
                 confirm_order_btn.setEnabled(true);
                 B2CExpressGenerationOrder generateOrder = (B2CExpressGenerationOrder) msg.obj;
                 if (generateOrder != null) {
@@ -364,7 +365,7 @@ public class UserExpressOrderGenerationActivity extends BasicActivity implements
                 }
             }
                 break;
-            case 822083592: {
+            case FusionMessageType.Express.generateExpress_FAILED: {
                 confirm_order_btn.setEnabled(true);
                 String resultMsg1 = (String) msg.obj;
                 if (!TextUtils.isEmpty(resultMsg1)) {
