@@ -35,6 +35,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.PingYinUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -215,7 +216,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 150994945:
+            case FusionMessageType.ChooseSchool.GET_SCHOOLS_SUCCESSED:
                 onLoad();
                 List<SchoolInfo> schools = (List<SchoolInfo>) msg.obj;
 
@@ -291,11 +292,11 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                 }
                 closeProgressDialog();
                 break;
-            case 150994946:
+            case FusionMessageType.ChooseSchool.GET_SCHOOLS_FAILED:
                 closeProgressDialog();
                 onLoad();
                 break;
-            case 150994947:
+            case FusionMessageType.ChooseSchool.GET_LOCATION_SUCCESSED:
                 onLoad();
                 // A null obj keeps the previous cityBean.
                 if (msg.obj != null) {
@@ -316,7 +317,7 @@ public class ChooseSchoolActivity extends BasicActivity implements View.OnClickL
                 }
                 closeProgressDialog();
                 break;
-            case 150994948:
+            case FusionMessageType.ChooseSchool.GET_LOCATION_FAILED:
                 closeProgressDialog();
                 onLoad();
                 break;
