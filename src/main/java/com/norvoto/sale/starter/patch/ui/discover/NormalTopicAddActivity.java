@@ -24,6 +24,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.OSSUploadUtil;
 import com.norvoto.sale.starter.patch.base.util.PictureDecode;
@@ -198,7 +199,7 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                                     if (compressPathList != null && mSelectPath.size() == compressPathList.size()) {
                                         singleThreadExecutor.shutdown();
                                         // 压缩完毕-->上传图片
-                                        sendEmptyMessage(654311450);
+                                        sendEmptyMessage(FusionMessageType.Topic.COMPRESS_TOPIC_IMAGE_SUCCESSED);
                                     }
                                 }
                             });
@@ -246,7 +247,7 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                                 // starts.
                                 if (uploadImageList != null && uploadSize == uploadImageList.size()) {
                                     Message msg = new Message();
-                                    msg.what = 654311439;
+                                    msg.what = FusionMessageType.Topic.UPLOAD_TOPIC_IMAGE_SUCCESSED;
                                     // The handler builds the post from uploadImageList, not from
                                     // obj.
                                     msg.obj = uploadPathList;
@@ -288,7 +289,7 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
             // 图片全部上传完毕-->发帖
-            case 654311439:
+            case FusionMessageType.Topic.UPLOAD_TOPIC_IMAGE_SUCCESSED:
                 // The body matches the text-only branch in onClick: one entry of contentType 2 for
                 // the text, then one contentType 1 entry per image URL with its ratio.
                 AddThemeTopic addInfo = new AddThemeTopic();
@@ -347,7 +348,7 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
 
                 break;
             // 压缩完毕-->上传
-            case 654311450:
+            case FusionMessageType.Topic.COMPRESS_TOPIC_IMAGE_SUCCESSED:
                 doUpload(compressPathList);
                 break;
 
@@ -595,7 +596,7 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
             compressPathList.add(compressPath);
             if (compressPathList != null && mSelectPath.size() == compressPathList.size()) {
                 // 压缩完毕-->上传图片
-                sendEmptyMessage(654311450);
+                sendEmptyMessage(FusionMessageType.Topic.COMPRESS_TOPIC_IMAGE_SUCCESSED);
             }
         }
     }

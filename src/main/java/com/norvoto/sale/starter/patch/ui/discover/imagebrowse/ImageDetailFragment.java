@@ -26,6 +26,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.OSSUploadUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
@@ -246,7 +247,7 @@ public class ImageDetailFragment extends BasicFragment {
             public void onSuccess(String objectKey, String filePath) {
                 KLog.d(TAG, "[onSuccess] - " + objectKey + " storage path: " + filePath);
                 Message msg = new Message();
-                msg.what = 654311448;
+                msg.what = FusionMessageType.Topic.DOWNLOAD_TOPIC_IMAGE_SUCCESSED;
                 // The local path travels in msg.obj so the success branch can register that file
                 // with the gallery.
                 msg.obj = savePath;
@@ -262,7 +263,7 @@ public class ImageDetailFragment extends BasicFragment {
             public void onFailure(String objectKey, OSSException e) {
                 KLog.e(TAG, "[onFailure] - download " + objectKey + " failed!\n" + e.toString());
                 Message msg = new Message();
-                msg.what = 654311449;
+                msg.what = FusionMessageType.Topic.DOWNLOAD_TOPIC_IMAGE_FAILED;
                 sendMessage(msg);
             }
         });
@@ -271,14 +272,14 @@ public class ImageDetailFragment extends BasicFragment {
     @Override
     protected void handleStateMessage(Message msg) {
         switch(msg.what) {
-            case 654311448:
+            case FusionMessageType.Topic.DOWNLOAD_TOPIC_IMAGE_SUCCESSED:
                 showToast("图片保存成功");
                 String savePath = (String) msg.obj;
                 // The file is only added to the gallery after its download has succeeded.
                 saveImgToGallery(savePath);
                 break;
 
-            case 654311449:
+            case FusionMessageType.Topic.DOWNLOAD_TOPIC_IMAGE_FAILED:
                 showToast("图片保存失败");
                 break;
         }
