@@ -37,6 +37,7 @@ import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.RequestManager;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.CipherUtil;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
@@ -522,8 +523,8 @@ public class HomeFragment extends BasicFragment implements NightInterface {
             homeActionShowall.setVisibility(View.INVISIBLE);
         }
         // Removing before sending leaves a single pending collapse, 3000 ms after the latest call.
-        mHandler.removeMessages(20971531);
-        mHandler.sendEmptyMessageDelayed(20971531, 3000);
+        mHandler.removeMessages(FusionMessageType.Main.HOME_TOPACTION_SHOWALL);
+        mHandler.sendEmptyMessageDelayed(FusionMessageType.Main.HOME_TOPACTION_SHOWALL, 3000);
         changeHomeTopShowall();
     }
 
@@ -703,8 +704,8 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 // Scrolling more than 10 px while the grid is still expanded triggers the collapse
                 // at once.
                 if (showall && scrollY > 10) {
-                    mHandler.removeMessages(20971531);
-                    mHandler.sendEmptyMessage(20971531);
+                    mHandler.removeMessages(FusionMessageType.Main.HOME_TOPACTION_SHOWALL);
+                    mHandler.sendEmptyMessage(FusionMessageType.Main.HOME_TOPACTION_SHOWALL);
                 }
             }
 
@@ -728,8 +729,8 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 // Scrolling more than 10 px while the grid is still expanded triggers the collapse
                 // at once.
                 if (showall && scrollY > 10) {
-                    mHandler.removeMessages(20971531);
-                    mHandler.sendEmptyMessage(20971531);
+                    mHandler.removeMessages(FusionMessageType.Main.HOME_TOPACTION_SHOWALL);
+                    mHandler.sendEmptyMessage(FusionMessageType.Main.HOME_TOPACTION_SHOWALL);
                 }
             }
 
@@ -766,7 +767,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
         switch (msg.what) {
             // Sign-in succeeded. The signed flag is written back to the shared login result so
             // onResume sees it.
-            case 20971529:   //签到成功
+            case FusionMessageType.Main.DOSIGNSUCCESSED:   //签到成功
                 onLoad();
                 clickSign = false;
                 SignBean sb = (SignBean) msg.obj;
@@ -778,7 +779,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 FusionConfig.getInstance().setLoginResult(info);
                 break;
 
-            case 20971530:   //已签到
+            case FusionMessageType.Main.DOSIGNFAILED:   //已签到
                 onLoad();
                 clickSign = false;
                 // A non-null obj means the server reports the day as already signed, so the flag
@@ -791,18 +792,18 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 } else isFlush = true;
                 setSignState();
                 break;
-            case 20971531:   //收起首页功能
+            case FusionMessageType.Main.HOME_TOPACTION_SHOWALL:   //收起首页功能
                 // The showall field is only ever cleared here, so the automatic collapse runs at
                 // most once per fragment instance. Later, the button toggles the adapter directly.
                 if (showall) {
-                    mHandler.removeMessages(20971531);
+                    mHandler.removeMessages(FusionMessageType.Main.HOME_TOPACTION_SHOWALL);
                     mHomeTopActionAdapter.setShowall(false);
                     showall = false;
                     changeHomeTopShowall();
                 }
                 break;
-            case 20971532:   //切换顶部背景
-                mHandler.removeMessages(20971532);
+            case FusionMessageType.Main.HOME_TOP_SHOW_TOPBG:   //切换顶部背景
+                mHandler.removeMessages(FusionMessageType.Main.HOME_TOP_SHOW_TOPBG);
                 AppBaseConfig appBaseConfig = FusionConfig.getInstance().getAppBaseConfig();
                 if (appBaseConfig != null && appBaseConfig.getBackgroundUrlList() != null && appBaseConfig.getBackgroundUrlList().size() > 0) {
                     // The index wraps round the list: size 3 and index 2 give 0. It is stored back
@@ -816,7 +817,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                     ImageUtil.displayImageWebP(getActivity(), homeTopBg, appBaseConfig.getBackgroundUrlList().get(index), true, R.drawable.home_top_bg_default);
                 }
                 break;
-            case 587202563:   //获取分享信息成功
+            case FusionMessageType.Share.GET_SHARE_APPSHARE_INFO_SUCCESS:   //获取分享信息成功
                 shareInfo = (ShareInfo) msg.obj;
                 if (shareInfo != null) {
                     Dialog shareDialog = DialogUtil.getShareDialog(getMainActivity(), new DialogUtil.OnShareDialogSelect() {
@@ -840,7 +841,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 }
 
                 break;
-            case 587202564:   //获取分享信息失败
+            case FusionMessageType.Share.GET_SHARE_APPSHARE_INFO_FAILED:   //获取分享信息失败
                 String em = "小8遇到一个卡壳问题，请稍候再试";
                 if (msg.obj != null)
                     em = msg.obj.toString();
@@ -849,7 +850,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
             /**
              * 夜8商家配送
              */
-            case 637534231:
+            case FusionMessageType.Night.ENTER_NIGHT_STORE_SUCCESS:
                 EnterNightStoreItem enterNightStoreItem = (EnterNightStoreItem) msg.obj;
                 closeProgressDialog();
                 // STORE_LIST opens the store list, but only when both the address and the store
@@ -887,7 +888,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 }
 
                 break;
-            case 637534232:
+            case FusionMessageType.Night.ENTER_NIGHT_STORE_FAILED:
                 closeProgressDialog();
                 Intent in = new Intent(getActivity(), NightBuildingActy.class);
                 in.putExtra("area_id", info.getAreaId());
@@ -896,7 +897,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 getActivity().startActivity(in);
                 break;
 
-            case 822083599:   //快递权限
+            case FusionMessageType.Express.EXPRESS_ORDER_HAS_SUCCESSED:   //快递权限
                 closeProgressDialog();
                 String expressServiceCode = (String) msg.obj;
                 // Every code other than "200" shows the same not-yet-available toast.
@@ -911,7 +912,7 @@ public class HomeFragment extends BasicFragment implements NightInterface {
                 break;
 
 
-            case 822083600:   //快递权限查询异常
+            case FusionMessageType.Express.EXPRESS_ORDER_HAS_FAILED:   //快递权限查询异常
                 closeProgressDialog();
                 String em1 = "小8遇到一个卡壳问题，请稍候再试";
                 if (msg.obj != null)
@@ -1477,8 +1478,8 @@ public class HomeFragment extends BasicFragment implements NightInterface {
 
     private void setHomeTopBg() {
         // Remove-then-send keeps a single pending background switch, 200 ms after the latest call.
-        mHandler.removeMessages(20971532);
-        mHandler.sendEmptyMessageDelayed(20971532, 200);
+        mHandler.removeMessages(FusionMessageType.Main.HOME_TOP_SHOW_TOPBG);
+        mHandler.sendEmptyMessageDelayed(FusionMessageType.Main.HOME_TOP_SHOW_TOPBG, 200);
     }
 
 }
