@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.logic.INightLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
@@ -137,14 +138,14 @@ public class NightBuildingActy extends BasicActivity implements
         super.handleStateMessage(msg);
         switch (msg.what) {
             // These codes must match the message codes sent by the night logic for each request.
-            case 637534211: // 获取楼宇列表成功
+            case FusionMessageType.Night.BUILDINGSUCCESS: // 获取楼宇列表成功
                 closeProgressDialog();
                 List<DormitoryInfoItem> building = (List<DormitoryInfoItem>) msg.obj;
                 // Requests the grid for the first entry before the list is handed to the adapter.
                 initDormitoryData(building.get(0).getArea_id()); // 加载第一楼宇的宿舍列表
                 mLeftAdapter.setList(building);
                 break;
-            case 637534212: // 获取楼宇列表失败
+            case FusionMessageType.Night.BUILDINGFAILD: // 获取楼宇列表失败
                 closeProgressDialog();
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
                     CustomToast.showToast(this, msg.obj.toString());
@@ -152,13 +153,13 @@ public class NightBuildingActy extends BasicActivity implements
                 }
                 CustomToast.showToast(this, "");
                 break;
-            case 637534221: // 获取宿舍列表成功
+            case FusionMessageType.Night.BUILDING_LIST_SUCCESS: // 获取宿舍列表成功
                 // No dialog to close here: the building-list success already closed it, and grid
                 // loads never open one.
                 List<BuildingListItem> buildingListItem = (List<BuildingListItem>) msg.obj;
                 mDAdapter.setList(buildingListItem);
                 break;
-            case 637534225://获取店铺列表请求成功
+            case FusionMessageType.Night.QUERY_BUILDING_STORELIST_SUCCESS://获取店铺列表请求成功
                 closeProgressDialog();
                 isLoading = false;
                 StoreListItems list = (StoreListItems) msg.obj;
@@ -181,7 +182,7 @@ public class NightBuildingActy extends BasicActivity implements
                     }
                 }
                 break;
-            case 637534226://获取店铺列表请求失败
+            case FusionMessageType.Night.QUERY_BUILDING_STORELIST_FAILED://获取店铺列表请求失败
                 closeProgressDialog();
                 isLoading = false;
                 CustomToast.showToast(NightBuildingActy.this, msg.obj == null ? "" : msg.obj.toString());

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.logic.INightLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightBundleGoodsAdapterV2;
@@ -124,7 +125,7 @@ public class NightBundleGoodsListAct extends BasicActivity implements View.OnCli
 		switch (msg.what) {
 		// Only a non-empty result replaces the list, so an empty or null response keeps the rows
 		// already shown.
-		case 637534225:
+		case FusionMessageType.Night.QUERY_BUILDING_STORELIST_SUCCESS:
 			// Both branches end the pull-down state and close the dialog opened in initData.
 			onLoad();
 			closeProgressDialog();
@@ -133,7 +134,7 @@ public class NightBundleGoodsListAct extends BasicActivity implements View.OnCli
 				mAdapterV2.setList(list.getStoreListItems());
 			}
 			break;
-		case 637534226:
+		case FusionMessageType.Night.QUERY_BUILDING_STORELIST_FAILED:
 			onLoad();
 			closeProgressDialog();
 			CustomToast.showToast(NightBundleGoodsListAct.this, ""+msg.obj);

@@ -28,6 +28,7 @@ import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.log.Logger;
 import com.norvoto.sale.starter.patch.base.util.Arith;
 import com.norvoto.sale.starter.patch.base.util.DialogUtil;
@@ -627,7 +628,7 @@ public class NightOrderConfirmActivity extends BasicActivity implements
     @Override
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
-            case 134217733:// 获取用户信息成功
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:// 获取用户信息成功
                 B2CUser user = (B2CUser) msg.obj;
                 if (user != null) {
                     info.setAccountBalance(user.getBalance());
@@ -643,7 +644,7 @@ public class NightOrderConfirmActivity extends BasicActivity implements
                     }
                 }
                 break;
-            case 134217734:// 获取用户信息失败
+            case FusionMessageType.Welcome.GET_USER_INFO_FAILED:// 获取用户信息失败
                 if (msg.obj != null)
                     CustomToast.showToast(this, msg.obj.toString());
                 break;

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.logic.INightLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.home.night.adapter.NightStoreListAdapter;
@@ -101,7 +102,7 @@ public class NightStoreListAct extends BasicActivity implements View.OnClickList
     protected void handleStateMessage(Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 637534225://获取楼宇店铺列表请求成功
+            case FusionMessageType.Night.QUERY_BUILDING_STORELIST_SUCCESS://获取楼宇店铺列表请求成功
                 onLoad();
                 closeProgressDialog();
                 StoreListItems list = (StoreListItems) msg.obj;
@@ -111,7 +112,7 @@ public class NightStoreListAct extends BasicActivity implements View.OnClickList
                     mAdapterV2.setList(list.getStoreListItems());
                 }
                 break;
-            case 637534226://获取店铺列表请求失败
+            case FusionMessageType.Night.QUERY_BUILDING_STORELIST_FAILED://获取店铺列表请求失败
                 onLoad();
                 closeProgressDialog();
                 // A null message object is shown as the text "null".
