@@ -17,6 +17,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.B2CMainApplication;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.SPUtil;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.base.util.prefser.Prefser;
@@ -99,7 +100,7 @@ public class WelcomeActivity extends BasicActivity implements Constant.SHAREDPRE
     protected void handleStateMessage(Message msg) {
         switch (msg.what) {
             // 用户资料获取成功
-            case 134217733:
+            case FusionMessageType.Welcome.GET_USER_INFO_SUCCESSED:
                 B2CUser user = (B2CUser) (msg.obj);
                 if (user != null) {
                     B2CMainApplication.getInstance().setSavedProfile(user);
