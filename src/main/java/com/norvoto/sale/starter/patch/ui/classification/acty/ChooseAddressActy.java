@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
 import com.norvoto.sale.starter.patch.ui.basic.BasicActivity;
 import com.norvoto.sale.starter.patch.ui.classification.adapter.ChooseAddressAdapter;
@@ -46,7 +47,7 @@ public class ChooseAddressActy extends BasicActivity implements View.OnClickList
         super.handleStateMessage(msg_);
         // Any other what value is passed to the base class only.
         switch (msg_.what) {
-            case 369098753: // 服务器OK
+            case FusionMessageType.Address.SUCCESSED_AddressList: // 服务器OK
                 listView.setVisibility(View.VISIBLE);
                 nodataTV.setVisibility(View.GONE);
                 // Unchecked cast: obj must be a List<AddressItem>. onItemClick indexes this same
@@ -55,7 +56,7 @@ public class ChooseAddressActy extends BasicActivity implements View.OnClickList
                 chooseAddressAdapter = new ChooseAddressAdapter(this, items);
                 listView.setAdapter(chooseAddressAdapter);
                 break;
-            case 369098754:
+            case FusionMessageType.Address.FAILED_AddressList:
                 // Both the list and the no-data text are hidden, so on failure only the toast
                 // gives feedback.
                 nodataTV.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.base.common.Constant;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
+import com.norvoto.sale.starter.patch.base.common.FusionMessageType;
 import com.norvoto.sale.starter.patch.base.util.StringUtil;
 import com.norvoto.sale.starter.patch.base.util.Utility;
 import com.norvoto.sale.starter.patch.logic.IMineLogic;
@@ -114,11 +115,11 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
         closeProgressDialog();
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 872415233:
+            case FusionMessageType.Customization.QUERY_C_CODE_SUCCESSED:
                 b2cOnekeyItems = (B2COnekeyItems) msg.obj;
                 fillDatas();
                 break;
-            case 872415235:
+            case FusionMessageType.Customization.QUERY_IC_CODE_SUCCESSED:
                 btn_confirm.setEnabled(true);
                 // Only a Boolean true counts as saved and closes the screen; any other value just
                 // leaves the button usable again.
@@ -130,7 +131,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                     }
                 }
                 break;
-            case 872415236:
+            case FusionMessageType.Customization.QUERY_IC_CODE_FAILED:
                 btn_confirm.setEnabled(true);
                 if (msg.obj != null) {
                     CustomToast.showToast(this, msg.obj.toString());
@@ -138,7 +139,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                     CustomToast.showToast(this, "");
                 }
                 break;
-            case 369098757:
+            case FusionMessageType.Address.SUCCESSED_AreaQuery_Shushe:
                 dormitoryAreaTV.setEnabled(true);
                 dormitoryAreaItems = (List<DormitoryInfoItem>) msg.obj;
                 if (dormitoryAreaItems != null && dormitoryAreaItems.size() > 0) {
@@ -149,7 +150,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                     showDormitoryAreas();
                 }
                 break;
-            case 369098758:
+            case FusionMessageType.Address.FAILED_AreaQuery_Shushe:
                 dormitoryAreaTV.setEnabled(true);
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
                     CustomToast.showToast(this, msg.obj.toString());
@@ -157,7 +158,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                     CustomToast.showToast(this, "小8遇到一个卡壳问题，请稍候再试");
                 }
                 break;
-            case 369098759:// 获取楼栋信息
+            case FusionMessageType.Address.SUCCESSED_AreaQuery_Loudong:// 获取楼栋信息
                 ridgepolesItems = (List<DormitoryInfoItem>) msg.obj;
                 if (ridgepolesItems != null && ridgepolesItems.size() > 0) {
                     ridgepoles = new String[ridgepolesItems.size()];
@@ -178,14 +179,14 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                     CustomToast.showToast(this, "暂无楼/栋信息，请重新选择" + (FusionConfig.getInstance().getLoginResult().getServe_type() == 0 ? "宿舍区" : "办公楼/小区"), Toast.LENGTH_LONG);
                 }
                 break;
-            case 369098760:
+            case FusionMessageType.Address.FAILED_AreaQuery_Loudong:
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
                     CustomToast.showToast(this, msg.obj.toString());
                 } else {
                     CustomToast.showToast(this, "小8遇到一个卡壳问题，请稍候再试");
                 }
                 break;
-            case 369098761:
+            case FusionMessageType.Address.SUCCESSED_AddAddress9:
                 findViewById(R.id.aaa_btn_save).setEnabled(true);
                 // The countdown is put back to its full 60 seconds once an address is saved.
                 time = 60;
@@ -206,7 +207,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                 checkCanConfim();
                 addressInclude.setVisibility(View.GONE);
                 break;
-            case 369098762:
+            case FusionMessageType.Address.FAILED_AddAddress9:
                 findViewById(R.id.aaa_btn_save).setEnabled(true);
                 String resultMsg = (String) msg.obj;
                 if (!TextUtils.isEmpty(resultMsg)) {
@@ -215,7 +216,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                     CustomToast.showToast(this, "小8遇到一个卡壳问题，请稍候再试");
                 }
                 break;
-            case 385875969: {
+            case FusionMessageType.GetVerify.SUCCESSED: {
                 closeProgressDialog();
                 String data = null;
                 if (msg.obj != null && msg.obj instanceof String) {
@@ -239,7 +240,7 @@ public class OnkeyBuyConfirmActy extends BasicActivity implements
                 }
             }
             break;
-            case 385875970:
+            case FusionMessageType.GetVerify.FAILED:
                 closeProgressDialog();
                 getVerifyBtn.setEnabled(true);
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
