@@ -278,8 +278,8 @@ public class ExpressOrderDetailsActivity extends BasicActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_evaluation:
                 // The button is disabled to block repeat submits. It is enabled again when the
-                // score is 0, from the dialog's dm_btn_ok handler, or when reply 822083593 or
-                // 822083594 arrives.
+                // score is 0, from the dialog's dm_btn_ok handler, or when reply
+                // Express.EXPRESS_SERVICE_EVALUATION_SUCCESSED or _FAILED arrives.
                 toEvaluationBtn.setEnabled(false);
                 // The cast to int truncates the rating, so 2.5 stars becomes 2 and gets the
                 // dialog, and 0.5 becomes 0 and is rejected. The value is kept in a field because
