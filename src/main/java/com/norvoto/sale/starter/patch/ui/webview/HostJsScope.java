@@ -176,11 +176,11 @@ public class HostJsScope {
 
             }else if (tag.equals(kHTMLActionPushShopOrderConfirmPageKey)){
                 //进入商家支付页
-                OrderConfirmActivity.start(context,0,null);
+                OrderConfirmActivity.start(context,OrderConfirmActivity.TYPE_SHOP,null);
 
             }else if(tag.equals(kHTMLActionPushSNOrderConfirmPageKey)){
                 //进入生鲜支付页
-                OrderConfirmActivity.start(context,2,null);
+                OrderConfirmActivity.start(context,OrderConfirmActivity.TYPE_GRD,null);
 
             }else if(tag.equals(kHTMLActionAddShopGoodsToCartKey)||tag.equals(kHTMLActionDeleteShopGoodsToCartKey)){
 

@@ -463,7 +463,7 @@ public class MyWebViewFragment extends BasicFragment implements DialogInterface 
      * @param url
      */
     private void progressWebBuy(final String url) {
-        OrderConfirmActivity.start(getActivity(), 0, null);
+        OrderConfirmActivity.start(getActivity(), OrderConfirmActivity.TYPE_SHOP, null);
     }
 
     /**
