@@ -281,7 +281,7 @@ public class NdolCaptureActivity extends BaseCartActivity implements BaseCapture
                     orderConfirmBean.setPickUpInStroe(true);
                     orderConfirmBean.setRealOrgId(realOrgId);
                     orderConfirmBean.setRealAreaId(realAreaId);
-                    OrderConfirmActivity.start(NdolCaptureActivity.this, 0, orderConfirmBean);
+                    OrderConfirmActivity.start(NdolCaptureActivity.this, OrderConfirmActivity.TYPE_SHOP, orderConfirmBean);
                     finish();
                 }
             }

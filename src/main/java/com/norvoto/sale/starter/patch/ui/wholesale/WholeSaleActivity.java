@@ -243,7 +243,7 @@ public class WholeSaleActivity extends BasicActivity implements WholeSaleGoodsAd
                             if (execResp.isSuccess()) {
                                 OrderConfirmBean orderConfirmBean = (OrderConfirmBean) execResp.getData();
                                 orderConfirmBean.setWholeSale(true);
-                                OrderConfirmActivity.start(WholeSaleActivity.this, 0, orderConfirmBean);
+                                OrderConfirmActivity.start(WholeSaleActivity.this, OrderConfirmActivity.TYPE_SHOP, orderConfirmBean);
                             } else if (execResp.getCode() == 3001) {
                                 DialogUtil.getDialog2Btn(new DialogInterface() {
                                     @Override
