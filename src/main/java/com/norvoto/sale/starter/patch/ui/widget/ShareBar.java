@@ -3,6 +3,7 @@ package com.norvoto.sale.starter.patch.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -190,8 +191,7 @@ public class ShareBar {
             mCodeLayout.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(this.mContext, R.anim.anim_down_in);
             this.mShareLayout.startAnimation(animation);
-            // 17 is Gravity.CENTER with no offset.
-            this.mPopupWindow.showAtLocation(this.mParentView, 17, 0, 0);
+            this.mPopupWindow.showAtLocation(this.mParentView, Gravity.CENTER, 0, 0);
         }
     }
 
