@@ -156,8 +156,8 @@ public class GrdShoppingActivity extends GrdBaseActivity implements OnItemClickL
 		listView = (SwipeMenuListView) findViewById(R.id.as_lv_products);
 		amountTV = (TextView) findViewById(R.id.as_tv_amount);
 		saveMoenyTV = (TextView) findViewById(R.id.as_tv_saveMoney);
-		// 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the saved-money text. setFlags
-		// replaces every other paint flag rather than adding to them.
+		// Strikes through the saved-money text. setFlags replaces every other paint flag rather
+		// than adding to them.
 		saveMoenyTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		checkAllIV = (ImageView) findViewById(R.id.as_iv_checkAll);
 		checkAllIV.setOnClickListener(this);
