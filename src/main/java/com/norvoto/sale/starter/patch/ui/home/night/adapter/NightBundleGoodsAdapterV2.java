@@ -111,8 +111,7 @@ public class NightBundleGoodsAdapterV2 extends BaseAdapter
 				hold.iv_bundle_goodsItem_img.setImageResource(R.drawable.ic_night_default1);
 			}
 			if("Constructing".equals(item.getStatus_name())){//施工休息中
-				// 0 is the value of View.VISIBLE.
-				hold.iv_bundle_goodsItem_status_img.setVisibility(0);
+				hold.iv_bundle_goodsItem_status_img.setVisibility(View.VISIBLE);
 				hold.iv_bundle_goodsItem_status_img.setImageResource(R.drawable.ic_ye8_waiting);
 			}else if("Opening".equals(item.getStatus_name())){//正在营业
 				hold.iv_bundle_goodsItem_status_img.setVisibility(View.VISIBLE);
