@@ -543,8 +543,7 @@ public class CreditShopBuyActivity extends BasicActivity implements View.OnClick
         if (mImagePopView == null || !mImagePopView.isShowing()) {
             if (goods != null) {
                 mPopContent = getLayoutInflater().inflate(R.layout.popview_goods_bigimg, null);
-                // -1 is MATCH_PARENT for both width and height.
-                mImagePopView = new PopupWindow(mPopContent, -1, -1);
+                mImagePopView = new PopupWindow(mPopContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 mPopBigViewHolder = new PopBigViewHolder(mPopContent);
                 mImagePopView.setFocusable(true);
                 mImagePopView.setBackgroundDrawable(getResources().getDrawable(R.drawable.black_25_transparent));

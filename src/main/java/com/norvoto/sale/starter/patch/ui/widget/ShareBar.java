@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -172,9 +173,8 @@ public class ShareBar {
         mShareLayout = ((LinearLayout) rootview.findViewById(R.id.share_layout));
         mCodeLayout = (RelativeLayout) rootview.findViewById(R.id.code_layout);
         miv2dcode = (ImageView) rootview.findViewById(R.id.iv_2dcode);
-        // -1 is MATCH_PARENT for both width and height, so the full-screen root takes background
-        // taps. The popup is not focusable.
-        mPopupWindow = new PopupWindow(rootview, -1, -1, false);
+        // The full-screen root takes background taps. The popup is not focusable.
+        mPopupWindow = new PopupWindow(rootview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         mPopupWindow.setAnimationStyle(R.anim.noanim);
 
     }

@@ -501,9 +501,8 @@ public class TopicsAdapter extends BaseAdapter {
                     parentView = ac.findViewById(R.id.parent_view);
                 }
 
-                // The popup is MATCH_PARENT wide and WRAP_CONTENT high. It is only built here;
-                // setKeyboardSize shows it once the keyboard height is known.
-                mCommPopView = new PopupWindow(mCommView, -1, -2);
+                // It is only built here; setKeyboardSize shows it once the keyboard height is known.
+                mCommPopView = new PopupWindow(mCommView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mCommPopView.setFocusable(true);
                 // Outside touches dismiss a PopupWindow only when it has a background drawable.
                 mCommPopView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_popview_mark));
@@ -715,7 +714,7 @@ public class TopicsAdapter extends BaseAdapter {
                         }
                     });
                     // The popup fills the screen, and a tap anywhere on it dismisses it.
-                    mImagePopView = new PopupWindow(mImageView, -1, -1);
+                    mImagePopView = new PopupWindow(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     mImagePopView.setFocusable(true);
                     mImagePopView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_popview_mark));
                     mImagePopView.setOutsideTouchable(true);
