@@ -17,6 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -180,13 +181,12 @@ public class BoxPayActivity extends BasicActivity implements BaseCaptureActivity
         meditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 4 and 6 are EditorInfo.IME_ACTION_SEND and IME_ACTION_DONE; 66 with action 0 is
-                // a KEYCODE_ENTER key-down. The action is consumed even when the text is empty, so
-                // no search runs and the key goes no further.
-                if (actionId == 4
-                        || actionId == 6
-                        || (event != null && 66 == event.getKeyCode() && event
-                        .getAction() == 0)) {
+                // The action is consumed even when the text is empty, so no search runs and the
+                // key goes no further.
+                if (actionId == EditorInfo.IME_ACTION_SEND
+                        || actionId == EditorInfo.IME_ACTION_DONE
+                        || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event
+                        .getAction() == KeyEvent.ACTION_DOWN)) {
                     String k = meditSearch.getText().toString();
                     if (!TextUtils.isEmpty(k)) {
                         mAdapter.search(k);
