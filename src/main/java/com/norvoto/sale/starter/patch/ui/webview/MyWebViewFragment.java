@@ -168,7 +168,7 @@ public class MyWebViewFragment extends BasicFragment implements DialogInterface 
     @Override
     public void onPause() {
         super.onPause();
-        if (webviewOnPause && Build.VERSION.SDK_INT >= 11) {
+        if (webviewOnPause && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebview.onPause();
         }
     }
@@ -176,7 +176,7 @@ public class MyWebViewFragment extends BasicFragment implements DialogInterface 
     @Override
     public void onResume() {
         super.onResume();
-        if (webviewOnPause && Build.VERSION.SDK_INT >= 11) {
+        if (webviewOnPause && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebview.onResume();
         }
     }
