@@ -211,8 +211,12 @@ public abstract class JobTest {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             run(50);
-            if (cond.getAsBoolean()) {
-                return;
+            // The server stand-in answers under this lock, so a condition that reads its data
+            // does not meet a half-written answer.
+            synchronized (ShopServer.class) {
+                if (cond.getAsBoolean()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
