@@ -202,6 +202,24 @@ public class PartTimeTest extends JobTest {
         assertEquals(monday, week.getStartTime());
     }
 
+    /** A shift's base salary is read with its cents. */
+    @Test
+    public void j25_shiftWithCentsInItsBaseSalary() {
+        GridView grid = nextWeek();
+        PTSchedulAdapter week = (PTSchedulAdapter) grid.getAdapter();
+        JsonObject shift = new JsonObject();
+        shift.addProperty("id", 1);
+        shift.addProperty("wlyId", "10001");
+        shift.addProperty("scheduleId", 1);
+        shift.addProperty("scheduleDate", week.getStartTime());
+        shift.addProperty("status", 1);
+        shift.addProperty("baseSalary", 12.5);
+        Db.list("ptSchedules").add(shift);
+        ((SchedulActivity) grid.getContext()).sendBroadcast(new Intent("com.norvoto.sale.starter.scheduledit"));
+        waitFor("the week with its shift", () -> !week.getPartTimeScheudleItem().getScheduleList().isEmpty());
+        assertEquals(12.5, week.getPartTimeScheudleItem().getScheduleList().get(0).getBaseSalary(), 0.001);
+    }
+
     /** A shift ticked on a long list of shifts stays ticked once the list is scrolled away and back. */
     @Test
     public void j25_tickedShiftAfterScrolling() {

@@ -210,11 +210,9 @@ public class PartTimeScheudleItem implements Serializable {
         private String wly;
         private String scheduleDate;
         /**
-         * This field is an int. Gson reads "0.00" as 0 because the value is whole. A fractional
-         * amount such as 12.50 cannot be stored; Gson raises JsonSyntaxException and the whole
-         * build returns null.
+         * A money amount such as 0.00 or 12.50, so it keeps its cents.
          */
-        private int baseSalary;
+        private double baseSalary;
         private int id;
         private int orgId;
         private int scheduleId;
@@ -241,7 +239,7 @@ public class PartTimeScheudleItem implements Serializable {
             this.scheduleDate = scheduleDate;
         }
 
-        public void setBaseSalary(int baseSalary) {
+        public void setBaseSalary(double baseSalary) {
             this.baseSalary = baseSalary;
         }
 
@@ -285,7 +283,7 @@ public class PartTimeScheudleItem implements Serializable {
             return scheduleDate;
         }
 
-        public int getBaseSalary() {
+        public double getBaseSalary() {
             return baseSalary;
         }
 
