@@ -207,8 +207,8 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 					sharedBroadcast.setAction("com.norvoto.sale.starter.click.gostroll");
 					sendBroadcast(sharedBroadcast);
 					finishActivity(GrdGoodsListActivity.class);
-					finish();
 					setResult(11);
+					finish();
 				}
 				break;
 			case R.id.er_btn_pay:
