@@ -182,8 +182,8 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 
 			@Override
 			public void onClick(View v) {
-				finish();
 				setResult(11);
+				finish();
 			}
 		});
 
@@ -224,8 +224,8 @@ public class ExchangerResultActivity extends BasicActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			KLog.i("log", "object");
-			finish();
 			setResult(11);
+			finish();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
