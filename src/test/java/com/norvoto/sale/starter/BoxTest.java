@@ -2,6 +2,8 @@ package com.norvoto.sale.starter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,12 +20,16 @@ import com.norvoto.sale.starter.patch.ui.box.CreditShopBuyActivity;
 import com.norvoto.sale.starter.patch.ui.exchangerresult.ExchangerResultActivity;
 import com.norvoto.sale.starter.patch.ui.order.OrderConfirmActivity;
 import com.norvoto.sale.starter.patch.ui.widget.gridpasswordview.GridPasswordView;
+import com.zxing.activity.BaseCaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.ArrayList;
 
 import stubserver.Db;
 
@@ -142,6 +148,22 @@ public class BoxTest extends JobTest {
         Db.find("boxes", "boxNo", "B1001").addProperty("status", "LOCKED"); // locked by the keeper meanwhile
         tap(buy.findViewById(R.id.submit_btn));
         waitFor("the refusal", () -> "盒子已锁定，暂不能购买".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void j22_boxUser_scanner_opensTheCameraOnceItsSurfaceIsThere() {
+        chooseSchool();
+        signIn();
+        Activity buy = openBox(0);
+        BaseCaptureActivity scanner = (BaseCaptureActivity) buy;
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) buy.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+        tap(buy.findViewById(R.id.btn_scan));
+        assertFalse("the camera waits for the preview's surface", scanner.getCameraManager().isOpen());
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) { // the shown preview's surface is made
+            c.surfaceCreated(holder);
+        }
+        assertTrue(scanner.getCameraManager().isOpen());
+        assertFalse("the crop is the frame on screen", scanner.getCropRect().isEmpty());
     }
 
     // ---- J23: the keeper (the seed user is a night store manager; its 补货箱 opens BoxListActivity)

@@ -306,13 +306,8 @@ public class BoxPayActivity extends BasicActivity implements BaseCaptureActivity
         if (isHasSurface) {
             initCamera(mCapturePreview.getHolder());
         } else {
-            // With no surface yet, the callback is registered and the camera opened at once.
-            // Setting the flag first keeps a later surfaceCreated from opening it again.
+            // With no surface yet, the callback is registered and surfaceCreated opens the camera.
             mCapturePreview.getHolder().addCallback(this);
-            if (!isHasSurface) {
-                isHasSurface = true;
-                initCamera(mCapturePreview.getHolder());
-            }
         }
     }
 
@@ -556,7 +551,7 @@ public class BoxPayActivity extends BasicActivity implements BaseCaptureActivity
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
-        // Opens the camera only once per surface; startScan may already have done so.
+        // Opens the camera only once per surface; while a surface lasts, startScan opens it itself.
         if (!isHasSurface) {
             isHasSurface = true;
             initCamera(holder);
