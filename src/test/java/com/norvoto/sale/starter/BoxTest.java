@@ -151,7 +151,7 @@ public class BoxTest extends JobTest {
     }
 
     @Test
-    public void j22_boxUser_scanner_opensTheCameraOnceItsSurfaceIsThere() {
+    public void j22_boxUser_scanner_opensTheCameraOnceItsSurfaceIsThere_alsoWhenOpenedAgain() {
         chooseSchool();
         signIn();
         Activity buy = openBox(0);
@@ -164,6 +164,18 @@ public class BoxTest extends JobTest {
         }
         assertTrue(scanner.getCameraManager().isOpen());
         assertFalse("the crop is the frame on screen", scanner.getCropRect().isEmpty());
+
+        tap(buy.findViewById(R.id.btn_scan)); // closed: the hidden preview's surface goes
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceDestroyed(holder);
+        }
+        assertFalse(scanner.getCameraManager().isOpen());
+        tap(buy.findViewById(R.id.btn_scan)); // opened again: it waits for the new surface
+        assertFalse("the camera waits for the new surface", scanner.getCameraManager().isOpen());
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceCreated(holder);
+        }
+        assertTrue(scanner.getCameraManager().isOpen());
     }
 
     // ---- J23: the keeper (the seed user is a night store manager; its 补货箱 opens BoxListActivity)

@@ -331,7 +331,7 @@ public class BoxPayActivity extends BasicActivity implements BaseCaptureActivity
         // Needs startScan to have run first. Every caller checks isScan or a visible scan
         // container before calling.
         cameraManager.closeDriver();
-        if (isHasSurface) {
+        if (!isHasSurface) {
             mCapturePreview.getHolder().removeCallback(this);
         }
     }
