@@ -196,6 +196,27 @@ public class NightGrdTest extends JobTest {
     }
 
     @Test
+    public void j21_bundles_theAmountOfCentPricesIsTheirSum() {
+        chooseSchool();
+        signIn();
+        Db.find("night_goods", "id", "2011").addProperty("sell_price", 2.35);
+        Activity list = start(storeListIntent(NightBundleGoodsListAct.class));
+        clickItem(list(list), "东1栋夜猫店");
+        ActivityController<NightBundleGoodsAct> page = kept(nextIntent());
+        NightBundleGoodsAct bundles = page.get();
+        ListView singles = fragmentList(bundles, 0);
+        waitFor("the goods", () -> texts(singles).contains("可乐"));
+        tap(rowWithText(singles, "可乐").findViewById(R.id.add));
+        run(1000);
+        tap(rowWithText(singles, "可乐").findViewById(R.id.add));
+        run(1000);
+        assertEquals("￥4.7", text(bundles, R.id.amount_num_txt));
+        tap(rowWithText(singles, "可乐").findViewById(R.id.reduce));
+        assertEquals("￥2.35", text(bundles, R.id.amount_num_txt));
+        page.pause().stop().destroy();
+    }
+
+    @Test
     public void nightStore_aSleepingStoreAnEmptyCartTooFewLeftAndNoAddressAreRefused() {
         chooseSchool();
         signIn();

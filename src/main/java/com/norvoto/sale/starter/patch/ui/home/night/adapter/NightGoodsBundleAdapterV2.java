@@ -275,13 +275,13 @@ public class NightGoodsBundleAdapterV2 extends BaseAdapter{
 			// shows "￥15.5".
 			sell = Arith.add(sell, Double.parseDouble(fc_tv_amount.getText()
 					.toString().replace("￥", "")));
-			fc_tv_amount.setText("￥" + Arith.round(sell, 1));
+			fc_tv_amount.setText("￥" + Arith.round(sell, 2));
 		}
 		if(fc_tv_saveMoney != null){
-			// This adds the market price, not a difference, and rounds to one decimal.
+			// This adds the market price, not a difference, and keeps two decimals.
 			save = Arith.add(save, Double.parseDouble(fc_tv_saveMoney.getText()
 					.toString().replace("￥", "")));
-			fc_tv_saveMoney.setText("￥" + Arith.round(save, 1));
+			fc_tv_saveMoney.setText("￥" + Arith.round(save, 2));
 		}
 		
 		add.setClickable(true);
@@ -444,12 +444,12 @@ public class NightGoodsBundleAdapterV2 extends BaseAdapter{
 						if(fc_tv_amount != null){
 							double sell = Arith.sub(Double.parseDouble(fc_tv_amount.getText().toString().replace("￥", ""))
 									, sellAmount);
-							fc_tv_amount.setText("￥" + Arith.round(sell, 1));
+							fc_tv_amount.setText("￥" + Arith.round(sell, 2));
 						}
 						if(fc_tv_saveMoney != null){
 							double save = Arith.sub(Double.parseDouble(fc_tv_saveMoney.getText().toString().replace("￥", ""))
 									, saveAmount);
-							fc_tv_saveMoney.setText("￥" + Arith.round(save, 1));
+							fc_tv_saveMoney.setText("￥" + Arith.round(save, 2));
 						}
 					}
 					reduce.setClickable(true);
