@@ -45,7 +45,7 @@ public enum GrabCoupon8Status {
     }
 
     /**
-     * Only codes 1 to 4 are mapped. Every other code, including 5 to 9, gives OVER.
+     * Codes 1 to 9 are mapped to their statuses. Every other code gives OVER.
      */
     public static GrabCoupon8Status valueOf(int value) {
         GrabCoupon8Status status;
@@ -61,6 +61,21 @@ public enum GrabCoupon8Status {
                 break;
             case 4:
                 status = OVER;
+                break;
+            case 5:
+                status = COLLECTED_REAL_NAME;
+                break;
+            case 6:
+                status = IDENTITY_RESTRICTION;
+                break;
+            case 7:
+                status = POINTS_NOT_ENOUGH;
+                break;
+            case 8:
+                status = GRAB_FAILURE;
+                break;
+            case 9:
+                status = COLLECTING;
                 break;
             default:
                 status = OVER;
