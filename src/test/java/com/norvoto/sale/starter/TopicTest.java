@@ -223,6 +223,30 @@ public class TopicTest extends JobTest {
     }
 
     @Test
+    public void j19_aPictureGoneFromTheDeviceIsLeftOutOfThePost() throws Exception {
+        System.setProperty("oss.dir", new File(RuntimeEnvironment.getApplication().getCacheDir(), "oss-test").getPath());
+        DiscoveryActivity d = openDiscovery();
+        d.findViewById(R.id.iv_discovery_addnews).performClick();
+        NormalTopicAddActivity add = next();
+        ((EditText) add.findViewById(R.id.edtv_topic_content)).setText("湖边的晚霞");
+        String lake = picture("lake.jpg", 400, 300);
+        String gone = picture("gone.jpg", 400, 300);
+        // picked, then deleted on the device before the post is sent: with nothing left to show,
+        // the post fails and can be sent again
+        pick(add, gone);
+        new File(gone).delete();
+        add.findViewById(R.id.tv_right).performClick();
+        waitFor("the failure", () -> add.findViewById(R.id.tv_right).isEnabled());
+        assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
+        // with a picture beside it, the post goes with that one
+        pick(add, lake, gone);
+        add.findViewById(R.id.tv_right).performClick();
+        next();
+        assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Db.find("topics", "topicId", 4).getAsJsonArray("contentList").size());
+    }
+
+    @Test
     public void j19_topicCentreAndPictureBrowser() {
         DiscoveryActivity d = openDiscovery();
         ListView lv = topicList(d);
@@ -463,6 +487,15 @@ public class TopicTest extends JobTest {
         chooseSchool();
         // the discovery tab, as MainTabActivity builds it
         return start(new Intent(RuntimeEnvironment.getApplication(), DiscoveryActivity.class));
+    }
+
+    /** Picks the given pictures in the post screen's picker (its add tile), as the picker answers. */
+    private static void pick(NormalTopicAddActivity add, String... paths) {
+        android.widget.GridView grid = add.findViewById(R.id.gv_normal_topicpic_add);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.iv_normal_topic).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
     }
 
     private static NormalTopicDetailsActivity openPotDetail() {

@@ -73,8 +73,8 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
      */
     private ArrayList<String> mSelectPath;
     /**
-     * Filled by the compression tasks. When its size reaches mSelectPath's size, upload starts. It
-     * is replaced with a fresh list before each submit with images.
+     * Filled by the compression tasks. Once every task has run, upload starts. It is replaced with
+     * a fresh list before each submit with images.
      */
     private ArrayList<String> compressPathList = new ArrayList<>();
     private ArrayList<String> uploadSuccessList = new ArrayList<>();
@@ -193,27 +193,28 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                                     // Quality 90 is passed to the native encoder.
                                     NativeUtil.compressBitmap(compressBitMap, 90, compressPathNew, true);
                                     compressPathList.add(compressPathNew);
-                                    // Only the task that brings the count level with the selection
-                                    // shuts the executor down and posts the upload message. Tasks
-                                    // already queued still run after shutdown.
-                                    if (compressPathList != null && mSelectPath.size() == compressPathList.size()) {
-                                        singleThreadExecutor.shutdown();
-                                        // 压缩完毕-->上传图片
-                                        sendEmptyMessage(FusionMessageType.Topic.COMPRESS_TOPIC_IMAGE_SUCCESSED);
-                                    }
                                 }
                             });
                         }
                     }
                 }
             }
-
+            // Queued last, so on the single thread it runs after every compression, however many
+            // pictures were passed over. Tasks already queued still run after shutdown.
+            singleThreadExecutor.execute(new Runnable() {
+                public void run() {
+                    // 压缩完毕-->上传图片
+                    sendEmptyMessage(FusionMessageType.Topic.COMPRESS_TOPIC_IMAGE_SUCCESSED);
+                }
+            });
+            singleThreadExecutor.shutdown();
         }
     }
 
     /**
      * Uploads every existing file. Each success stores the public URL and aspect ratio. The
-     * success that makes uploadImageList match the input size posts the publish message.
+     * success that makes uploadImageList match the input size posts the publish message. An empty
+     * list ends the post as failed.
      */
     private void doUpload(final ArrayList<String> uploadPathList) {
         if (uploadPathList != null && !uploadPathList.isEmpty() && uploadPathList.size() > 0) {
@@ -277,6 +278,11 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                     }
                 }
             }
+        } else {
+            // No selected picture could be read, so the post fails as a failed request does.
+            closeProgressDialog();
+            showToast("发帖失败");
+            setRightTextMenuEnable(true);
         }
     }
 
