@@ -247,6 +247,24 @@ public class TopicTest extends JobTest {
     }
 
     @Test
+    public void j19_aFailedPictureUploadEndsThePostAsFailed() throws Exception {
+        // the upload store cannot be written to, so every upload fails
+        File blocked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "oss-blocked");
+        blocked.createNewFile();
+        System.setProperty("oss.dir", new File(blocked, "oss").getPath());
+        DiscoveryActivity d = openDiscovery();
+        d.findViewById(R.id.iv_discovery_addnews).performClick();
+        NormalTopicAddActivity add = next();
+        ((EditText) add.findViewById(R.id.edtv_topic_content)).setText("湖边的晚霞");
+        pick(add, picture("lake.jpg", 400, 300));
+        add.findViewById(R.id.tv_right).performClick();
+        waitFor("the failure", () -> add.findViewById(R.id.tv_right).isEnabled());
+        assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, Db.list("topics").size());
+        System.clearProperty("oss.dir");
+    }
+
+    @Test
     public void j19_topicCentreAndPictureBrowser() {
         DiscoveryActivity d = openDiscovery();
         ListView lv = topicList(d);

@@ -268,7 +268,16 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                                     ossException) {
                                 Log.e(TAG, "[onFailure] - upload " + objectKey + " failed!\n" + ossException
                                         .toString());
-
+                                // Without this picture the publish message never comes, so the post
+                                // fails as a failed request does, on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        closeProgressDialog();
+                                        showToast("发帖失败");
+                                        setRightTextMenuEnable(true);
+                                    }
+                                });
                             }
                         };
 
