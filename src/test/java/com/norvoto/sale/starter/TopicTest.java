@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.norvoto.sale.starter.patch.ui.discover.NormalTopicDetailsActivity;
 import com.norvoto.sale.starter.patch.ui.discover.ReplyListActivity;
 import com.norvoto.sale.starter.patch.ui.discover.SysMessageActivity;
 import com.norvoto.sale.starter.patch.ui.discover.TopicAddSuccActivity;
+import com.norvoto.sale.starter.patch.ui.discover.bean.MessageBean;
 import com.norvoto.sale.starter.patch.ui.discover.imagebrowse.ImagePagerActivity;
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolHeaderView;
 import com.norvoto.sale.starter.patch.ui.widget.listview.NdolPullToRefreshListView;
@@ -362,6 +364,44 @@ public class TopicTest extends JobTest {
         assertEquals(2, sent.get("msgType").getAsInt());
         String key = sent.get("msg").getAsString().replace("http://static.cdn.example/", "");
         assertTrue(key, new File(oss, "8dol-static-img/" + key).isFile());
+    }
+
+    @Test
+    public void j20_aReusedChatRowKeepsItsOwnPicture() throws Exception {
+        // 阿杰 sent a wide picture of a river, seven lines, then a picture of a tree: the chat
+        // opens at its end, the river scrolled out of sight
+        List<String> sent = new ArrayList<>(Arrays.asList(picture("river.jpg", 400, 100)));
+        for (int i = 1; i <= 7; i++) {
+            sent.add("第" + i + "句");
+        }
+        sent.add(picture("tree.jpg", 400, 300));
+        for (String msg : sent) {
+            JsonObject m = Db.list("chat_messages").get(2).getAsJsonObject().deepCopy();
+            m.addProperty("id", Db.list("chat_messages").size() + 1);
+            m.addProperty("msgType", msg.endsWith(".jpg") ? 2 : 1);
+            m.addProperty("msg", msg);
+            Db.list("chat_messages").add(m);
+        }
+        Activity chat = openChatWith("阿杰");
+        ListView lv = ((NdolPullToRefreshListView) chat.findViewById(R.id.pulllistview)).getListView();
+        waitFor("the history", () -> rows(lv) == 10);
+        int river = lv.getHeaderViewsCount() + 1;
+        int tree = river + 8;
+        MessageBean riverMsg = (MessageBean) lv.getAdapter().getItem(river);
+        MessageBean treeMsg = (MessageBean) lv.getAdapter().getItem(tree);
+        waitFor("the tree", () -> treeMsg.getImgHeight() > 0);
+        ImageView shown = lv.getAdapter().getView(tree, null, lv).findViewById(R.id.photo);
+        waitFor("the tree picture", () -> shown.getDrawable().getIntrinsicHeight() == treeMsg.getImgHeight());
+
+        // scrolling up, the row that starts loading the river is handed back to the tree, and
+        // the river shows in another row
+        View row = lv.getAdapter().getView(river, null, lv);
+        ImageView photo = lv.getAdapter().getView(tree, row, lv).findViewById(R.id.photo);
+        lv.getAdapter().getView(river, null, lv);
+        waitFor("the river", () -> riverMsg.getImgHeight() > 0);
+        run(100);
+        assertEquals(treeMsg.getImgHeight(), photo.getLayoutParams().height);
+        assertEquals(treeMsg.getImgHeight(), photo.getDrawable().getIntrinsicHeight());
     }
 
     @Test

@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
@@ -267,14 +268,21 @@ public class ChatAdapter extends ArrayAdapter<MessageBean> {
                     photoView = hold.photo;
                 }
                 // A zero width or height means the display size is not known yet, so the bitmap is
-                // loaded first and measured.
+                // loaded first and measured. The target is kept on the view, so the row's next load
+                // cancels it.
                 if (item.getImgWidth() == 0 || item.getImgHeight() == 0) {
                     Glide.with(context)
                             .load(url)
                             .asBitmap()
                             .placeholder(R.drawable.transparent)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new ViewTarget<ImageView, Bitmap>(photoView) {
+                                // The bitmap is measured at its own size, not the view's.
+                                @Override
+                                public void getSize(SizeReadyCallback cb) {
+                                    cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
+                                }
+
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     // If either is null, the view keeps the transparent
