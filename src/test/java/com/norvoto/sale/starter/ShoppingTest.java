@@ -119,6 +119,31 @@ public class ShoppingTest extends JobTest {
     }
 
     @Test
+    public void j9_perDayRowOfASoldOutGoodsBuysTheNextOne() {
+        // the chips are on sale too, sold out
+        Db.find("goods", "id", 2004).addProperty("marketing_mark", "qianggou");
+        Activity shop = start(ClassificationActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 0));
+        NdolPullToRefreshListView goods = shop.findViewById(R.id.pulllistview);
+        waitFor("the goods on sale", () -> names(goods).containsAll(Arrays.asList("可乐 330ml", "薯片 原味")));
+        ListView lv = goods.getListView();
+        int soldOut = -1, inStock = -1;
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (lv.getItemAtPosition(i) instanceof BuyBean) {
+                if (((BuyBean) lv.getItemAtPosition(i)).getStore_nums() > 0) {
+                    inStock = i;
+                } else {
+                    soldOut = i;
+                }
+            }
+        }
+        // scrolling hands the sold-out goods' row to the one in stock
+        View row = lv.getAdapter().getView(soldOut, null, lv);
+        assertTrue(!row.findViewById(R.id.crazy_btn_hasq).isEnabled());
+        lv.getAdapter().getView(inStock, row, lv);
+        assertTrue(row.findViewById(R.id.crazy_btn_hasq).isEnabled());
+    }
+
+    @Test
     public void j9_secondKillCountsDownAndGrabsOnce() {
         // the home's second-kill entry
         SecondKillActivity kill = start(new Intent(RuntimeEnvironment.getApplication(), SecondKillActivity.class));

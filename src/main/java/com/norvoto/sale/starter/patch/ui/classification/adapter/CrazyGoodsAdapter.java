@@ -207,6 +207,7 @@ public class CrazyGoodsAdapter extends BaseAdapter implements View.OnClickListen
             marketPriceTxt.setText(buyBean.getSell_price() != 0 ? "￥" + buyBean.getSell_price() : "");
             if (list.get(position).getStore_nums() > 0) {
                 btn_commit.setText(R.string.tv_btn_wohasq);
+                btn_commit.setEnabled(true);
                 btn_commit.setClickable(true);
                 btn_commit.setOnClickListener(new View.OnClickListener() {
                     @Override
