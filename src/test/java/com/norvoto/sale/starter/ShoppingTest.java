@@ -370,6 +370,32 @@ public class ShoppingTest extends JobTest {
     }
 
     @Test
+    public void j11_aFailedConfirmationLetsTheUserTryAgain() {
+        putInCart(2003, 1);
+        GoodsListActivity market = start(GoodsListActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 0));
+        waitFor("the goods", () -> names(market.findViewById(R.id.pulllistview)).size() == 3);
+        Activity shop = start(ClassificationActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 2));
+        NdolPullToRefreshListView goods = shop.findViewById(R.id.pulllistview);
+        waitFor("the snacks", () -> names(goods).contains("苏打饼干"));
+        row(goods, "苏打饼干").findViewById(R.id.add).performClick();
+        idle(100);
+        shop.findViewById(R.id.buy_goShop_btn).performClick();
+        ShoppingActy cart = next();
+        waitFor("the cart's line", () -> "苏打饼干".equals(text(cart, R.id.icp_tv_projuctTitle)));
+        // without the goods' price the server's confirmation fails (HTTP 500)
+        Db.find("goods", "id", 2003).remove("sell_price");
+        for (View submit : Arrays.<View>asList(cart.findViewById(R.id.as_btn_toBalance),
+                shop.findViewById(R.id.buy_submit_btn), market.findViewById(R.id.buy_submit_btn))) {
+            ShadowToast.reset();
+            submit.performClick();
+            waitForAnswers();
+            assertEquals("网络错误，请检查网络", ShadowToast.getTextOfLatestToast());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(submit.isEnabled());
+        }
+    }
+
+    @Test
     public void j11_oneKeyBuy() {
         putInCart(2002, 1);
         GoodsListActivity shop = start(GoodsListActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 0));

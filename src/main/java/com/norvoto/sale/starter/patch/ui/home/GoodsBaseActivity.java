@@ -274,6 +274,11 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                onNetworkError();
+                                closeProgressDialog();
+                                if (buySubmitBtn != null) {
+                                    buySubmitBtn.setEnabled(true);
+                                }
                             }
                         }, this);
                     }

@@ -273,6 +273,7 @@ public abstract class BaseCartActivity extends BasicActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				closeProgressDialog();
 				onNetworkError();
 			}
 		}, this);

@@ -388,6 +388,8 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         closeProgressDialog();
+                        if (toBalanceBtn != null)
+                            toBalanceBtn.setEnabled(true);
                         onNetworkError();
                     }
                 }, this);
