@@ -49,6 +49,10 @@ public class CategoryAdapter extends BaseAdapter {
 		} else {
 			hold = (viewHold) convertView.getTag();
 		}
+		BuyBean bean = list.get(position);
+		hold.categoryTitle.setText(bean.getName());
+		hold.categoryContent.setText(bean.getM3cGoodsDesc());
+		hold.categoryPrice.setText("￥" + bean.getSell_price());
 		// Set on every call, so recycled cells get the size too: half the given width wide and a
 		// quarter tall, e.g. width 1080 gives 540 by 270.
 		convertView.setLayoutParams(new AbsListView.LayoutParams(width/2, width/4));
