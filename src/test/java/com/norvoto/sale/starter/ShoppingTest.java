@@ -396,6 +396,20 @@ public class ShoppingTest extends JobTest {
     }
 
     @Test
+    public void j11_oneKeyBuyRefusedAtItsTokenCanBeTappedAgain() {
+        Activity shop = start(ClassificationActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 2));
+        NdolPullToRefreshListView goods = shop.findViewById(R.id.pulllistview);
+        waitFor("the snacks", () -> names(goods).contains("苏打饼干"));
+        row(goods, "苏打饼干").findViewById(R.id.add).performClick();
+        idle(100);
+        // the sign-in has ended on the server, so the order's token is refused
+        Db.find("users", "user_id", "10001").addProperty("verify_code", "elsewhere");
+        shop.findViewById(R.id.buy_onekey_btn).performClick();
+        waitForAnswers();
+        assertTrue(shop.findViewById(R.id.buy_onekey_btn).isEnabled());
+    }
+
+    @Test
     public void j11_oneKeyBuy() {
         putInCart(2002, 1);
         GoodsListActivity shop = start(GoodsListActivity.getIntent(RuntimeEnvironment.getApplication(), 0, 0));

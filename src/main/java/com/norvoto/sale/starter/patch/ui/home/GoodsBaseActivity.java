@@ -329,10 +329,16 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
             public void onResponse(ExecResp response) {
                 if (OnApiException(response)) {
                     closeProgressDialog();
+                    if (buy_onekey_btn != null) {
+                        buy_onekey_btn.setEnabled(true);
+                    }
                     return;
                 }
                 if (response.getData() == null) {
                     closeProgressDialog();
+                    if (buy_onekey_btn != null) {
+                        buy_onekey_btn.setEnabled(true);
+                    }
                     return;
                 }
                 JsonElement data = (JsonElement) response.getData();
@@ -346,6 +352,9 @@ public class GoodsBaseActivity extends BasicActivity implements DialogInterface,
             public void onErrorResponse(VolleyError error) {
                 onNetworkError();
                 closeProgressDialog();
+                if (buy_onekey_btn != null) {
+                    buy_onekey_btn.setEnabled(true);
+                }
             }
         }, this);
 
