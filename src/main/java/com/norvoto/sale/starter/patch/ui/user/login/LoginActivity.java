@@ -72,7 +72,8 @@ public class LoginActivity extends BasicActivity implements
 			this.registerReceiver(wxLoginReceiver, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(wxLoginReceiver, filter);
+			this.registerReceiver(wxLoginReceiver, filter,
+					"com.norvoto.sale.starter.permission.WX_LOGIN", null);
 		}
 		wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		wxapi.registerApp("YOUR_WECHAT_APP_ID");

@@ -82,7 +82,7 @@ public class LoginByVerificationCodeActy extends BasicActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(wxLoginReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(wxLoginReceiver, mFilter);
+			registerReceiver(wxLoginReceiver, mFilter, "com.norvoto.sale.starter.permission.WX_LOGIN", null);
 		}
 
 		wxapi = WXAPIFactory

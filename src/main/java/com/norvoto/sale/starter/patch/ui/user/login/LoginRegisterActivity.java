@@ -96,7 +96,7 @@ public class LoginRegisterActivity extends BasicActivity implements Constant.SHA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wxLoginReceiver, filter);
+            registerReceiver(wxLoginReceiver, filter, "com.norvoto.sale.starter.permission.WX_LOGIN", null);
         }
     }
 
