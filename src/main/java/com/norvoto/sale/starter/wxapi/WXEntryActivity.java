@@ -38,6 +38,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
     private String access_token = null;
     private String openid = null;
     private String toastMsg = null;
+    private static final String SIGN_IN_STATE = "8dol_wx_sign_in";
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +54,8 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
         if(isLogin){
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            // WeChat returns the state unchanged in the response, where it is logged at onResp.
-            req.state = "8dol_wx_sign_in";
+            // WeChat returns the state unchanged in the response, where onResp compares it.
+            req.state = SIGN_IN_STATE;
             api.sendReq(req);
             WXEntryActivity.this.finish();
         }
@@ -82,8 +83,8 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
         String result = null;
         boolean needFinish = true;
         
-        // Only a successful SendAuth response keeps the activity open. Every other response shows
-        // its toast, if any, and finishes.
+        // Only a successful SendAuth response with the sent state keeps the activity open. Every
+        // other response shows its toast, if any, and finishes.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
@@ -93,8 +94,13 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                     KLog.i(TAG, "state:" + authResp.state);
                     KLog.i(TAG, "transaction:" + authResp.transaction);
                     // The authorization code is exchanged for a token. The reply comes back as a
-                    // message in handleStateMessage.
-                    mUserLogic.getWxLoginToken(authResp.code);
+                    // message in handleStateMessage. A state other than the sent one fails the login.
+                    if (SIGN_IN_STATE.equals(authResp.state)) {
+                        mUserLogic.getWxLoginToken(authResp.code);
+                    } else {
+                        result = "微信授权登录失败，请重试！";
+                        needFinish = true;
+                    }
                 } else {
                     result = "微信分享成功";
                     KLog.d(TAG,"FusionConfig.getInstance().wxShareFromFlag====>" + FusionConfig.getInstance().wxShareFromFlag);
