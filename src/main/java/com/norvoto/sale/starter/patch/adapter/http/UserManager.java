@@ -634,7 +634,7 @@ public class UserManager extends HttpManager {
              break;
         case ACTION_LOGIN_NEW_CODE:
         	url = FusionCode.Common.REQUEST_SERVER_URL + ACTION_LOGIN_NEW_URL;
-			sb = sb.append(StringUtil.getSb(sendData));
+			sb = sb.append(StringUtil.getEncodeSb(sendData));
 			url += sb.toString();
         	break;
         case ACTION_RELATE_WXACCOUNT_CODE:
