@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.database.GrdDBData;
 import com.norvoto.sale.starter.patch.ui.MainTabActivity;
 import com.norvoto.sale.starter.patch.ui.exchangerresult.ExchangerResultActivity;
@@ -399,6 +400,26 @@ public class NightGrdTest extends JobTest {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), "WebViewObject:" + call, "", new JsPromptResult(r -> { }));
         run(500);
         assertEquals("￥198.0", text(open(goods.getIntent()), R.id.amount_num_txt));
+    }
+
+    /** A banner's link takes the signed-in user's id and token only to the shop's own pages. */
+    @Test
+    public void j33_aBannerTakesTheUserOnlyToTheShopsOwnPages() {
+        chooseSchool();
+        signIn();
+        Db.find("grd_ads", "id", 1).addProperty("url", FusionCode.Common.REQUEST_SERVER_URL + "api/goSharePage");
+        Db.find("grd_ads", "id", 2).addProperty("url", "http://m.partner.example/sale.html");
+        GrdMainTabActivity tabs = open(new Intent(RuntimeEnvironment.getApplication(), GrdMainTabActivity.class).putExtra("title", "苏宁易购"));
+        GrdMainActivity main = open(Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        ViewGroup banners = main.findViewById(R.id.viewPager);
+        waitFor("the ads", () -> banners.getChildCount() == 2);
+        List<String> links = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            tap(banners.getChildAt(i));
+            links.add(nextIntent().getStringExtra("url"));
+        }
+        assertTrue(links.toString(), links.remove("http://m.partner.example/sale.html"));
+        assertTrue(links.get(0), links.get(0).startsWith(FusionCode.Common.REQUEST_SERVER_URL + "api/goSharePage?") && links.get(0).contains("verify_code="));
     }
 
     @Test

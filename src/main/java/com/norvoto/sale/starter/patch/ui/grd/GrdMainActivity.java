@@ -1,6 +1,7 @@
 package com.norvoto.sale.starter.patch.ui.grd;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.norvoto.sale.starter.R;
 import com.norvoto.sale.starter.patch.api.ExecResp;
 import com.norvoto.sale.starter.patch.api.NdolRequest;
 import com.norvoto.sale.starter.patch.api.json.ListWrapper;
+import com.norvoto.sale.starter.patch.base.common.FusionCode;
 import com.norvoto.sale.starter.patch.base.common.FusionConfig;
 import com.norvoto.sale.starter.patch.base.util.DeviceUtil;
 import com.norvoto.sale.starter.patch.base.util.ImageUtil;
@@ -149,7 +151,7 @@ public class GrdMainActivity extends GrdBaseActivity implements ObservableScroll
                 ImageBean imageBean = mAdPagerAdapter.getCurrentList().get(position);
                 String url = imageBean.getUrl();
                 if (!StringUtil.isEmpty(url)) {
-                    if (FusionConfig.getInstance().getLoginResult().isLogining()) {
+                    if (FusionConfig.getInstance().getLoginResult().isLogining() && FusionCode.Common.HOST.equals(Uri.parse(url).getAuthority())) {
                         String userId = StringUtil.toStringVal(FusionConfig.getInstance().getLoginResult().getUserId());
                         String verifyCode = FusionConfig.getInstance().getLoginResult().getVerifyCode();
                         String mobile = FusionConfig.getInstance().getLoginResult().getMobile();
