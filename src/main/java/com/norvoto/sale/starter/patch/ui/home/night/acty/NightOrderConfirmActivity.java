@@ -465,7 +465,7 @@ public class NightOrderConfirmActivity extends BasicActivity implements
                             startActivityForResult(PasswordDialogActivity.getIntent(NightOrderConfirmActivity.this, true), 13);
                             break;
                         case 505:
-                            startActivityForResult(MyWebViewActivity.getIntent(NightOrderConfirmActivity.this, "", "http://m.vendor.example/api/goTrynTimesValidationPage?" + FusionConfig.getInstance().getLoginResult().getUserAndVerifycode(), true), 14);
+                            startActivityForResult(MyWebViewActivity.getIntent(NightOrderConfirmActivity.this, "", "https://m.vendor.example/api/goTrynTimesValidationPage?" + FusionConfig.getInstance().getLoginResult().getUserAndVerifycode(), true), 14);
                             break;
                         case 506://支付密码错误
                             startActivityForResult(PasswordDialogActivity.getIntent(NightOrderConfirmActivity.this, false), 13);
