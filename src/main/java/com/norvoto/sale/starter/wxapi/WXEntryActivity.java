@@ -27,6 +27,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.simple.eventbus.EventBus;
 
+import java.util.UUID;
+
 /**
  * Receives WeChat callbacks for both login authorization and sharing. Login goes on through the
  * server replies handled in handleStateMessage, and the activity finishes when that chain ends.
@@ -38,7 +40,9 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
     private String access_token = null;
     private String openid = null;
     private String toastMsg = null;
-    private static final String SIGN_IN_STATE = "8dol_wx_sign_in";
+    // The state sent with the last sign-in request. Its random part keeps another app from
+    // making up an answer that carries it.
+    private static String signInState;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +59,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // WeChat returns the state unchanged in the response, where onResp compares it.
-            req.state = SIGN_IN_STATE;
+            req.state = signInState = "8dol_wx_sign_in_" + UUID.randomUUID();
             api.sendReq(req);
             WXEntryActivity.this.finish();
         }
@@ -95,7 +99,7 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                     KLog.i(TAG, "transaction:" + authResp.transaction);
                     // The authorization code is exchanged for a token. The reply comes back as a
                     // message in handleStateMessage. A state other than the sent one fails the login.
-                    if (SIGN_IN_STATE.equals(authResp.state)) {
+                    if (signInState != null && signInState.equals(authResp.state)) {
                         mUserLogic.getWxLoginToken(authResp.code);
                     } else {
                         result = "微信授权登录失败，请重试！";
