@@ -52,7 +52,7 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
 
     private BoxLogicImpl mBoxLogic;
     private Box mBox;
-    private BoxTallyStatus mBoxTallyStatus;
+    private BoxTallyStatus mBoxTallyStatus = BoxTallyStatus.INIT;
 
     private BoxTally mBoxtally;
 
@@ -132,7 +132,8 @@ public class BoxTallyDetailActivity extends BasicActivity implements View.OnClic
         // Reset so that a reason typed for an earlier tally is not sent with this one.
         cancelReason = "";
         // The status string must be the name of a BoxTallyStatus constant, because valueOf throws
-        // for any other text. An empty status keeps the value from the previous pass.
+        // for any other text. An empty status keeps the value from the previous pass, INIT on the
+        // first.
         if (!StringUtil.isEmpty(mBoxtally.getStatus())) {
             mBoxTallyStatus = BoxTallyStatus.valueOf(mBoxtally.getStatus());
         }
