@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvoto.sale.starter.patch.ui.discover.DiscoveryActivity;
 import com.norvoto.sale.starter.patch.ui.discover.DiscoveryCenterActivity;
@@ -58,6 +59,7 @@ import java.util.List;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,8 +197,11 @@ public class TopicTest extends JobTest {
         JsonObject topic = Db.find("topics", "topicId", 4);
         assertEquals("新学期第一天，校园真美", topic.getAsJsonArray("contentList").get(0).getAsJsonObject().get("contentText").getAsString());
         assertEquals(3, topic.getAsJsonArray("contentList").size());
-        assertTrue(new File(oss, "8dol-static-img/vent/android_topic_campus1.jpg").isFile());
-        assertTrue(new File(oss, "8dol-static-img/vent/android_topic_campus2.jpg").isFile());
+        for (JsonElement c : topic.getAsJsonArray("contentList")) {
+            String url = c.getAsJsonObject().get("contentText").getAsString();
+            assertTrue(c.getAsJsonObject().get("contentType").getAsInt() != 1
+                    || new File(oss, "8dol-static-img/" + url.substring(url.indexOf("vent/"))).isFile());
+        }
         succ.findViewById(R.id.btn_back_to_faxie).performClick();
 
         // the new topic leads the newest topics
@@ -264,6 +269,33 @@ public class TopicTest extends JobTest {
         assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
         assertEquals(3, Db.list("topics").size());
         System.clearProperty("oss.dir");
+    }
+
+    /** Two pictures of one name, from two folders, are posted as two pictures, each its own. */
+    @Test
+    public void j19_picturesOfOneNameKeepTheirOwnUploads() throws Exception {
+        File oss = new File(RuntimeEnvironment.getApplication().getCacheDir(), "oss-test");
+        System.setProperty("oss.dir", oss.getPath());
+        DiscoveryActivity d = openDiscovery();
+        d.findViewById(R.id.iv_discovery_addnews).performClick();
+        NormalTopicAddActivity add = next();
+        ((EditText) add.findViewById(R.id.edtv_topic_content)).setText("两张同名的照片");
+        File camera = new File(picture("IMG_0001.jpg", 400, 300));
+        File download = new File(camera.getParentFile().getParentFile(), "Download/IMG_0001.jpg");
+        download.getParentFile().mkdirs();
+        assertTrue(camera.renameTo(download));
+        pick(add, picture("IMG_0001.jpg", 300, 400), download.getPath());
+        add.findViewById(R.id.tv_right).performClick();
+        next();
+        List<byte[]> uploads = new ArrayList<>();
+        for (JsonElement c : Db.find("topics", "topicId", 4).getAsJsonArray("contentList")) {
+            String url = c.getAsJsonObject().get("contentText").getAsString();
+            if (c.getAsJsonObject().get("contentType").getAsInt() == 1) {
+                uploads.add(java.nio.file.Files.readAllBytes(new File(oss, "8dol-static-img/" + url.substring(url.indexOf("vent/"))).toPath()));
+            }
+        }
+        assertEquals(2, uploads.size());
+        assertFalse(Arrays.equals(uploads.get(0), uploads.get(1)));
     }
 
     @Test

@@ -170,7 +170,8 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                     File file = new File(selectedOriginalPath);
                     if (file != null && file.exists()) {
                         String fileName = file.getName();
-                        String compressPath = IMAGE_COMPRESS_DIR + fileName;
+                        // The index keeps two pictures of one name, from two folders, apart.
+                        String compressPath = IMAGE_COMPRESS_DIR + i + "_" + fileName;
                         Bitmap albumBitmap;
                         // Files over 1 MiB are decoded scaled against the screen size. Smaller
                         // ones are decoded at half width and height, so 1200x800 becomes 600x400.
@@ -230,9 +231,9 @@ public class NormalTopicAddActivity extends BasicActivity implements View.OnClic
                     KLog.d(TAG, "i:" + i + "-path--->" + path);
                     File file = new File(path);
                     if (file != null && file.exists()) {
-                        // The object key is the fixed prefix plus the file name, so "a.jpg"
-                        // becomes "vent/android_topic_a.jpg".
-                        String uploadFileName = HEADER_PREFIX + file.getName();
+                        // The object key is the fixed prefix, the user, the time and the file name,
+                        // so "0_a.jpg" becomes "vent/android_topic_42_1500000000000_0_a.jpg".
+                        String uploadFileName = HEADER_PREFIX + userId + "_" + System.currentTimeMillis() + "_" + file.getName();
                         SaveCallback mSaveCallback = new SaveCallback() {
 
                             @Override
