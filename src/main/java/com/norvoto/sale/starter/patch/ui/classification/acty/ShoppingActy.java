@@ -364,6 +364,9 @@ public class ShoppingActy extends BasicActivity implements OnClickListener, Dial
                                 myDialog.setOnClickListener(R.id.dm_btn_ok, new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        // 就这样吧: on to the confirmation without the activity.
+                                        orderConfirmBean.setPickUpInStroe(pickUpInStroe);
+                                        OrderConfirmActivity.start(ShoppingActy.this, OrderConfirmActivity.TYPE_SHOP, orderConfirmBean);
                                         myDialog.cancel();
                                     }
                                 });
