@@ -984,7 +984,7 @@ final class PartTimeRoutes {
                 m.add("taskId", t.get("id"));
                 m.add("shareName", t.get("shareName"));
                 m.add("reward", t.get("reward"));
-                m.addProperty("price", (int) num(t, "price"));
+                m.add("price", t.get("price"));
                 m.add("expiryDate", t.get("expiryDateStr"));
                 m.addProperty("status", 1);
                 m.addProperty("shareCount", (int) num(m, "shareCount") + 1);

@@ -27,10 +27,9 @@ public class PromotMyTaskBean implements Serializable {
      */
     private String totalProfit;
     /**
-     * This is an int, so a fractional JSON price such as 9.9 makes the whole parse fail with a
-     * JsonSyntaxException.
+     * A double, as in PromotTaskBean, so a fractional JSON price such as 9.9 keeps its cents.
      */
-    private int price;
+    private double price;
     private String shareName;
     private int taskId;
     private int status;
@@ -56,7 +55,7 @@ public class PromotMyTaskBean implements Serializable {
         this.totalProfit = totalProfit;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 
@@ -96,7 +95,7 @@ public class PromotMyTaskBean implements Serializable {
         return totalProfit;
     }
 
-    public int getPrice() {
+    public double getPrice() {
         return price;
     }
 

@@ -45,8 +45,8 @@ public class PromotTaskBean implements Serializable {
         private int orgId;
         private String areaCode;
         /**
-         * price, reward and commission are doubles here, while PromotMyTaskBean holds price as an
-         * int. Each bean is parsed against its own field types.
+         * price, reward and commission are doubles here. Each bean is parsed against its own field
+         * types.
          */
         private double price;
         private String cashAwardType;
