@@ -569,6 +569,8 @@ public class NightGrdTest extends JobTest {
             run(1500);
             ActivityController<T> c = Robolectric.buildActivity(cls, intent);
             c.setup();
+            // The store's answer rebuilds the pages, so their views are read after it.
+            waitForAnswers();
             return c;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
