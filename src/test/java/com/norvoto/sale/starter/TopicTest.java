@@ -200,7 +200,7 @@ public class TopicTest extends JobTest {
         for (JsonElement c : topic.getAsJsonArray("contentList")) {
             String url = c.getAsJsonObject().get("contentText").getAsString();
             assertTrue(c.getAsJsonObject().get("contentType").getAsInt() != 1
-                    || new File(oss, "8dol-static-img/" + url.substring(url.indexOf("vent/"))).isFile());
+                    || upload(oss, url).isFile());
         }
         succ.findViewById(R.id.btn_back_to_faxie).performClick();
 
@@ -291,7 +291,7 @@ public class TopicTest extends JobTest {
         for (JsonElement c : Db.find("topics", "topicId", 4).getAsJsonArray("contentList")) {
             String url = c.getAsJsonObject().get("contentText").getAsString();
             if (c.getAsJsonObject().get("contentType").getAsInt() == 1) {
-                uploads.add(java.nio.file.Files.readAllBytes(new File(oss, "8dol-static-img/" + url.substring(url.indexOf("vent/"))).toPath()));
+                uploads.add(java.nio.file.Files.readAllBytes(upload(oss, url).toPath()));
             }
         }
         assertEquals(2, uploads.size());
@@ -577,6 +577,11 @@ public class TopicTest extends JobTest {
         chooseSchool();
         // the discovery tab, as MainTabActivity builds it
         return start(new Intent(RuntimeEnvironment.getApplication(), DiscoveryActivity.class));
+    }
+
+    /** The stored upload that a posted picture's URL points at. */
+    private static File upload(File oss, String url) {
+        return new File(oss, "8dol-static-img/" + url.substring(url.indexOf("vent/")));
     }
 
     /** Picks the given pictures in the post screen's picker (its add tile), as the picker answers. */
