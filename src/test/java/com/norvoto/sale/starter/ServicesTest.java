@@ -350,7 +350,8 @@ public class ServicesTest extends JobTest {
         Db.find("promotTasks", "id", 2).addProperty("orgId", 1);
         Db.find("promotTasks", "id", 2).addProperty("areaCode", "110100");
         ListView tasks = partTimeTasks();
-        waitFor("the tasks", () -> tasks.getAdapter().getCount() >= tasks.getHeaderViewsCount() + 2);
+        // Before the tasks come, the list holds its empty row and footer.
+        waitFor("the tasks", () -> tasks.getAdapter().getCount() >= tasks.getHeaderViewsCount() + tasks.getFooterViewsCount() + 2);
         for (int n = 0; n < 2; n++) {
             String title = ((TextView) row(tasks, n).findViewById(R.id.partt_promot_task_title)).getText().toString();
             row(tasks, n).findViewById(R.id.partt_promot_task_share_iv).performClick();
