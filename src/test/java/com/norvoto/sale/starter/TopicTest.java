@@ -447,6 +447,10 @@ public class TopicTest extends JobTest {
         centre.findViewById(R.id.btn_discter_sendmsg).performClick();
         Activity chat = next();
         ListView cl = ((NdolPullToRefreshListView) chat.findViewById(R.id.pulllistview)).getListView();
+        // The chat's history comes by the pull list's auto refresh; as a user would, the test
+        // writes once it is in.
+        idle(1000);
+        waitFor("the chat's history", () -> loaded(cl));
         ((EditText) chat.findViewById(R.id.edt_chat_msg)).setText("一起复习吧");
         chat.findViewById(R.id.btn_chat_send_msg).performClick();
         waitFor("the sent text", () -> rows(cl) == 1);
