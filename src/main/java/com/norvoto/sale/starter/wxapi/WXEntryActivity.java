@@ -92,7 +92,6 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
-                    needFinish = false;
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     KLog.i(TAG, "openId:" + authResp.openId);
                     KLog.i(TAG, "state:" + authResp.state);
@@ -100,10 +99,10 @@ public class WXEntryActivity extends BasicActivity implements IWXAPIEventHandler
                     // The authorization code is exchanged for a token. The reply comes back as a
                     // message in handleStateMessage. A state other than the sent one fails the login.
                     if (signInState != null && signInState.equals(authResp.state)) {
+                        needFinish = false;
                         mUserLogic.getWxLoginToken(authResp.code);
                     } else {
                         result = "微信授权登录失败，请重试！";
-                        needFinish = true;
                     }
                 } else {
                     result = "微信分享成功";
